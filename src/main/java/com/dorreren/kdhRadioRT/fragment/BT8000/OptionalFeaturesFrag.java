@@ -635,43 +635,43 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
             tvCtcssScanSaveMode.setText(getString(R.string.ctcss_scan_save_mode_0));
         }
         // 侧键2短按功能
-        if (TextUtils.equals("01", dataBeans_settings03.getByte11())) {
+        if (TextUtils.equals("07", dataBeans_settings03.getByte11())) {
             tvSideKey2Short.setText(getString(R.string.side_key_1));
-        } else if (TextUtils.equals("02", dataBeans_settings03.getByte11())) {
+        } else if (TextUtils.equals("0a", dataBeans_settings03.getByte11())) {
             tvSideKey2Short.setText(getString(R.string.side_key_2));
-        } else if (TextUtils.equals("03", dataBeans_settings03.getByte11())) {
+        } else if (TextUtils.equals("1c", dataBeans_settings03.getByte11())) {
             tvSideKey2Short.setText(getString(R.string.side_key_3));
-        } else if (TextUtils.equals("04", dataBeans_settings03.getByte11())) {
+        } else if (TextUtils.equals("1d", dataBeans_settings03.getByte11())) {
             tvSideKey2Short.setText(getString(R.string.side_key_5));
-        } else if (TextUtils.equals("05", dataBeans_settings03.getByte11())) {
+        } else if (TextUtils.equals("08", dataBeans_settings03.getByte11())) {
             tvSideKey2Short.setText(getString(R.string.side_key_6));
         } else {
             tvSideKey2Short.setText(getString(R.string.side_key_0));
         }
         // 侧键2长按功能
-        if (TextUtils.equals("01", dataBeans_settings03.getByte12())) {
+        if (TextUtils.equals("07", dataBeans_settings03.getByte12())) {
             tvSideKey2Long.setText(getString(R.string.side_key_1));
-        } else if (TextUtils.equals("02", dataBeans_settings03.getByte12())) {
+        } else if (TextUtils.equals("0a", dataBeans_settings03.getByte12())) {
             tvSideKey2Long.setText(getString(R.string.side_key_2));
-        } else if (TextUtils.equals("03", dataBeans_settings03.getByte12())) {
+        } else if (TextUtils.equals("1c", dataBeans_settings03.getByte12())) {
             tvSideKey2Long.setText(getString(R.string.side_key_3));
-        } else if (TextUtils.equals("04", dataBeans_settings03.getByte12())) {
+        } else if (TextUtils.equals("1d", dataBeans_settings03.getByte12())) {
             tvSideKey2Long.setText(getString(R.string.side_key_5));
-        } else if (TextUtils.equals("05", dataBeans_settings03.getByte12())) {
+        } else if (TextUtils.equals("08", dataBeans_settings03.getByte12())) {
             tvSideKey2Long.setText(getString(R.string.side_key_6));
         } else {
             tvSideKey2Long.setText(getString(R.string.side_key_0));
         }
         // 侧键3短按功能
-        if (TextUtils.equals("01", dataBeans_settings03.getByte13())) {
+        if (TextUtils.equals("07", dataBeans_settings03.getByte13())) {
             tvSideKey3Short.setText(getString(R.string.side_key_1));
-        } else if (TextUtils.equals("02", dataBeans_settings03.getByte13())) {
+        } else if (TextUtils.equals("0a", dataBeans_settings03.getByte13())) {
             tvSideKey3Short.setText(getString(R.string.side_key_2));
-        } else if (TextUtils.equals("03", dataBeans_settings03.getByte13())) {
+        } else if (TextUtils.equals("1c", dataBeans_settings03.getByte13())) {
             tvSideKey3Short.setText(getString(R.string.side_key_3));
-        } else if (TextUtils.equals("04", dataBeans_settings03.getByte13())) {
+        } else if (TextUtils.equals("1d", dataBeans_settings03.getByte13())) {
             tvSideKey3Short.setText(getString(R.string.side_key_5));
-        } else if (TextUtils.equals("05", dataBeans_settings03.getByte13())) {
+        } else if (TextUtils.equals("08", dataBeans_settings03.getByte13())) {
             tvSideKey3Short.setText(getString(R.string.side_key_6));
         } else {
             tvSideKey3Short.setText(getString(R.string.side_key_0));
