@@ -215,6 +215,7 @@ public class CaseListActivity extends AppCompatActivity implements View.OnClickL
 	}
 	@Override public void onClick(View v) {
 		switch (v.getId()) {
+			case 1:
 			case R.id.abl_case_manage: finish();
 				break;
 

@@ -8,6 +8,8 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.lib.vinson.myinterface.OnBltBleListener;
 import com.lib.vinson.util.BluetoothBleUtil;
+import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.util.StatusBarUtil;
 import com.lib.vinson.util.StringUtil;
 import com.dorreren.kdhRadioRT.R;
@@ -26,15 +29,21 @@ import com.dorreren.kdhRadioRT.bean.DtmfBean;
 import com.dorreren.kdhRadioRT.bean.FreqDefScope;
 import com.dorreren.kdhRadioRT.bean.ShareResBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
+import com.dorreren.kdhRadioRT.fragment.CaseFrag;
 import com.dorreren.kdhRadioRT.fragment.HomePageFrag;
 import com.dorreren.kdhRadioRT.fragment.SettingFrag;
 import com.dorreren.kdhRadioRT.libinterphone.DeviceUtil;
 import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
+import com.dorreren.kdhRadioRT.libinterphone.ProgressDialog;
 import com.dorreren.kdhRadioRT.libinterphone.SqliteUtil;
+import com.dorreren.kdhRadioRT.util.Encryption;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.TreeSet;
 
 /**
  * Launcher: three tabs (0 Home, 1 Case, 2 Settings) kept in this activity's own fragment manager,
@@ -51,6 +60,29 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private BluetoothGatt mBluetoothGatt;
     private BluetoothGattCharacteristic mCheckCharacteristic, mReadAndWriteCharacteristic;
+    private ProgressDialog progressDialog;
+    private final Handler transferHandler = new Handler(Looper.getMainLooper());
+    private final ByteArrayOutputStream answer = new ByteArrayOutputStream();
+    // Read: the blocks to ask for; write: the rows to send. Both in address order.
+    private ArrayList<Integer> transferAddresses;
+    private HashMap<Integer, DataByteBean> readMap;
+    private boolean transferWrite;
+    private int transferIndex;
+    private int progressMax;
+    // The answer the radio owes: cmd, address and length bytes; null while no transfer runs.
+    private byte[] expected;
+    private final Runnable noAnswer = new Runnable() {
+        @Override
+        public void run() {
+            endTransfer(getString(R.string.ble_no_answer));
+        }
+    };
+    private final Runnable closeProgress = new Runnable() {
+        @Override
+        public void run() {
+            progressDialog.cancel();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -193,11 +225,97 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void read() {
-        // transfer: filled by the read/write task
+        readMap = new HashMap<>();
+        startTransfer(false, InterphoneUtil.blockAddresses());
     }
 
     public void write() {
-        // transfer: filled by the read/write task
+        startTransfer(true, new ArrayList<>(new TreeSet<>(Variables.channelDataMap.keySet())));
+    }
+
+    //握手后逐块读或逐行写,每帧等对讲机应答 (frame format: InterphoneUtil)
+    private void startTransfer(boolean write, ArrayList<Integer> addresses) {
+        transferWrite = write;
+        transferAddresses = addresses;
+        transferIndex = -1;
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+        }
+        transferHandler.removeCallbacks(closeProgress);
+        progressDialog.setErrorTitle("");
+        progressMax = DeviceUtil.DeviceWRNum(Variables.DeviceID_2, DeviceUtil.GetDeviceID());
+        progressDialog.setMaxProgress(progressMax);
+        progressDialog.show();
+        send(InterphoneUtil.frame(InterphoneUtil.CMD_HANDSHAKE, 0, DeviceUtil.getHandShakeCode(Variables.currDeviceModelId)),
+                true, InterphoneUtil.CMD_HANDSHAKE, 0, 0);
+    }
+
+    private void send(byte[] frame, boolean check, byte answerCmd, int address, int answerLength) {
+        expected = new byte[]{answerCmd, (byte) (address >> 8), (byte) address, (byte) answerLength};
+        answer.reset();
+        transferHandler.postDelayed(noAnswer, 3000);
+        InterphoneUtil.send(frame, check);
+    }
+
+    //收到对讲机数据: a frame may come in several pieces
+    private void onRadioBytes(byte[] value) {
+        if (expected == null) {
+            return;
+        }
+        answer.write(value, 0, value.length);
+        byte[] frame = answer.toByteArray();
+        if (frame.length < 4 || frame.length < 4 + (frame[3] & 0xff)) {
+            return;
+        }
+        transferHandler.removeCallbacks(noAnswer);
+        if (frame.length != 4 + (frame[3] & 0xff) || !Arrays.equals(Arrays.copyOf(frame, 4), expected)) {
+            endTransfer(getString(R.string.ble_wrong_answer));
+            return;
+        }
+        if (expected[0] == InterphoneUtil.CMD_READ) {
+            String hex = Encryption.SetDataToEncry(MathUtil.bytesToHexFun1(Arrays.copyOfRange(frame, 4, frame.length)), InterphoneUtil.BLOCK_SIZE);
+            int address = transferAddresses.get(transferIndex);
+            for (int i = 0; i < InterphoneUtil.BLOCK_SIZE / 16; i++) {
+                readMap.put(address + i * 16, InterphoneUtil.hexRow(hex.substring(i * 32, i * 32 + 32)));
+            }
+        }
+        sendNext();
+    }
+
+    private void sendNext() {
+        if (transferIndex >= 0) {
+            progressDialog.setProgress((transferIndex + 1) * progressMax / transferAddresses.size());
+        }
+        transferIndex++;
+        if (transferIndex == transferAddresses.size()) {
+            if (!transferWrite) {
+                parseBaseData(readMap);
+                refreshFrag(1, CaseFrag.class);
+            }
+            endTransfer(null);
+            return;
+        }
+        int address = transferAddresses.get(transferIndex);
+        if (transferWrite) {
+            String row = Encryption.SetDataToEncry(Variables.channelDataMap.get(address).toString(), 16);
+            send(InterphoneUtil.frame(InterphoneUtil.CMD_WRITE, address, InterphoneUtil.hexToBytes(row)),
+                    false, InterphoneUtil.CMD_WRITE, address, 0);
+        } else {
+            send(InterphoneUtil.frame(InterphoneUtil.CMD_READ, address, new byte[0]),
+                    false, InterphoneUtil.CMD_READ, address, InterphoneUtil.BLOCK_SIZE);
+        }
+    }
+
+    //结束传输: an error stays on the progress dialog for two seconds
+    private void endTransfer(String error) {
+        transferHandler.removeCallbacks(noAnswer);
+        expected = null;
+        if (error == null) {
+            progressDialog.cancel();
+        } else {
+            progressDialog.setErrorTitle(error);
+            transferHandler.postDelayed(closeProgress, 2000);
+        }
     }
 
     /**
@@ -315,6 +433,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         public void onBleDataBlockChanged(BluetoothDevice device, int mtu, int status) {
             super.onBleDataBlockChanged(device, mtu, status);
             Variables.BleMtu = mtu;
+        }
+
+        @Override
+        public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            // Notifications come on a Bluetooth thread; the transfer runs on the main thread.
+            final byte[] value = characteristic.getValue().clone();
+            transferHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onRadioBytes(value);
+                }
+            });
         }
     };
 

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
+import com.dorreren.kdhRadioRT.bean.Variables;
 import com.lib.vinson.widget.IconEditClearView;
 
 import java.util.ArrayList;
@@ -11,6 +12,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TreeSet;
 
 /**
  * Shared helpers of the model pages: the tone list and its byte encodings, the step and DTMF
@@ -66,6 +68,68 @@ public class InterphoneUtil {
         InterphoneUtil.gatt = gatt;
         InterphoneUtil.checkCharacteristic = check;
         InterphoneUtil.readWriteCharacteristic = readWrite;
+    }
+
+    /*
+     * Transfer frames, one format both ways:
+     *     cmd (1 byte)  address (2 bytes, big endian)  length (1 byte)  data (length bytes)
+     * The app sends a frame and waits for the radio's answer (bytes in hex below) before it sends
+     * the next one; no answer within 3 s, or another answer, ends the transfer (MainActivity):
+     *     'H' 0000 n code    handshake, code = DeviceUtil.getHandShakeCode(model id)  ->  'H' 0000 00
+     *     'R' addr 00        read the 64-byte block at addr                           ->  'R' addr 40 + 64 bytes
+     *     'W' addr 10 row    write the 16-byte row at addr                            ->  'W' addr 00
+     * Block and row data pass through Encryption.SetDataToEncry both ways. The handshake goes to
+     * the check characteristic (ff31), the other frames to the read/write one (ffe1), each to the
+     * other one when only one exists; frames longer than Variables.BleMtu are written in pieces,
+     * and an answer may arrive in several notifications.
+     */
+    public static final byte CMD_HANDSHAKE = 'H';
+    public static final byte CMD_READ = 'R';
+    public static final byte CMD_WRITE = 'W';
+    public static final int BLOCK_SIZE = 64;
+
+    public static byte[] frame(byte cmd, int address, byte[] data) {
+        byte[] frame = new byte[4 + data.length];
+        frame[0] = cmd;
+        frame[1] = (byte) (address >> 8);
+        frame[2] = (byte) address;
+        frame[3] = (byte) data.length;
+        System.arraycopy(data, 0, frame, 4, data.length);
+        return frame;
+    }
+
+    public static void send(byte[] frame, boolean check) {
+        BluetoothGattCharacteristic characteristic = check ? checkCharacteristic : readWriteCharacteristic;
+        if (characteristic == null) {
+            characteristic = check ? readWriteCharacteristic : checkCharacteristic;
+        }
+        int size = Variables.BleMtu > 0 ? Variables.BleMtu : 20;
+        for (int start = 0; start < frame.length; start += size) {
+            characteristic.setValue(Arrays.copyOfRange(frame, start, Math.min(frame.length, start + size)));
+            gatt.writeCharacteristic(characteristic);
+        }
+    }
+
+    // The start of every 64-byte block that holds a row of the model's new data set, in order.
+    public static ArrayList<Integer> blockAddresses() {
+        TreeSet<Integer> blocks = new TreeSet<>();
+        for (int key : defaultNewData(true, Variables.channelCount).keySet()) {
+            blocks.add(key - key % BLOCK_SIZE);
+        }
+        return new ArrayList<>(blocks);
+    }
+
+    public static byte[] hexToBytes(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
+        }
+        return bytes;
+    }
+
+    // A row from 32 hex digits.
+    public static DataByteBean hexRow(String hex) {
+        return row(hex.replaceAll("(..)(?!$)", "$1 "));
     }
 
     /**

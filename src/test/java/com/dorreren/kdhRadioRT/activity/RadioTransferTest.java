@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -52,6 +53,8 @@ public class RadioTransferTest {
     @Before
     public void setUp() {
         forgetEarlierBluetooth();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         radio = RadioStandIn.install();
@@ -81,7 +84,7 @@ public class RadioTransferTest {
         radio.setRow(0x0000, "00258143" + "00258143" + InterphoneUtil.parseDecimalMute("88.5")
                 + InterphoneUtil.parseDecimalMute("D023N") + "00000000");
         radio.setRow(0x0010, "ffffffff" + "414c504841ffffffffffffff");
-        radio.setRow(0x00a0, "00505514" + "00505514" + InterphoneUtil.parseDecimalMute("67.0")
+        radio.setRow(0x00a0, "00005514" + "00005514" + InterphoneUtil.parseDecimalMute("67.0")
                 + InterphoneUtil.parseDecimalMute("67.0") + "00000000");
         radio.setRow(0x00b0, "ffffffff" + "425241564fffffffffffffff");
         connect();
@@ -106,7 +109,6 @@ public class RadioTransferTest {
 
     @Test
     public void writeSendsTheChosenCaseToTheRadio() {
-        connect();
         click(main.get().findViewById(R.id.app_tv_tab_case));
         idle(1000);
         View page = channelPage().getView();
@@ -123,6 +125,8 @@ public class RadioTransferTest {
         idle(1500);
 
         click(main.get().findViewById(R.id.app_tv_tab_home));
+        // Home lists the cases when it starts, here on the way back from the Bluetooth list.
+        connect();
         click(main.get().findViewById(R.id.btn_sel_case));
         idle(100);
         click(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "edited"));
