@@ -269,7 +269,8 @@ public class InterphoneUtil {
                 map.put(n * 32 + 16, row(FF_ROW));
             }
             map.put(0xA010, row(FF_ROW));
-            for (int i = 0; i < 15; i++) {
+            // 10 DTMF slots: the model's 133 blocks of 64 bytes (DeviceUtil.DeviceWRNum) end at 0xA0BF.
+            for (int i = 0; i < 10; i++) {
                 map.put(0xA020 + i * 16, row(FF_ROW));
             }
         } else {

@@ -29,6 +29,7 @@ import com.dorreren.kdhRadioRT.radio.RadioStandIn;
 import com.lib.vinson.util.BluetoothBleUtil;
 import com.lib.vinson.widget.IconEditClearView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +53,7 @@ public class RadioTransferTest {
 
     @Before
     public void setUp() {
-        forgetEarlierBluetooth();
+        forgetBluetooth();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -60,6 +61,11 @@ public class RadioTransferTest {
         radio = RadioStandIn.install();
         main = Robolectric.buildActivity(MainActivity.class).setup();
         idle(100);
+    }
+
+    @After
+    public void tearDown() {
+        forgetBluetooth();
     }
 
     @Test
@@ -220,7 +226,7 @@ public class RadioTransferTest {
     }
 
     // BluetoothBleUtil keeps its adapter, scanner and link in statics, which outlive a test.
-    private static void forgetEarlierBluetooth() {
+    private static void forgetBluetooth() {
         Timer scanTimer = ReflectionHelpers.getStaticField(BluetoothBleUtil.class, "scanTimer");
         if (scanTimer != null) {
             scanTimer.cancel();

@@ -94,7 +94,7 @@ public class InterphoneUtilTest {
             for (int key = 0x8000; key <= 0x8030; key += 16) keys.add(key);
             for (int key = 0x9000; key <= 0x9030; key += 16) keys.add(key);
             keys.add(0xA000);
-            for (int i = 0; i < 15; i++) keys.add(0xA020 + 16 * i);
+            for (int i = 0; i < 10; i++) keys.add(0xA020 + 16 * i);
             for (int key : keys) {
                 DataByteBean row = map.get(key);
                 assertNotNull(Integer.toHexString(key), row);

@@ -57,7 +57,8 @@ public class BT8000PagesTest {
         pick(v.findViewById(R.id.iv_edit_transmit_mute), InterphoneUtil.getMuteList().indexOf("D023N"));
         v.findViewById(R.id.sbtn_busy_lockout).performClick();
 
-        // channel 3: RX and (copied) TX 146.52000, RX tone 885 = 0x0375, TX tone D023N = 0x8013, busy lockout bit3
+        // channel 3: RX and (copied) TX 146.52000, RX tone 885 = 0x0375, TX tone D023N = 0x8013,
+        // busy lockout = byte15 bit3
         assertEquals("0020651400206514" + "75031380" + "00000008", Variables.channelDataMap.get(2 * 32).toString());
 
         v = reopen(new ChannelInfoFrag());
