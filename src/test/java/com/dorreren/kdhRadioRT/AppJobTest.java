@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.dorreren.kdhRadioRT.activity.MainActivity;
@@ -29,8 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Starts the app as a user does and offers the taps, dialogs and screens the job tests use. */
 public abstract class AppJobTest {
@@ -39,7 +42,7 @@ public abstract class AppJobTest {
     protected MainActivity main;
 
     @Before
-    public void resetApp() {
+    public void resetApp() throws ReflectiveOperationException {
         // Variables is static and outlives a test; these are the values a fresh process has.
         Variables.currDeviceModelId = null;
         Variables.selCaseName = null;
@@ -49,6 +52,10 @@ public abstract class AppJobTest {
         Variables.currChannelNum = 0;
         Variables.isEnableFreqDefScope = false;
         Variables.first_ble = true;
+        // FileProvider keeps the folders of the app it first served; each test has its own.
+        Field pathCache = FileProvider.class.getDeclaredField("sCache");
+        pathCache.setAccessible(true);
+        ((Map<?, ?>) pathCache.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
     }
@@ -76,6 +83,15 @@ public abstract class AppJobTest {
                 return type.cast(fragment);
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    // Whether a fragment of that type is attached (a tab not shown is detached).
+    protected boolean attached(Class<? extends Fragment> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment))
+                return true;
+        }
+        return false;
     }
 
     // Starts the activity the given one asked for, the way the system would.
@@ -115,6 +131,7 @@ public abstract class AppJobTest {
     }
 
     protected static void tap(View root, String text) {
+        layout(root.getRootView());
         View view = find(root, text);
         assertNotNull("no \"" + text + "\"", view);
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {

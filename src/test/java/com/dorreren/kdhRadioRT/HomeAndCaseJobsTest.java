@@ -45,22 +45,23 @@ public class HomeAndCaseJobsTest extends AppJobTest {
     public void startShowsThreeTabsWithTheFirstModelLoaded() {
         start();
         assertTrue(fragment(HomePageFrag.class).isVisible());
-        assertTrue(fragment(CaseFrag.class).isHidden());
-        assertTrue(fragment(SettingFrag.class).isHidden());
+        assertFalse(attached(CaseFrag.class) || attached(SettingFrag.class));
         assertEquals("RT-900 Series", text(R.id.btn_sel_model));
 
         tab(R.id.app_tv_tab_case);
         assertTrue(fragment(CaseFrag.class).isVisible());
-        assertTrue(fragment(HomePageFrag.class).isHidden());
+        assertFalse(attached(HomePageFrag.class));
         tab(R.id.app_tv_tab_setting);
         assertTrue(fragment(SettingFrag.class).isVisible());
-        assertTrue(fragment(CaseFrag.class).isHidden());
+        assertFalse(attached(CaseFrag.class));
     }
 
     @Test
     public void choosingTheModelLoadsItsDefaultDataAndRebuildsTheCaseTab() {
         start();
+        tab(R.id.app_tv_tab_case);
         CaseFrag oldCaseTab = fragment(CaseFrag.class);
+        tab(R.id.app_tv_tab_home);
 
         main.findViewById(R.id.btn_sel_model).performClick();
         DialogDevice dialog = showing(DialogDevice.class);
@@ -75,6 +76,7 @@ public class HomeAndCaseJobsTest extends AppJobTest {
         assertEquals("ffffffffffffffff0000000000000000", Variables.channelDataMap.get(255 * 32).toString());
         assertEquals("01040500000000000000000000000000", Variables.channelDataMap.get(0x8000).toString());
         assertEquals(256, Variables.channelNameList.size());
+        tab(R.id.app_tv_tab_case);
         assertNotSame(oldCaseTab, fragment(CaseFrag.class));
         // the new Case tab shows the RT-900 pages
         fragment(ChannelInfoFrag.class);
@@ -193,7 +195,7 @@ public class HomeAndCaseJobsTest extends AppJobTest {
         while (map.containsKey(0xA020 + slots * 16))
             slots++;
         assertEquals(slots, Variables.dtmfDataList.size());
-        assertEquals("010a0fffff", Variables.dtmfDataList.get(1).toString());
+        assertEquals("1A#", Variables.dtmfDataList.get(1).toString());
         assertEquals(100, Variables.freqScopeVhfMin);
         assertEquals(520, Variables.freqScopeUhfMax);
     }

@@ -171,17 +171,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    //显示第index个标签页,隐藏其它
+    //显示第index个标签页,其它分离
     private void showTab(int index) {
         currTab = index;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < tabFrags.length; i++) {
             if (tabFrags[i] == null)
                 continue;
+            // A tab keeps its inflated view while detached; attaching it runs its onStart again.
             if (i == index) {
-                transaction.show(tabFrags[i]);
+                transaction.attach(tabFrags[i]);
             } else {
-                transaction.hide(tabFrags[i]);
+                transaction.detach(tabFrags[i]);
             }
         }
         transaction.commitAllowingStateLoss();
@@ -218,7 +219,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         transaction.add(R.id.app_fl_tab_content, fragment);
         if (index != currTab) {
-            transaction.hide(fragment);
+            transaction.detach(fragment);
         }
         transaction.commitAllowingStateLoss();
         tabFrags[index] = fragment;

@@ -130,8 +130,9 @@ public class RadioTransferTest {
         click(saveDialog.findViewById(R.id.btn_save_case));
         idle(1500);
 
+        // Home lists the saved cases again when it is shown.
         click(main.get().findViewById(R.id.app_tv_tab_home));
-        // Home lists the cases when it starts, here on the way back from the Bluetooth list.
+        idle(100);
         connect();
         click(main.get().findViewById(R.id.btn_sel_case));
         idle(100);
