@@ -24,7 +24,6 @@ import com.lib.vinson.widget.ActionBarLayout;
 import com.lib.vinson.widget.IconEditClearView;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -164,7 +163,7 @@ public class CaseListJobsTest extends AppJobTest {
             missing.add(0, f);
         }
         dir.mkdirs();
-        Assume.assumeTrue("shared storage folder " + path + " cannot be made here", dir.isDirectory());
+        assertTrue("shared storage folder " + path + " cannot be made here", dir.isDirectory());
         made.addAll(missing);
         return dir;
     }

@@ -1,8 +1,8 @@
 /*
  * The app's start command. Android runs here under Robolectric, so this JUnit class is the
- * launcher: it starts MainActivity, lets the main looper run, and prints what the screen shows
- * (the visible texts: tab names and the Home page). It checks nothing and is kept out of the
- * normal test run. Run: mvn -o -B test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false
+ * launcher: it puts the stand-in radio (radio.RadioStandIn) in range, starts MainActivity, lets the
+ * main looper run, and prints what the screen shows (the visible texts: tab names and the Home
+ * page). It checks nothing and is kept out of the normal test run. Run: mvn -o -B test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false
  */
 package com.dorreren.kdhRadioRT;
 
@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorreren.kdhRadioRT.activity.MainActivity;
+import com.dorreren.kdhRadioRT.radio.RadioStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ public class AppLauncher {
         // The phone has Bluetooth LE.
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        RadioStandIn.install();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("=== " + activity.getClass().getSimpleName() + " ===");
