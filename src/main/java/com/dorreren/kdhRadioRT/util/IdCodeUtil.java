@@ -20,6 +20,12 @@ public class IdCodeUtil {
     public IdCodeUtil() {
     }
 
+    // A character's index in DTMFs as a hex byte; a character not in DTMFs gives "ff".
+    public static String dtmfHex(String symbol) {
+        int index = Arrays.asList(DTMFs).indexOf(symbol);
+        return index < 0 ? "ff" : MathUtil.decimal2Hex(index);
+    }
+
     // Each id code takes 3 bytes; a code may span into the next 16-byte line.
     public static String get_id_code_id( int channel, int id) {
         // The id is turned into a byte offset, 3 bytes per code. For example, id 5 gives offset
@@ -131,15 +137,15 @@ public class IdCodeUtil {
             String hex2 = "ff";
             String hex3 = "ff";
             if (str.length() >= 1) {
-                hex1 = MathUtil.decimal2Hex(Arrays.asList(DTMFs).indexOf(str.substring(0, 1)));
+                hex1 = dtmfHex(str.substring(0, 1));
             }
 
             if (str.length() >= 2) {
-                hex2 = MathUtil.decimal2Hex(Arrays.asList(DTMFs).indexOf(str.substring(1, 2)));
+                hex2 = dtmfHex(str.substring(1, 2));
             }
 
             if (str.length() >= 3) {
-                hex3 = MathUtil.decimal2Hex(Arrays.asList(DTMFs).indexOf(str.substring(2, 3)));
+                hex3 = dtmfHex(str.substring(2, 3));
             }
 
             // Each case writes three bytes starting at the byte offset, the mirror of
@@ -220,13 +226,17 @@ public class IdCodeUtil {
                     item.setByte14(hex1);
                     item.setByte15(hex2);
                     DataByteBean item2 = Variables.channelDataMap.get(channel + (line + 1) * 16);
-                    item2.setByte00(hex3);
+                    if (item2 != null) {
+                        item2.setByte00(hex3);
+                    }
                     break;
                 case 15:
                     item.setByte15(hex1);
                     DataByteBean item3 = Variables.channelDataMap.get(channel + (line + 1) * 16);
-                    item3.setByte00(hex2);
-                    item3.setByte01(hex3);
+                    if (item3 != null) {
+                        item3.setByte00(hex2);
+                        item3.setByte01(hex3);
+                    }
             }
         }
 
@@ -395,27 +405,27 @@ public class IdCodeUtil {
             // Only lower-case a to d are raised, since those are the only letters in DTMFs.
             str = str.replace("a", "A").replace("b", "B").replace("c", "C").replace("d", "D");
             if (str.length() >= 1) {
-                item.setByte00(MathUtil.decimal2Hex(Arrays.asList(DTMFs).indexOf(str.substring(0, 1))));
+                item.setByte00(dtmfHex(str.substring(0, 1)));
             }
 
             if (str.length() >= 2) {
-                item.setByte01(MathUtil.decimal2Hex(Arrays.asList(DTMFs).indexOf(str.substring(1, 2))));
+                item.setByte01(dtmfHex(str.substring(1, 2)));
             }
 
             if (str.length() >= 3) {
-                item.setByte02(MathUtil.decimal2Hex(Arrays.asList(DTMFs).indexOf(str.substring(2, 3))));
+                item.setByte02(dtmfHex(str.substring(2, 3)));
             }
 
             if (str.length() >= 4) {
-                item.setByte03(MathUtil.decimal2Hex(Arrays.asList(DTMFs).indexOf(str.substring(3, 4))));
+                item.setByte03(dtmfHex(str.substring(3, 4)));
             }
 
             if (str.length() >= 5) {
-                item.setByte04(MathUtil.decimal2Hex(Arrays.asList(DTMFs).indexOf(str.substring(4, 5))));
+                item.setByte04(dtmfHex(str.substring(4, 5)));
             }
 
             if (str.length() >= 6) {
-                item.setByte05(MathUtil.decimal2Hex(Arrays.asList(DTMFs).indexOf(str.substring(5, 6))));
+                item.setByte05(dtmfHex(str.substring(5, 6)));
             }
         }
 
@@ -466,23 +476,23 @@ public class IdCodeUtil {
             item.setByte04("ff");
             str = str.replace("a", "A").replace("b", "B").replace("c", "C").replace("d", "D");
             if (str.length() >= 1) {
-                item.setByte00(MathUtil.decimal2Hex(Arrays.asList(DTMFs).indexOf(str.substring(0, 1))));
+                item.setByte00(dtmfHex(str.substring(0, 1)));
             }
 
             if (str.length() >= 2) {
-                item.setByte01(MathUtil.decimal2Hex(Arrays.asList(DTMFs).indexOf(str.substring(1, 2))));
+                item.setByte01(dtmfHex(str.substring(1, 2)));
             }
 
             if (str.length() >= 3) {
-                item.setByte02(MathUtil.decimal2Hex(Arrays.asList(DTMFs).indexOf(str.substring(2, 3))));
+                item.setByte02(dtmfHex(str.substring(2, 3)));
             }
 
             if (str.length() >= 4) {
-                item.setByte03(MathUtil.decimal2Hex(Arrays.asList(DTMFs).indexOf(str.substring(3, 4))));
+                item.setByte03(dtmfHex(str.substring(3, 4)));
             }
 
             if (str.length() >= 5) {
-                item.setByte04(MathUtil.decimal2Hex(Arrays.asList(DTMFs).indexOf(str.substring(4, 5))));
+                item.setByte04(dtmfHex(str.substring(4, 5)));
             }
         }
 
