@@ -196,6 +196,7 @@ public class CaseListActivity extends AppCompatActivity implements View.OnClickL
 			}
 				for (File caseFile : caseFiles) {
 				CaseDataBean caseDataBean = (CaseDataBean) ACache.get(dirTo).getAsObject(caseFile.getName());
+				if (caseDataBean == null) continue;
 				File file = new File(getCacheDir(), "CaseData");
 	
 				if(!FileUtil.isFile(file, caseFile.getName()))
