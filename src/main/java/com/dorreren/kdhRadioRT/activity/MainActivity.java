@@ -474,6 +474,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        transferHandler.removeCallbacksAndMessages(null);
+        expected = null;
+        if (progressDialog != null) {
+            progressDialog.cancel();
+        }
         BluetoothBleUtil.unRegisterBroadcast();
         super.onDestroy();
     }
