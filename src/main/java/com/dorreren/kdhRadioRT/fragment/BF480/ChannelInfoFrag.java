@@ -27,7 +27,9 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 信道信息
@@ -156,7 +158,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                 } else {
                     // Always produces 3 integer and 5 decimal digits. For example, 438.5 gives
                     // "438.50000" and then the 8 digits "43850000".
-                    DecimalFormat decimalFormat = new DecimalFormat("000.00000");
+                    DecimalFormat decimalFormat = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                     String finalValue = decimalFormat.format(dbFreq);
                     char[] c = finalValue.replace(".", "").toCharArray();
                     DataByteBean channelDataMapByte = Variables.channelDataMap.get(Variables.currChannelNum * 16 + 16);
@@ -221,7 +223,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                 } else if (InterphoneUtil.getDouble(dbFreq * 10000) % 12.5 != 0) { //检测必须2.5的倍数
                     iecvTransmitFreq.setErrorInfo(getString(R.string.freq_2point5_multiples));
                 } else {
-                    DecimalFormat decimalFormat = new DecimalFormat("000.00000");
+                    DecimalFormat decimalFormat = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                     String finalValue = decimalFormat.format(dbFreq);
                     char[] c = finalValue.replace(".", "").toCharArray();
                     DataByteBean channelDataMapByte = Variables.channelDataMap.get(Variables.currChannelNum * 16 + 16);
@@ -278,7 +280,13 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                             break;
                     }
                 } else if (Character.isDigit(s.charAt(0))) {
-                    Double dbMute = Double.valueOf(s.toString());
+                    Double dbMute;
+                    try {
+                        dbMute = Double.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                        iecvReceiveMute.setErrorInfo(getString(R.string.mute_scope));
+                        return;
+                    }
                     // The length check on Double.toString allows one decimal only. "67" and "67.0"
                     // both become "67.0" and are stored as byte00 "70", byte01 "06", low pair
                     // first.
@@ -351,7 +359,13 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                             break;
                     }
                 } else if (Character.isDigit(s.charAt(0))) {
-                    Double dbMute = Double.valueOf(s.toString());
+                    Double dbMute;
+                    try {
+                        dbMute = Double.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                        iecvTransmitMute.setErrorInfo(getString(R.string.mute_scope));
+                        return;
+                    }
                     if (dbMute >= 60.0D && dbMute < 100.0D && dbMute.toString().length() == 4) { //2位整数
                         iecvTransmitMute.clearError();
                         channelDataMapByte1.setByte02(dbMute.toString().substring(1, 2) + dbMute.toString().substring(3, 4));
