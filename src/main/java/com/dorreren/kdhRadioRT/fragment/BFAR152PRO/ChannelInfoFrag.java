@@ -32,7 +32,9 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 import static com.lib.vinson.util.MathUtil.binaryInt2Hex;
@@ -145,7 +147,8 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     }
                 }
                 // Returning false lets the delete key go on to the EditText. Because this listener
-                // runs first, it sees the text as it was before the delete.
+                // runs first, it sees the text as it was before the delete; the filter then stores
+                // the text after the delete.
                 return false;
             }
         });
@@ -155,7 +158,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
             public CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int dstart, int dend) {
                 String s = charSequence.toString();
                 String s1 = spanned.toString();
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(s) && TextUtils.isEmpty(s1)) {
                     return "";
                 }
                 // Only one character is tested: a single letter, digit or CJK ideograph passes,
@@ -173,7 +176,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                 // which gives the text as it will be after the edit. That full text is what gets
                 // measured against the byte limit.
                 if (dstart < s1.length()) {
-                    text = StringUtil.encode(s1.substring(0, dstart) + s + s1.substring(dstart, s1.length()), "GBK");
+                    text = StringUtil.encode(s1.substring(0, dstart) + s + s1.substring(dend, s1.length()), "GBK");
                 } else {
                     text = StringUtil.encode(s1 + s, "GBK");
                 }
@@ -241,7 +244,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                 // The value is formatted to 8 digits, so 438.50000 becomes "43850000". It is then
                 // stored as four BCD-style pairs, lowest pair first: byte00 = "00", byte01 = "00",
                 // byte02 = "85", byte03 = "43".
-                DecimalFormat df = new DecimalFormat("000.00000");
+                DecimalFormat df = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                 char[] chars = df.format(value).replace(".", "").toCharArray();
                 //接收频率
                 DataByteBean recv = channelDataMap.get(32 * currChannelNum);
@@ -265,7 +268,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                 if (recv.getByte14().equals("ff")) {
                     recv.setByte14("00");
                     tvPower.setText(getString(R.string.high_power));
-                } else if (Integer.valueOf(recv.getByte14()) > 2) {
+                } else if (Integer.parseInt(recv.getByte14(), 16) > 2) {
                     recv.setByte14("00");
                     tvPower.setText(getString(R.string.high_power));
                 }
@@ -306,7 +309,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     iecvTransmitFreq.setErrorInfo(getString(R.string.freq_diff_jjcc));
                     return;
                 }
-                DecimalFormat df = new DecimalFormat("000.00000");
+                DecimalFormat df = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                 char[] chars = df.format(value).replace(".", "").toCharArray();
                 //发射频率
                 DataByteBean recv = channelDataMap.get(32 * currChannelNum);
@@ -346,9 +349,15 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         dataByteBean.setByte08(hexCDCSS.substring(0, 2));
                         dataByteBean.setByte09(hexCDCSS.substring(2));
                     } else if (Character.isDigit(s.charAt(0))) {
-                        Double aDouble = Double.valueOf(s.toString());
-                        // A numeric tone must lie between 60 and 259.9. Double.valueOf can throw
-                        // on partial input that starts with a digit but is not a number.
+                        Double aDouble;
+                        try {
+                            aDouble = Double.valueOf(s.toString());
+                        } catch (NumberFormatException e) {
+                            iecvReceiveMute.setErrorInfo(getString(R.string.mute_scope));
+                            return;
+                        }
+                        // A numeric tone must lie between 60 and 259.9; text that starts with a
+                        // digit but is not a number is shown as an error.
                         if (aDouble >= 60 && aDouble <= 259.9) {
                             //解析值
                             iecvReceiveMute.clearError();
@@ -402,7 +411,13 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         dataByteBean.setByte10(hexCDCSS.substring(0, 2));
                         dataByteBean.setByte11(hexCDCSS.substring(2));
                     } else if (Character.isDigit(s.charAt(0))) {
-                        Double aDouble = Double.valueOf(s.toString());
+                        Double aDouble;
+                        try {
+                            aDouble = Double.valueOf(s.toString());
+                        } catch (NumberFormatException e) {
+                            iecvTransmitMute.setErrorInfo(getString(R.string.mute_scope));
+                            return;
+                        }
                         if (aDouble >= 60 && aDouble <= 259.9) {
                             //解析值
                             iecvTransmitMute.clearError();
