@@ -395,13 +395,15 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
             tvPassRepertNoise.setText(Integer.parseInt(data9010.getByte06(), 16) * 100 + "ms");
 
             if (Integer.parseInt(data9010.getByte07(), 16) == 1) {
-                tvRogerBeep.setText(getString(R.string.on));
+                tvRogerBeep.setText(getString(R.string.roger_beep_1));
+            } else if (Integer.parseInt(data9010.getByte07(), 16) == 2) {
+                tvRogerBeep.setText(getString(R.string.roger_beep_2));
             } else {
                 tvRogerBeep.setText(getString(R.string.off));
             }
             sbtnFMRadioEnable.setChecked(Integer.parseInt(data9010.getByte09(), 16) != 0);
-            sbtnWorkMode.setChecked(Integer.parseInt(data9010.getByte10(), 16) != 0);
-            sbtnWorkModeB.setChecked(Integer.parseInt(data9010.getByte10(), 16) != 0);
+            sbtnWorkMode.setChecked(MathUtil.hex2BinaryInt(data9010.getByte10())[0] != 0);
+            sbtnWorkModeB.setChecked(MathUtil.hex2BinaryInt(data9010.getByte10())[4] != 0);
             sbtnKeyboardLock.setChecked(Integer.parseInt(data9010.getByte11(), 16) != 0);
 
             if (Integer.parseInt(data9010.getByte12(), 16) == 1) {
