@@ -31,7 +31,9 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -120,9 +122,9 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         etChannelName.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Deletions are not seen by the filter's length path, so on DEL the name bytes are
-                // rewritten from the current text. The key event fires before the character is
-                // removed, so this stores the text as it stood before the deletion.
+                // On DEL the name bytes are also rewritten from the current text. On key down the
+                // character is not yet removed; the filter then stores the text after the
+                // deletion, and key up stores it again.
                 if (keyCode == KeyEvent.KEYCODE_DEL) {
                     String newS = StringUtil.encode(etChannelName.getText().toString(), "GBK");
                     if (newS.length() <= 20) {
@@ -151,7 +153,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                         String s = source.toString();
                         String destString = dest.toString();
-                        if (TextUtils.isEmpty(s))//删除
+                        if (TextUtils.isEmpty(s) && dstart == dend)//删除
                             return "";
                         String regex = "[^A-Za-z0-9\u4e00-\u9fa5]";
                         Pattern p = Pattern.compile(regex);
@@ -165,11 +167,11 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         // This first result is overwritten on both branches below. Only the branch
                         // that handles the insert position counts.
                         String result = StringUtil.encode(destString + s, "GBK");
-                        // Builds the text the field would hold after the edit by splicing the
-                        // input at the cursor (dstart). This way the 20-hex-character limit checks
-                        // the real result, not an append.
+                        // Builds the text the field would hold after the edit by putting the
+                        // input in place of the range dstart..dend. This way the 20-hex-character
+                        // limit checks the real result, not an append.
                         if (dstart < destString.length()) {
-                            result = StringUtil.encode(((destString.substring(0, dstart) + s).concat(destString.substring(dstart, destString.length()))), "GBK");
+                            result = StringUtil.encode(((destString.substring(0, dstart) + s).concat(destString.substring(dend, destString.length()))), "GBK");
                         } else result = StringUtil.encode((destString + s), "GBK");
 
                         // Twenty hex characters means ten GBK bytes, the size of byte00..byte09.
@@ -224,7 +226,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         // becomes 14652500. Its eight decimal digits are written as BCD pairs,
                         // least significant first: byte00="00", byte01="25", byte02="65",
                         // byte03="14".
-                        char[] charArray = new DecimalFormat("000.00000").format(value).replace(".", "").toCharArray();
+                        char[] charArray = new DecimalFormat("000.00000", new DecimalFormatSymbols(Locale.US)).format(value).replace(".", "").toCharArray();
                         DataByteBean bean = Variables.channelDataMap.get(getCHAddr(Variables.currChannelNum));
                         bean.setByte00("" + charArray[6] + charArray[7]);
                         bean.setByte01("" + charArray[4] + charArray[5]);
@@ -276,7 +278,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     if (InterphoneUtil.getDouble(value * 100000) % 125 != 0) {
                         iecvTransmitFreq.setErrorInfo(getString(R.string.freq_2point5_multiples));
                     } else {
-                        char[] charArray = new DecimalFormat("000.00000").format(value).replace(".", "").toCharArray();
+                        char[] charArray = new DecimalFormat("000.00000", new DecimalFormatSymbols(Locale.US)).format(value).replace(".", "").toCharArray();
                         DataByteBean bean = Variables.channelDataMap.get(getCHAddr(Variables.currChannelNum));
                         bean.setByte04("" + charArray[6] + charArray[7]);
                         bean.setByte05("" + charArray[4] + charArray[5]);
@@ -356,7 +358,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                             // in its shortest form. 67.0 → "67.0" (length 4): byte09="70",
                             // byte10="06". 123.5 → "123.5" (length 5): byte09="35", byte10="12".
                             // So the digits are stored as BCD with the high part in byte10.
-                            Double value = Double.valueOf(s.toString());
+                            Double value = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                             // The length check rejects values that Double.toString does not render
                             // with exactly one decimal.
                             if (value >= 60.0 && value < 100.0 && value.toString().length() == 4) {
@@ -443,7 +445,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                                     break;
                             }
                         } else if (Character.isDigit(s.charAt(0))) {
-                            Double value = Double.valueOf(s.toString());
+                            Double value = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                             if (value >= 60.0 && value < 100.0 && value.toString().length() == 4) {
                                 iecvTransmitMute.clearError();
                                 bean.setByte11(value.toString().substring(1, 2) + value.toString().substring(3, 4));
@@ -586,6 +588,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         sbtnPower.setOnSwitchBtnChangeListener(new OnSwitchBtnChangeListener());
         sbtnW_N_band.setOnSwitchBtnChangeListener(new OnSwitchBtnChangeListener());
         sbtnBS.setOnSwitchBtnChangeListener(new OnSwitchBtnChangeListener());
+        sbtnFreqHopping.setOnSwitchBtnChangeListener(new OnSwitchBtnChangeListener());
 
         ((View) etChannelName.getParent()).setVisibility(View.VISIBLE);
         ((View) sbtnSendAllow.getParent()).setVisibility(View.GONE);
@@ -635,7 +638,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         iecvTransmitMute.setInputInfo(InterphoneUtil.parseHexMute_non_standard(bean.getByte11() + bean.getByte12()));
 
         // Reads power, band and busy-lockout from byte13 bits 1, 2 and 6. The switch listener
-        // below writes these flags into byte15 at the same bit positions instead.
+        // below writes these flags back to the same bits of byte13.
         int[] ints = MathUtil.hex2BinaryInt(bean.getByte13());
         if (ints != null) {
             sbtnPower.setChecked(ints[1] != 0);
@@ -777,7 +780,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 
             // Both bytes are parsed before the switch, so a null from either one drops every
             // toggle, including ones that touch only the other byte.
-            int[] ints15 = MathUtil.hex2BinaryInt(bean.getByte15());
+            int[] ints15 = MathUtil.hex2BinaryInt(bean.getByte13());
             if (ints15 == null) return;
             int[] ints14 = MathUtil.hex2BinaryInt(bean.getByte14());
             if (ints14 == null) return;
@@ -787,7 +790,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     // Only the touched bit is changed. The rest of the byte is written back as
                     // read.
                     ints15[6] = sbtnBusyLockout.isChecked() ? 1 : 0;
-                    bean.setByte15(MathUtil.binaryInt2Hex(ints15, 2));
+                    bean.setByte13(MathUtil.binaryInt2Hex(ints15, 2));
                     break;
                 case R.id.sbtn_freq_hopping:
                     ints14[1] = sbtnFreqHopping.isChecked() ? 1 : 0;
@@ -795,7 +798,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     break;
                 case R.id.sbtn_power:
                     ints15[1] = sbtnPower.isChecked() ? 1 : 0;
-                    bean.setByte15(MathUtil.binaryInt2Hex(ints15, 2));
+                    bean.setByte13(MathUtil.binaryInt2Hex(ints15, 2));
                     break;
                 case R.id.sbtn_scan_add:
                     ints14[0] = sbtnScanAdd.isChecked() ? 1 : 0;
@@ -803,7 +806,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     break;
                 case R.id.sbtn_W_N_band:
                     ints15[2] = sbtnW_N_band.isChecked() ? 1 : 0;
-                    bean.setByte15(MathUtil.binaryInt2Hex(ints15, 2));
+                    bean.setByte13(MathUtil.binaryInt2Hex(ints15, 2));
                     break;
             }
         }
