@@ -25,8 +25,10 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Objects;
 
 public class FreqModelFrag extends Fragment {
@@ -87,6 +89,14 @@ public class FreqModelFrag extends Fragment {
         mTv_B_TransmitMute.getInputView().clearFocus();
     }
 
+    private Double parseMuteTone(String text) {
+        try {
+            return Double.valueOf(text);
+        } catch (NumberFormatException e) {
+            return 0.0;
+        }
+    }
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -137,7 +147,7 @@ public class FreqModelFrag extends Fragment {
                 // byte08..byte13 of the 0xF00 record. Padding to "000.000" and dropping the dot
                 // gives those six digits: 145.5 becomes "145500", which is written as 01 04 05 05
                 // 00 00. setData reverses this, so the digit order must match there.
-                DecimalFormat df = new DecimalFormat("000.000");
+                DecimalFormat df = new DecimalFormat("000.000", new DecimalFormatSymbols(Locale.US));
                 char[] chars = df.format(freq).replace(".", "").toCharArray();
                 Variables.channelDataMap.get(0xF00).setByte08("0" + String.valueOf(chars[0]));
                 Variables.channelDataMap.get(0xF00).setByte09("0" + String.valueOf(chars[1]));
@@ -186,7 +196,7 @@ public class FreqModelFrag extends Fragment {
                 // The offset is stored as five digits in byte01..byte05 of the 0xF10 record, and
                 // byte00 is forced to "00". With the "00.000" pattern, 0.6 becomes "00600", which
                 // is written as 00 00 06 00 00. setData rebuilds the text as "00.600".
-                DecimalFormat df = new DecimalFormat("00.000");
+                DecimalFormat df = new DecimalFormat("00.000", new DecimalFormatSymbols(Locale.US));
                 char[] chars = df.format(KDHMath.DoubleValue(s.toString())).replace(".", "").toCharArray();
                 Variables.channelDataMap.get(0xF10).setByte00("00");
                 Variables.channelDataMap.get(0xF10).setByte01("0" + String.valueOf(chars[0]));
@@ -236,7 +246,7 @@ public class FreqModelFrag extends Fragment {
 
                 // B uses the same six-digit layout as A, but writes byte08..byte13 of the 0xF20
                 // record. The band flag for B goes into byte10 of 0xF30 instead.
-                DecimalFormat df = new DecimalFormat("000.000");
+                DecimalFormat df = new DecimalFormat("000.000", new DecimalFormatSymbols(Locale.US));
                 char[] chars = df.format(freq).replace(".", "").toCharArray();
                 Variables.channelDataMap.get(0xF20).setByte08("0" + String.valueOf(chars[0]));
                 Variables.channelDataMap.get(0xF20).setByte09("0" + String.valueOf(chars[1]));
@@ -275,7 +285,7 @@ public class FreqModelFrag extends Fragment {
                     mEt_B_FreqDiff.setErrorInfo(getString(R.string.freq_diff_0point05_multiples));
                     return;
                 }
-                DecimalFormat df = new DecimalFormat("00.000");
+                DecimalFormat df = new DecimalFormat("00.000", new DecimalFormatSymbols(Locale.US));
                 char[] chars = df.format(KDHMath.DoubleValue(s.toString())).replace(".", "").toCharArray();
                 // The encoding for B matches the one for A, but the target is the 0xF30 record.
                 // For example 5.0 becomes "05000", which is written as 00 00 05 00 00.
@@ -326,7 +336,7 @@ public class FreqModelFrag extends Fragment {
                     aMuteBean.setByte06(simulateMuteMatches.substring(0, 2));
                     aMuteBean.setByte07(simulateMuteMatches.substring(2, 4));
                 } else if (Character.isDigit(s.charAt(0))) {    //首位是数字
-                    Double aDouble = Double.valueOf(s.toString());
+                    Double aDouble = parseMuteTone(s.toString());
                     // A numeric tone must be within 60.0 to 259.9. Out-of-range text only sets the
                     // error and leaves the previous bytes in place.
                     if (aDouble < 60.0 || aDouble > 259.9) {
@@ -375,7 +385,7 @@ public class FreqModelFrag extends Fragment {
                     aMuteBean.setByte08(simulateMuteMatches.substring(0, 2));
                     aMuteBean.setByte09(simulateMuteMatches.substring(2, 4));
                 } else if (Character.isDigit(s.charAt(0))) {    //首位是数字
-                    Double aDouble = Double.valueOf(s.toString());
+                    Double aDouble = parseMuteTone(s.toString());
                     if (aDouble < 60.0 || aDouble > 259.9) {
                         mTv_A_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
                     } else {
@@ -422,7 +432,7 @@ public class FreqModelFrag extends Fragment {
                     bMuteBean.setByte06(simulateMuteMatches.substring(0, 2));
                     bMuteBean.setByte07(simulateMuteMatches.substring(2, 4));
                 } else if (Character.isDigit(s.charAt(0))) {    //首位是数字
-                    Double aDouble = Double.valueOf(s.toString());
+                    Double aDouble = parseMuteTone(s.toString());
                     if (aDouble < 60.0 || aDouble > 259.9) {
                         mTv_B_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                     } else {
@@ -469,7 +479,7 @@ public class FreqModelFrag extends Fragment {
                     bMuteBean.setByte08(simulateMuteMatches.substring(0, 2));
                     bMuteBean.setByte09(simulateMuteMatches.substring(2, 4));
                 } else if (Character.isDigit(s.charAt(0))) {    //首位是数字
-                    Double aDouble = Double.valueOf(s.toString());
+                    Double aDouble = parseMuteTone(s.toString());
                     if (aDouble < 60.0 || aDouble > 259.9) {
                         mTv_B_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
                     } else {
