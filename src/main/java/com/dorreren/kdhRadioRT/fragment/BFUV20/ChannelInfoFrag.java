@@ -32,8 +32,10 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
@@ -117,9 +119,9 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         etChannelName.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // The input filter only sees insertions, so deletes are caught here to rewrite the
-                // stored name after the character is removed.
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                // Hardware deletes are also caught here, on key up, to rewrite the stored name
+                // after the character is removed.
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_UP) {
                     String sourceStr = StringUtil.encode(etChannelName.getText().toString(), "GBK");
                     // The encoded form is hex, two chars per byte, so 24 chars is the 12-byte
                     // limit the name slots can hold.
@@ -154,7 +156,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                 String sourceStr = source.toString();
                 String destStr = dest.toString();
                 String resultStr;
-                if (TextUtils.isEmpty(sourceStr)) {
+                if (TextUtils.isEmpty(sourceStr) && dstart == dend) {
                     return "";
                 }
                 String regex = "[^A-Za-z0-9\u4e00-\u9fa5]";
@@ -165,12 +167,12 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                 }
 
                 StringUtil.encode(destStr + sourceStr, "GBK");
-                // The edit is spliced in at the cursor so the length check applies to the name as
-                // it would read after the insert.
+                // The edit replaces the range being changed so the length check applies to the
+                // name as it would read after the edit.
                 if (dstart < destStr.length()) {
                     resultStr = destStr.substring(0, dstart);
                     resultStr += sourceStr;
-                    resultStr += destStr.substring(dstart, destStr.length());
+                    resultStr += destStr.substring(dend, destStr.length());
                     resultStr = StringUtil.encode(resultStr, "GBK");
                 } else {
                     resultStr = StringUtil.encode(destStr + sourceStr, "GBK");
@@ -226,7 +228,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     // The frequency is stored as 8 BCD-like digits, low pair first: 145.12500
                     // becomes "14512500", written as byte00="00", byte01="25", byte02="51",
                     // byte03="14".
-                    String format = new DecimalFormat("000.00000").format(aDouble);
+                    String format = new DecimalFormat("000.00000", new DecimalFormatSymbols(Locale.US)).format(aDouble);
                     format = format.replace(".", "");
                     char[] chars = format.toCharArray();
                     DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum * 32);
@@ -287,7 +289,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         iecvTransmitFreq.setErrorInfo(getString(R.string.freq_diff_jjcc));
                         return;
                     }
-                    String format = new DecimalFormat("000.00000").format(aDouble);
+                    String format = new DecimalFormat("000.00000", new DecimalFormatSymbols(Locale.US)).format(aDouble);
                     format = format.replace(".", "");
                     char[] chars = format.toCharArray();
                     DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum * 32);
@@ -339,7 +341,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         return;
                     }
                     if (Character.isDigit(s.charAt(0))) {
-                        Double aDouble = Double.valueOf(s.toString());
+                        Double aDouble = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                         // Numeric mute values are accepted only from 60 to 259.9 inclusive;
                         // anything else leaves the stored bytes unchanged.
                         if (aDouble >= 60 && aDouble <= 259.9) {
@@ -400,7 +402,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         return;
                     }
                     if (Character.isDigit(s.charAt(0))) {
-                        Double aDouble = Double.valueOf(s.toString());
+                        Double aDouble = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                         if (aDouble >= 60 && aDouble <= 259.9) {
                             iecvTransmitMute.clearError();
                             info = InterphoneUtil.parseDecimalMute(s.toString());
