@@ -24,8 +24,10 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Objects;
 
 public class FreqModelFrag extends Fragment {
@@ -115,7 +117,7 @@ public class FreqModelFrag extends Fragment {
                     // The value is padded to three integer digits and five decimals, then the
                     // point is removed, leaving exactly eight digits. For example, 145.125 becomes
                     // "14512500", and each digit goes into its own byte of the 32768 record.
-                    DecimalFormat dfs = new DecimalFormat("000.00000");
+                    DecimalFormat dfs = new DecimalFormat("000.00000", new DecimalFormatSymbols(Locale.US));
                     char[] format = dfs.format(aDouble).replace(".", "").toCharArray();
                     // Each digit is stored as a two-character string "0d", so a byte holds one
                     // decimal digit. The most significant digit goes in byte 00, and setData reads
@@ -167,7 +169,7 @@ public class FreqModelFrag extends Fragment {
                 }
                 // "000.0000" yields seven digits once the point is removed. For example, 0.6
                 // becomes "0006000", which is written into bytes 04 to 10 of the 32784 record.
-                DecimalFormat dfs = new DecimalFormat("000.0000");
+                DecimalFormat dfs = new DecimalFormat("000.0000", new DecimalFormatSymbols(Locale.US));
                 // The text is parsed again here rather than reusing aDouble; both parses come from
                 // the same string.
                 char[] format = dfs.format(KDHMath.DoubleValue(text.toString())).replace(".", "").toCharArray();
@@ -216,7 +218,7 @@ public class FreqModelFrag extends Fragment {
                 if(qzdj % 5  != 0){
                     mEt_B_Freq.setErrorInfo(getString(R.string.freq_diff_jjcc));
                 }else{
-                    DecimalFormat dfs = new DecimalFormat("000.00000");
+                    DecimalFormat dfs = new DecimalFormat("000.00000", new DecimalFormatSymbols(Locale.US));
                     char[] format = dfs.format(aDouble).replace(".", "").toCharArray();
                     Variables.channelDataMap.get(32800).setByte07("0"+ String.valueOf(format[7]));
                     Variables.channelDataMap.get(32800).setByte06("0"+ String.valueOf(format[6]));
@@ -259,7 +261,7 @@ public class FreqModelFrag extends Fragment {
                     mEt_B_FreqDiff.setErrorInfo(getString(R.string.freq_diff_0point05_multiples));
                     return;
                 }
-                DecimalFormat dfs = new DecimalFormat("000.0000");
+                DecimalFormat dfs = new DecimalFormat("000.0000", new DecimalFormatSymbols(Locale.US));
                 char[] format = dfs.format(KDHMath.DoubleValue(text.toString())).replace(".", "").toCharArray();
                 Variables.channelDataMap.get(32816).setByte04("0"+ String.valueOf(format[0]));
                 Variables.channelDataMap.get(32816).setByte05("0"+ String.valueOf(format[1]));
@@ -295,7 +297,7 @@ public class FreqModelFrag extends Fragment {
                         mDataByteBean.setByte08(mParseDecimalMute.substring(0, 2));
                         mDataByteBean.setByte09(mParseDecimalMute.substring(2));
                     }else if(Character.isDigit(text.charAt(0))){
-                        Double dou = Double.valueOf(text.toString());
+                        Double dou = InterphoneUtil.isDoubleOrFloat(text.toString()) ? Double.valueOf(text.toString()) : 0.0;
                         if(dou >= 60.0 && dou <= 259.9){
                             mTv_A_ReceiveMute.clearError();
                             String mParseDecimalMute = InterphoneUtil.parseDecimalMute(text.toString());
@@ -338,7 +340,7 @@ public class FreqModelFrag extends Fragment {
                         mDataByteBean.setByte10(mParseDecimalMute.substring(0, 2));
                         mDataByteBean.setByte11(mParseDecimalMute.substring(2));
                     }else if(Character.isDigit(text.charAt(0))){
-                        Double dou = Double.valueOf(text.toString());
+                        Double dou = InterphoneUtil.isDoubleOrFloat(text.toString()) ? Double.valueOf(text.toString()) : 0.0;
                         if(dou >= 60.0 && dou <= 259.9){
                             mTv_A_TransmitMute.clearError();
                             String mParseDecimalMute = InterphoneUtil.parseDecimalMute(text.toString());
@@ -379,7 +381,7 @@ public class FreqModelFrag extends Fragment {
                         mDataByteBean.setByte08(mParseDecimalMute.substring(0, 2));
                         mDataByteBean.setByte09(mParseDecimalMute.substring(2));
                     }else if(Character.isDigit(text.charAt(0))){
-                        Double dou = Double.valueOf(text.toString());
+                        Double dou = InterphoneUtil.isDoubleOrFloat(text.toString()) ? Double.valueOf(text.toString()) : 0.0;
                         if(dou >= 60.0 && dou <= 259.9){
                             mTv_B_ReceiveMute.clearError();
                             String mParseDecimalMute = InterphoneUtil.parseDecimalMute(text.toString());
@@ -420,7 +422,7 @@ public class FreqModelFrag extends Fragment {
                         mDataByteBean.setByte10(mParseDecimalMute.substring(0, 2));
                         mDataByteBean.setByte11(mParseDecimalMute.substring(2));
                     }else if(Character.isDigit(text.charAt(0))){
-                        Double dou = Double.valueOf(text.toString());
+                        Double dou = InterphoneUtil.isDoubleOrFloat(text.toString()) ? Double.valueOf(text.toString()) : 0.0;
                         if(dou >= 60.0 && dou <= 259.9){
                             mTv_B_TransmitMute.clearError();
                             String mParseDecimalMute = InterphoneUtil.parseDecimalMute(text.toString());
@@ -738,10 +740,12 @@ public class FreqModelFrag extends Fragment {
                 switch (editView.getId()){
                     case R.id.tv_A_freq_diff_d:
                         mTv_A_FreqDiffD.setText(datas.get(i));
-                        // The position 0, 1 or 2 (off, +, -) replaces the first hex character of
-                        // byte 14 and the second is kept. For example, picking + on "0A" gives
-                        // "1A", which sets bit 4 of the byte.
-                        a0.setByte14(i + a0.getByte14().substring(1, 2));
+                        // The position 0, 1 or 2 (off, +, -) sets bit 5 for + and bit 6 for -,
+                        // and the other bits of byte 14 are kept.
+                        int[] aDiff = Objects.requireNonNull(MathUtil.hex2BinaryInt(a0.getByte14()));
+                        aDiff[5] = i == 1 ? 1 : 0;
+                        aDiff[6] = i == 2 ? 1 : 0;
+                        a0.setByte14(MathUtil.binaryInt2Hex(aDiff, 2));
                         break;
                     case R.id.tv_A_signal_code:
                         mTv_A_SignalCode.setText(datas.get(i));
@@ -786,7 +790,10 @@ public class FreqModelFrag extends Fragment {
 
                     case R.id.tv_B_freq_diff_d:
                         mTv_B_FreqDiffD.setText(datas.get(i));
-                        b0.setByte14(i + b0.getByte14().substring(1, 2));
+                        int[] bDiff = Objects.requireNonNull(MathUtil.hex2BinaryInt(b0.getByte14()));
+                        bDiff[5] = i == 1 ? 1 : 0;
+                        bDiff[6] = i == 2 ? 1 : 0;
+                        b0.setByte14(MathUtil.binaryInt2Hex(bDiff, 2));
                         break;
                     case R.id.tv_B_signal_code:
                         mTv_B_SignalCode.setText(datas.get(i));
