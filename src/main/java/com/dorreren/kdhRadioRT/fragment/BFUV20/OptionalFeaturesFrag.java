@@ -178,14 +178,14 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
                         tvGpsTimeZone.setText(datas.get(position));
                         Variables.channelDataMap.get(0x9030).setByte11(MathUtil.decimal2Hex(position));
                         break;
-                    // The shown text is worked out from the stored index as 10 * position + 50 ms,
-                    // the same formula setData uses. Index 5 shows 100ms.
+                    // The shown text is the chosen label; position 2 (200MS) stores 2. setData
+                    // shows the stored position with the same labels.
                     case R.id.tv_sending_duration_time:
-                        tvDurationTime.setText(10 * position + 50 + "ms");
+                        tvDurationTime.setText(datas.get(position).replace("MS", "ms"));
                         Variables.channelDataMap.get(0xa000).setByte07(MathUtil.decimal2Hex(position));
                         break;
                     case R.id.tv_sending_break_time:
-                        tvBreakTime.setText(10 * position + 50 + "ms");
+                        tvBreakTime.setText(datas.get(position).replace("MS", "ms"));
                         Variables.channelDataMap.get(0xa000).setByte08(MathUtil.decimal2Hex(position));
                         break;
 
@@ -383,13 +383,13 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
         sbtnTailNoiseClear.setChecked(Integer.parseInt(dbb2.getByte04(), 16) != 0);
         tvPassRepertNoiseClear.setText((100 * Integer.parseInt(dbb2.getByte05(), 16)) + "ms");
         tvPassRepertNoise.setText((100 * Integer.parseInt(dbb2.getByte06(), 16)) + "ms");
-        if (Integer.parseInt(dbb2.getByte07(), 16) == 1) tvRogerBeep.setText(getString(R.string.on));
+        if (Integer.parseInt(dbb2.getByte07(), 16) == 1) tvRogerBeep.setText(getString(R.string.roger_beep_1));
+        else if (Integer.parseInt(dbb2.getByte07(), 16) == 2) tvRogerBeep.setText(getString(R.string.roger_beep_2));
         else tvRogerBeep.setText(getString(R.string.off));
         sbtnFMRadioEnable.setChecked(Integer.parseInt(dbb2.getByte09(), 16) != 0);
-        // Both work mode switches are set from whether the whole byte 10 is nonzero, not from
-        // their own bits. So either bit being set turns both switches on when data is shown.
-        sbtnWorkMode.setChecked(Integer.parseInt(dbb2.getByte10(), 16) != 0);
-        sbtnWorkModeB.setChecked(Integer.parseInt(dbb2.getByte10(), 16) != 0);
+        // Each work mode switch reads only its own bit, the same bit onSwitchBtnChange edits.
+        sbtnWorkMode.setChecked(MathUtil.hex2BinaryInt(dbb2.getByte10())[0] != 0);
+        sbtnWorkModeB.setChecked(MathUtil.hex2BinaryInt(dbb2.getByte10())[4] != 0);
         sbtnKeyboardLock.setChecked(Integer.parseInt(dbb2.getByte11(), 16) != 0);
         if (Integer.parseInt(dbb2.getByte12(), 16) == 1)
             tvPowerOnDisplay.setText(getString(R.string.gt12_power_on_display_1));
@@ -432,9 +432,11 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
         sbtnRecord.setChecked(Integer.parseInt(dbb4.getByte13(), 16) != 0);
         int sdt = Integer.parseInt(dbb5.getByte07(), 16);
         int sbt = Integer.parseInt(dbb5.getByte08(), 16);
-        // Both times use 10 ms per step above a 50 ms base. Stored 15 shows 200ms.
-        tvDurationTime.setText((10 * sdt + 50) + "ms");
-        tvBreakTime.setText((10 * sbt + 50) + "ms");
+        // Both times store the position in the 50/100/200/300/500 ms list onClick offers. Stored
+        // 2 shows 200ms; a value past the list shows 50ms.
+        String[] dtmfTimes = {"50ms", "100ms", "200ms", "300ms", "500ms"};
+        tvDurationTime.setText(sdt < dtmfTimes.length ? dtmfTimes[sdt] : dtmfTimes[0]);
+        tvBreakTime.setText(sbt < dtmfTimes.length ? dtmfTimes[sbt] : dtmfTimes[0]);
 
         if (Integer.parseInt(dbb1.getByte11(), 16) == 0) {
             tvPTT_id.setText(getString(R.string.SendPTT_sign_0));
