@@ -33,7 +33,9 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -153,7 +155,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         // Returning null accepts the edit unchanged, and returning "" rejects it.
                         String inputText = source.toString();
                         String dest_s = dest.toString();
-                        if (TextUtils.isEmpty(inputText)) {
+                        if (TextUtils.isEmpty(inputText) && dstart == dend) {
                             return "";
                         }
                         //使用正则表达式判断是否有特殊字符
@@ -170,7 +172,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         // insertion.
                         if (dstart < dest_s.length()) {
                             String starString = dest_s.substring(0, dstart) + inputText;
-                            String endSting = dest_s.substring(dstart, dest_s.length());
+                            String endSting = dest_s.substring(dend, dest_s.length());
                             channelName = StringUtil.encode(starString + endSting, "GBK");
                             // Edits that would push the name past 12 GBK bytes (24 hex characters)
                             // are rejected.
@@ -235,7 +237,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     } else {
                         // The frequency becomes eight digits, with three before the point and five
                         // after. For example, 145.5 gives "14550000".
-                        DecimalFormat f = new DecimalFormat("000.00000");
+                        DecimalFormat f = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                         char[] chars = f.format(recFreq).replace(".", "").toCharArray();
                         DataByteBean dataCurrFreq = Variables.channelDataMap.get(Variables.currChannelNum * 32);
                         // The digit pairs are stored lowest first: byte00 = "00", byte01 = "00",
@@ -302,7 +304,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     if (InterphoneUtil.getDouble(recFreq * 100000) % 5 != 0) {
                         iecvTransmitFreq.setErrorInfo(getString(R.string.freq_diff_jjcc));
                     } else {
-                        DecimalFormat f = new DecimalFormat("000.00000");
+                        DecimalFormat f = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                         char[] chars = f.format(recFreq).replace(".", "").toCharArray();
                         DataByteBean dataTransmitMatch = Variables.channelDataMap.get(Variables.currChannelNum * 32);
                         // The transmit frequency uses bytes 04 to 07 of the same record, with the
@@ -350,7 +352,13 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                             dataByteBean.setByte09(parseData.substring(2));
                         } else if (Character.isDigit(s.charAt(0))) {
                             //判断输入的低音值是否在60->259.9之间，若不是，则说明输入数值非法
-                            Double num = Double.valueOf(s.toString());
+                            Double num;
+                            try {
+                                num = Double.valueOf(s.toString());
+                            } catch (NumberFormatException e) {
+                                iecvReceiveMute.setErrorInfo(getString(R.string.mute_scope));
+                                return;
+                            }
                             // A numeric tone is accepted only from 60 to 259.9 inclusive.
                             if (num < 60 || num > 259.9) {
                                 iecvReceiveMute.setErrorInfo(getString(R.string.mute_scope));
@@ -406,7 +414,13 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                             dataByteBean.setByte11(parseData.substring(2));
                         } else if (Character.isDigit(s.charAt(0))) {
                             //判断输入的低音值是否在60->259.9之间，若不是，则说明输入数值非法
-                            Double num = Double.valueOf(s.toString());
+                            Double num;
+                            try {
+                                num = Double.valueOf(s.toString());
+                            } catch (NumberFormatException e) {
+                                iecvTransmitMute.setErrorInfo(getString(R.string.mute_scope));
+                                return;
+                            }
                             if (num < 60 || num > 259.9) {
                                 iecvTransmitMute.setErrorInfo(getString(R.string.mute_scope));
                             } else {
