@@ -25,8 +25,10 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -151,7 +153,7 @@ public class FreqModelFrag extends Fragment {
                     // "0" plus the digit, starting with byte00. For example, 438.5 becomes
                     // "438.50000", then "43850000". That gives byte00 "04", byte01 "03", byte02
                     // "08", byte03 "05", and "00" for bytes 04 to 07.
-                    String format = new DecimalFormat("000.00000").format(value_temp);
+                    String format = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US)).format(value_temp);
                     char[] chars = format.replace(".", "").toCharArray();
                     Variables.channelDataMap.get(0x8000).setByte07("0" + String.valueOf(chars[7]));
                     Variables.channelDataMap.get(0x8000).setByte06("0" + String.valueOf(chars[6]));
@@ -194,7 +196,7 @@ public class FreqModelFrag extends Fragment {
                         mEt_A_FreqDiff.setErrorInfo(getString(R.string.freq_diff_0point05_multiples));
                     } else {
                         // digits of "000.0000" without the point go to bytes 04..10
-                        char[] digits = new DecimalFormat("000.0000").format(KDHMath.DoubleValue
+                        char[] digits = new DecimalFormat("000.0000", DecimalFormatSymbols.getInstance(Locale.US)).format(KDHMath.DoubleValue
                                 (charSequence.toString())).replace(".", "").toCharArray();
                         Variables.channelDataMap.get(0x8010).setByte04("0" + String.valueOf(digits[0]));
                         Variables.channelDataMap.get(0x8010).setByte05("0" + String.valueOf(digits[1]));
@@ -247,7 +249,7 @@ public class FreqModelFrag extends Fragment {
                     mEt_B_Freq.setErrorInfo(getString(R.string.freq_diff_jjcc));
                 } else {
 
-                    String format = new DecimalFormat("000.00000").format(value_temp);
+                    String format = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US)).format(value_temp);
                     char[] chars = format.replace(".", "").toCharArray();
                     Variables.channelDataMap.get(0x8020).setByte07("0" + String.valueOf(chars[7]));
                     Variables.channelDataMap.get(0x8020).setByte06("0" + String.valueOf(chars[6]));
@@ -286,7 +288,7 @@ public class FreqModelFrag extends Fragment {
                         mEt_B_FreqDiff.setErrorInfo(getString(R.string.freq_diff_0point05_multiples));
                     } else {
                         // digits of "000.0000" without the point go to bytes 04..10
-                        char[] digits = new DecimalFormat("000.0000").format(KDHMath.DoubleValue
+                        char[] digits = new DecimalFormat("000.0000", DecimalFormatSymbols.getInstance(Locale.US)).format(KDHMath.DoubleValue
                                 (charSequence.toString())).replace(".", "").toCharArray();
                         Variables.channelDataMap.get(0x8030).setByte04("0" + String.valueOf(digits[0]));
                         Variables.channelDataMap.get(0x8030).setByte05("0" + String.valueOf(digits[1]));
@@ -333,7 +335,7 @@ public class FreqModelFrag extends Fragment {
                         dataByteBean.setByte08(substring.substring(0, 2));
                         dataByteBean.setByte09(substring.substring(2));
                     } else if (Character.isDigit(charSequence.charAt(0))) {
-                        Double value = Double.valueOf(charSequence.toString());
+                        Double value = InterphoneUtil.isDoubleOrFloat(charSequence.toString()) ? Double.valueOf(charSequence.toString()) : 0.0;
                         // A numeric tone must be between 60.0 and 259.9. Outside that range the
                         // field shows an error and bytes 08 and 09 keep their old values.
                         if (value >= 60.0 && value <= 259.9) {
@@ -385,7 +387,7 @@ public class FreqModelFrag extends Fragment {
                         dataByteBean.setByte10(substring.substring(0, 2));
                         dataByteBean.setByte11(substring.substring(2));
                     } else if (Character.isDigit(charSequence.charAt(0))) {
-                        Double value = Double.valueOf(charSequence.toString());
+                        Double value = InterphoneUtil.isDoubleOrFloat(charSequence.toString()) ? Double.valueOf(charSequence.toString()) : 0.0;
                         if (value >= 60.0 && value <= 259.9) {
                             mTv_A_TransmitMute.clearError();
                             String substring = InterphoneUtil.parseDecimalMute(charSequence.toString());
@@ -434,7 +436,7 @@ public class FreqModelFrag extends Fragment {
                         dataByteBean.setByte08(substring.substring(0, 2));
                         dataByteBean.setByte09(substring.substring(2));
                     } else if (Character.isDigit(charSequence.charAt(0))) {
-                        Double value = Double.valueOf(charSequence.toString());
+                        Double value = InterphoneUtil.isDoubleOrFloat(charSequence.toString()) ? Double.valueOf(charSequence.toString()) : 0.0;
                         if (value >= 60.0 && value <= 259.9) {
                             mTv_B_ReceiveMute.clearError();
                             String substring = InterphoneUtil.parseDecimalMute(charSequence.toString());
@@ -480,7 +482,7 @@ public class FreqModelFrag extends Fragment {
                         dataByteBean.setByte10(substring.substring(0, 2));
                         dataByteBean.setByte11(substring.substring(2));
                     } else if (Character.isDigit(charSequence.charAt(0))) {
-                        Double value = Double.valueOf(charSequence.toString());
+                        Double value = InterphoneUtil.isDoubleOrFloat(charSequence.toString()) ? Double.valueOf(charSequence.toString()) : 0.0;
                         if (value >= 60.0 && value <= 259.9) {
                             mTv_B_TransmitMute.clearError();
                             String substring = InterphoneUtil.parseDecimalMute(charSequence.toString());
@@ -761,6 +763,8 @@ public class FreqModelFrag extends Fragment {
         mTv_A_ReceiveMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
         mTv_A_TransmitMute.setReservedDecimal(3, 1, null);
         mTv_A_TransmitMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
+        mTv_B_ReceiveMute.setReservedDecimal(3, 1, null);
+        mTv_B_TransmitMute.setReservedDecimal(3, 1, null);
 
 
         inflate.findViewById(R.id.iv_A_receive_mute).setOnClickListener(new OnClickListener());
@@ -837,9 +841,12 @@ public class FreqModelFrag extends Fragment {
                         break;
                     case R.id.tv_A_freq_diff_d://亚音
                         mTv_A_FreqDiffD.setText(datas.get(position));
-                        // The first hex character of byte14 is replaced with the list position (0
-                        // for off, 1 for +, 2 for -). The second character is kept.
-                        channelData.setByte14(position + channelData.getByte14().substring(1, 2));
+                        // The position 0, 1 or 2 (off, +, -) sets bit 5 for + and bit 6 for -,
+                        // and the other bits of byte14 are kept.
+                        int[] aDiff = Objects.requireNonNull(MathUtil.hex2BinaryInt(channelData.getByte14()));
+                        aDiff[5] = position == 1 ? 1 : 0;
+                        aDiff[6] = position == 2 ? 1 : 0;
+                        channelData.setByte14(MathUtil.binaryInt2Hex(aDiff, 2));
                         break;
                     case R.id.tv_A_mute_way://静噪方式
                         mTv_A_MuteWay.setText(datas.get(position));
@@ -872,7 +879,10 @@ public class FreqModelFrag extends Fragment {
 
                     case R.id.tv_B_freq_diff_d://亚音
                         mTv_B_FreqDiffD.setText(datas.get(position));
-                        channelData_b.setByte14(position + channelData_b.getByte14().substring(1, 2));
+                        int[] bDiff = Objects.requireNonNull(MathUtil.hex2BinaryInt(channelData_b.getByte14()));
+                        bDiff[5] = position == 1 ? 1 : 0;
+                        bDiff[6] = position == 2 ? 1 : 0;
+                        channelData_b.setByte14(MathUtil.binaryInt2Hex(bDiff, 2));
                         break;
                     case R.id.tv_B_mute_way://静噪方式
                         mTv_B_MuteWay.setText(datas.get(position));
