@@ -463,16 +463,17 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
         tvPassRepertNoiseClear.setText((Integer.parseInt(dataBean2.getByte05(), 16) * 100) + "ms");
         tvPassRepertNoise.setText((Integer.parseInt(dataBean2.getByte06(), 16) * 100) + "ms");
         if (Integer.parseInt(dataBean2.getByte07(), 16) == 1) {
-            tvRogerBeep.setText(getString(R.string.on));
+            tvRogerBeep.setText(getString(R.string.roger_beep_1));
+        } else if (Integer.parseInt(dataBean2.getByte07(), 16) == 2) {
+            tvRogerBeep.setText(getString(R.string.roger_beep_2));
         } else {
             tvRogerBeep.setText(getString(R.string.off));
         }
         sbtnFMRadioEnable.setChecked(Integer.parseInt(dataBean2.getByte09(), 16) != 0);
 
-        // Both work mode switches read the whole byte, so either is on when any bit is set, while
-        // onSwitchBtnChange edits only its own bit.
-        sbtnWorkMode.setChecked(Integer.parseInt(dataBean2.getByte10(), 16) != 0);
-        sbtnWorkModeB.setChecked(Integer.parseInt(dataBean2.getByte10(), 16) != 0);
+        // Each work mode switch reads only its own bit, the same bit onSwitchBtnChange edits.
+        sbtnWorkMode.setChecked(MathUtil.hex2BinaryInt(dataBean2.getByte10())[0] != 0);
+        sbtnWorkModeB.setChecked(MathUtil.hex2BinaryInt(dataBean2.getByte10())[4] != 0);
 
         sbtnKeyboardLock.setChecked(Integer.parseInt(dataBean2.getByte11(), 16) != 0);
         if (Integer.parseInt(dataBean2.getByte12(), 16) == 1) {
