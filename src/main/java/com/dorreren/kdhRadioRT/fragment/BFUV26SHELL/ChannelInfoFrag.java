@@ -33,7 +33,9 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -117,9 +119,8 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         etChannelName.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Delete keys do not go through the InputFilter below, so the stored name is
-                // updated here instead. It is re-encoded from the text as it stands before the
-                // deletion is applied.
+                // Hardware delete keys also rewrite the stored name here, from the field's text
+                // as it stands at each key event.
                 if (keyCode == KeyEvent.KEYCODE_DEL) {
                     String nameString = StringUtil.encode(etChannelName.getText().toString(), "GBK");
                     // The GBK encoding is a hex string with two characters per byte, so a limit of
@@ -154,7 +155,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                 // dstart 是光标所在的位置
 
                 // 直接禁止输入空字符
-                if (TextUtils.isEmpty(sourceStr)) {
+                if (TextUtils.isEmpty(sourceStr) && dstart == dend) {
                     return "";
                 }
 
@@ -173,7 +174,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                 // The candidate text is built with the new input inserted at the cursor, so the
                 // 12-byte limit is checked against the result the user will actually see.
                 if (dstart < destStr.length()) {// 在光标处插入
-                    destChar = StringUtil.encode(destStr.substring(0, dstart) + sourceStr + destStr.substring(dstart, destStr.length()), "GBK");
+                    destChar = StringUtil.encode(destStr.substring(0, dstart) + sourceStr + destStr.substring(dend, destStr.length()), "GBK");
                 } else {// 后追加
                     destChar = StringUtil.encode(destStr + sourceStr, "GBK");
                 }
@@ -226,7 +227,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         // Frequencies must land on a 50 Hz grid: the value is scaled to units of
                         // 10 Hz and must be a multiple of 5, e.g. 145.12345 gives 14512345, which
                         // is rejected, while 145.12350 is accepted.
-                        char[] freqBytes = new DecimalFormat("000.00000").format(aDouble).replace(".", "").toCharArray();
+                        char[] freqBytes = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US)).format(aDouble).replace(".", "").toCharArray();
                         DataByteBean bytesData = Variables.channelDataMap.get(Variables.currChannelNum * 32);
                         bytesData.setByte00("" + freqBytes[6] + freqBytes[7]);
                         bytesData.setByte01("" + freqBytes[4] + freqBytes[5]);
@@ -291,7 +292,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                 if (((aDouble >= Variables.freqScopeUhfMin && aDouble <= Variables.freqScopeUhfMax)
                         || (aDouble >= Variables.freqScopeVhfMin && aDouble <= Variables.freqScopeVhfMax))) {
                     if (InterphoneUtil.getDouble(aDouble * 100000) % 5 == 0) {
-                        char[] freqBytes = new DecimalFormat("000.00000").format(aDouble).replace(".", "").toCharArray();
+                        char[] freqBytes = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US)).format(aDouble).replace(".", "").toCharArray();
                         DataByteBean bytesData = Variables.channelDataMap.get(Variables.currChannelNum * 32);
                         bytesData.setByte04("" + freqBytes[6] + freqBytes[7]);
                         bytesData.setByte05("" + freqBytes[4] + freqBytes[5]);
@@ -339,7 +340,13 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         bytesData.setByte08(mData.substring(0, 2));
                         bytesData.setByte09(mData.substring(2));
                     } else if (Character.isDigit(s.charAt(0))) {
-                        Double aDouble = Double.valueOf(s.toString());
+                        Double aDouble;
+                        try {
+                            aDouble = Double.valueOf(s.toString());
+                        } catch (NumberFormatException e) {
+                            iecvReceiveMute.setErrorInfo(getString(R.string.mute_scope));
+                            return;
+                        }
                         // An analogue tone must be between 60 and 259.9 inclusive. The encoded
                         // value is four hex characters, split into byte08 and byte09.
                         if (aDouble >= 60 && aDouble <= 259.9) {
@@ -392,7 +399,13 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         bytesData.setByte10(mData.substring(0, 2));
                         bytesData.setByte11(mData.substring(2));
                     } else if (Character.isDigit(s.charAt(0))) {
-                        Double aDouble = Double.valueOf(s.toString());
+                        Double aDouble;
+                        try {
+                            aDouble = Double.valueOf(s.toString());
+                        } catch (NumberFormatException e) {
+                            iecvTransmitMute.setErrorInfo(getString(R.string.mute_scope));
+                            return;
+                        }
                         if (aDouble >= 60 && aDouble <= 259.9) {
                             iecvTransmitMute.clearError();
 
