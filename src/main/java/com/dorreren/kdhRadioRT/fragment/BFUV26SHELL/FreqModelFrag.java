@@ -24,8 +24,10 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -152,7 +154,7 @@ public class FreqModelFrag extends Fragment {
                     // byte00="01", byte01="04", byte02="05", byte03="01", byte04="02",
                     // byte05="05", byte06="00", byte07="00". setData relies on this
                     // one-digit-per-byte layout when it reads the value back.
-                    DecimalFormat myformat = new DecimalFormat("000.00000");
+                    DecimalFormat myformat = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                     char[] charArray = myformat.format(mDouble).replace(".", "").toCharArray();
                     Variables.channelDataMap.get(0x8000).setByte07("0" + String.valueOf(charArray[7]));
                     Variables.channelDataMap.get(0x8000).setByte06("0" + String.valueOf(charArray[6]));
@@ -201,7 +203,7 @@ public class FreqModelFrag extends Fragment {
                     // The layout is two integer digits and four decimals. 5.6 formats to
                     // "05.6000", and the digits "056000" fill byte05 to byte10 in order, one digit
                     // per byte. byte04 is always set to "00".
-                    DecimalFormat myformat = new DecimalFormat("00.0000");
+                    DecimalFormat myformat = new DecimalFormat("00.0000", DecimalFormatSymbols.getInstance(Locale.US));
                     char[] charArray = myformat.format(KDHMath.DoubleValue(s.toString())).replace(".", "").toCharArray();
                     Variables.channelDataMap.get(0x8010).setByte04("0" + "0");
                     Variables.channelDataMap.get(0x8010).setByte05("0" + String.valueOf(charArray[0]));
@@ -247,7 +249,7 @@ public class FreqModelFrag extends Fragment {
                 if (freqDiff % 5 != 0) {
                     mEt_B_Freq.setErrorInfo(getString(R.string.freq_diff_jjcc));
                 } else {
-                    DecimalFormat myformat = new DecimalFormat("000.00000");
+                    DecimalFormat myformat = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                     char[] charArray = myformat.format(mDouble).replace(".", "").toCharArray();
                     Variables.channelDataMap.get(0x8020).setByte07("0" + String.valueOf(charArray[7]));
                     Variables.channelDataMap.get(0x8020).setByte06("0" + String.valueOf(charArray[6]));
@@ -289,7 +291,7 @@ public class FreqModelFrag extends Fragment {
                 if (freqDiff % 5 != 0) {
                     mEt_B_FreqDiff.setErrorInfo(getString(R.string.freq_diff_0point05_multiples));
                 } else {
-                    DecimalFormat myformat = new DecimalFormat("00.0000");
+                    DecimalFormat myformat = new DecimalFormat("00.0000", DecimalFormatSymbols.getInstance(Locale.US));
                     char[] charArray = myformat.format(KDHMath.DoubleValue(s.toString())).replace(".", "").toCharArray();
                     Variables.channelDataMap.get(0x8030).setByte04("0" + "0");
                     Variables.channelDataMap.get(0x8030).setByte05("0" + String.valueOf(charArray[0]));
@@ -332,7 +334,7 @@ public class FreqModelFrag extends Fragment {
                         data.setByte08(s1.substring(0, 2));
                         data.setByte09(s1.substring(2));
                     } else if (Character.isDigit(s.charAt(0))) {
-                        Double mDouble = Double.valueOf(s.toString());
+                        Double mDouble = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                         if (mDouble >= 60 && mDouble <= 259.9) {
                             mTv_A_ReceiveMute.clearError();
                             String s1 = InterphoneUtil.parseDecimalMute(s.toString());
@@ -377,7 +379,7 @@ public class FreqModelFrag extends Fragment {
                         data.setByte10(s1.substring(0, 2));
                         data.setByte11(s1.substring(2));
                     } else if (Character.isDigit(s.charAt(0))) {
-                        Double mDouble = Double.valueOf(s.toString());
+                        Double mDouble = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                         if (mDouble >= 60 && mDouble <= 259.9) {
                             mTv_A_TransmitMute.clearError();
                             String s1 = InterphoneUtil.parseDecimalMute(s.toString());
@@ -421,7 +423,7 @@ public class FreqModelFrag extends Fragment {
                         data.setByte08(s1.substring(0, 2));
                         data.setByte09(s1.substring(2));
                     } else if (Character.isDigit(s.charAt(0))) {
-                        Double mDouble = Double.valueOf(s.toString());
+                        Double mDouble = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                         if (mDouble >= 60 && mDouble <= 259.9) {
                             mTv_B_ReceiveMute.clearError();
                             String s1 = InterphoneUtil.parseDecimalMute(s.toString());
@@ -464,7 +466,7 @@ public class FreqModelFrag extends Fragment {
                         data.setByte10(s1.substring(0, 2));
                         data.setByte11(s1.substring(2));
                     } else if (Character.isDigit(s.charAt(0))) {
-                        Double mDouble = Double.valueOf(s.toString());
+                        Double mDouble = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                         if (mDouble >= 60 && mDouble <= 259.9) {
                             mTv_B_TransmitMute.clearError();
                             String s1 = InterphoneUtil.parseDecimalMute(s.toString());
@@ -679,11 +681,13 @@ public class FreqModelFrag extends Fragment {
 
         mTv_A_ReceiveMute.setSeletionEnd();
         mTv_A_TransmitMute.setSeletionEnd();
-        // Only channel A's mute fields get the 3.1 digit limit and the autocomplete list here.
+        // Both channels' mute fields get the 3.1 digit limit; only channel A's get the autocomplete list here.
         mTv_A_ReceiveMute.setReservedDecimal(3, 1, null);
         mTv_A_ReceiveMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
         mTv_A_TransmitMute.setReservedDecimal(3, 1, null);
         mTv_A_TransmitMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
+        mTv_B_ReceiveMute.setReservedDecimal(3, 1, null);
+        mTv_B_TransmitMute.setReservedDecimal(3, 1, null);
 
         inflate.findViewById(R.id.iv_A_receive_mute).setOnClickListener(new OnClickListener());
         inflate.findViewById(R.id.iv_A_transmit_mute).setOnClickListener(new OnClickListener());
