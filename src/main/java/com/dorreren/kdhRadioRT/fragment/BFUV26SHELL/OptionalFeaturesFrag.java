@@ -221,16 +221,14 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
                         // subtracts 12.
                         Variables.channelDataMap.get(0x9030).setByte11(MathUtil.decimal2Hex(position));
                         break;
-                    // Position p is stored as it is and shown as p*10+50 ms, e.g. p=3 gives
-                    // "80ms". This is the same formula setData uses for byte07 of block 0xa000.
+                    // The shown text is the picked label and the position is stored, e.g. "200MS"
+                    // stores 2. setData shows the stored position with the same labels.
                     case R.id.tv_sending_duration_time:
-                        // The text is built from the formula, not taken from datas, so it can
-                        // differ from the label the user picked in the list.
-                        tvDurationTime.setText(String.valueOf(position * 10 + 50) + "ms");
+                        tvDurationTime.setText(datas.get(position).replace("MS", "ms"));
                         Variables.channelDataMap.get(0xa000).setByte07(MathUtil.decimal2Hex(position));
                         break;
                     case R.id.tv_sending_break_time:
-                        tvBreakTime.setText(String.valueOf(position * 10 + 50) + "ms");
+                        tvBreakTime.setText(datas.get(position).replace("MS", "ms"));
                         Variables.channelDataMap.get(0xa000).setByte08(MathUtil.decimal2Hex(position));
                         break;
                 }
@@ -480,10 +478,10 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
                 tvRogerBeep.setText(getString(R.string.off));
 
             sbtnFMRadioEnable.setChecked(Integer.parseInt(byteBean_param1.getByte09(), 16) != 0);
-            sbtnWorkMode.setChecked(Integer.parseInt(byteBean_param1.getByte10(), 16) != 0);
-            // Both work-mode switches read the whole byte as nonzero, not their own bit, so
-            // setting either bit turns both switches on here.
-            sbtnWorkModeB.setChecked(Integer.parseInt(byteBean_param1.getByte10(), 16) != 0);
+            int[] workModeBits = MathUtil.hex2BinaryInt(byteBean_param1.getByte10());
+            sbtnWorkMode.setChecked(workModeBits[0] != 0);
+            // Each work-mode switch reads its own bit, the same indexes the switch listener writes.
+            sbtnWorkModeB.setChecked(workModeBits[4] != 0);
             sbtnKeyboardLock.setChecked(Integer.parseInt(byteBean_param1.getByte11(), 16) != 0);
 
             if (Integer.parseInt(byteBean_param1.getByte12(), 16) == 1)
@@ -548,9 +546,11 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
 
             int data7 = Integer.parseInt(byteBean_param4.getByte07(), 16);
             int data8 = Integer.parseInt(byteBean_param4.getByte08(), 16);
-            // Stored n is shown as n*10+50 ms, e.g. 0x05 gives 100ms.
-            tvDurationTime.setText(String.valueOf(data7 * 10 + 50) + "ms");
-            tvBreakTime.setText(String.valueOf(data8 * 10 + 50) + "ms");
+            // Both times store the position in the 50/100/200/300/500 ms list onClick offers. Stored
+            // 2 shows 200ms; a value past the list shows 50ms.
+            String[] dtmfTimes = {"50ms", "100ms", "200ms", "300ms", "500ms"};
+            tvDurationTime.setText(data7 < dtmfTimes.length ? dtmfTimes[data7] : dtmfTimes[0]);
+            tvBreakTime.setText(data8 < dtmfTimes.length ? dtmfTimes[data8] : dtmfTimes[0]);
 
             if (Integer.parseInt(byteBean_param.getByte11(), 16) == 0)
                 tvPTT_id.setText(getString(R.string.SendPTT_sign_0));
@@ -732,9 +732,8 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
                 }
                 mDialog.setDataList(datas);
                 break;
-            // These labels (50, 100, 200, 300, 500 MS) do not follow the position*10+50 rule that
-            // onItemClick and setData use for the stored byte. For example, picking "500MS" stores
-            // 4 and then shows "90ms".
+            // These labels (50, 100, 200, 300, 500 MS) are stored as their position by
+            // onItemClick, e.g. picking "500MS" stores 4 and setData shows "500ms" again.
             case R.id.tv_sending_duration_time:
                 datas.add("50MS");
                 datas.add("100MS");
@@ -850,46 +849,45 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
         dead_code_string = dead_code_string.replace("d", "D");
         if (dead_code_string.length() >= 1) {
             if (code_number == 0) {
-                // A character not found in DTMFs gives indexOf -1, which is passed to decimal2Hex
-                // as it is.
-                dataByteBean.setByte00(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(dead_code_string.substring(0, 1))));
+                // A character not found in DTMFs leaves the byte as ff.
+                dataByteBean.setByte00(IdCodeUtil.dtmfHex(dead_code_string.substring(0, 1)));
             } else {
-                dataByteBean.setByte08(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(dead_code_string.substring(0, 1))));
+                dataByteBean.setByte08(IdCodeUtil.dtmfHex(dead_code_string.substring(0, 1)));
             }
         }
         if (dead_code_string.length() >= 2) {
             if (code_number == 0) {
-                dataByteBean.setByte01(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(dead_code_string.substring(1, 2))));
+                dataByteBean.setByte01(IdCodeUtil.dtmfHex(dead_code_string.substring(1, 2)));
             } else {
-                dataByteBean.setByte09(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(dead_code_string.substring(1, 2))));
+                dataByteBean.setByte09(IdCodeUtil.dtmfHex(dead_code_string.substring(1, 2)));
             }
         }
         if (dead_code_string.length() >= 3) {
             if (code_number == 0) {
-                dataByteBean.setByte02(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(dead_code_string.substring(2, 3))));
+                dataByteBean.setByte02(IdCodeUtil.dtmfHex(dead_code_string.substring(2, 3)));
             } else {
-                dataByteBean.setByte10(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(dead_code_string.substring(2, 3))));
+                dataByteBean.setByte10(IdCodeUtil.dtmfHex(dead_code_string.substring(2, 3)));
             }
         }
         if (dead_code_string.length() >= 4) {
             if (code_number == 0) {
-                dataByteBean.setByte03(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(dead_code_string.substring(3, 4))));
+                dataByteBean.setByte03(IdCodeUtil.dtmfHex(dead_code_string.substring(3, 4)));
             } else {
-                dataByteBean.setByte11(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(dead_code_string.substring(3, 4))));
+                dataByteBean.setByte11(IdCodeUtil.dtmfHex(dead_code_string.substring(3, 4)));
             }
         }
         if (dead_code_string.length() >= 5) {
             if (code_number == 0) {
-                dataByteBean.setByte04(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(dead_code_string.substring(4, 5))));
+                dataByteBean.setByte04(IdCodeUtil.dtmfHex(dead_code_string.substring(4, 5)));
             } else {
-                dataByteBean.setByte12(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(dead_code_string.substring(4, 5))));
+                dataByteBean.setByte12(IdCodeUtil.dtmfHex(dead_code_string.substring(4, 5)));
             }
         }
         if (dead_code_string.length() >= 6) {
             if (code_number == 0) {
-                dataByteBean.setByte05(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(dead_code_string.substring(5, 6))));
+                dataByteBean.setByte05(IdCodeUtil.dtmfHex(dead_code_string.substring(5, 6)));
             } else {
-                dataByteBean.setByte13(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(dead_code_string.substring(5, 6))));
+                dataByteBean.setByte13(IdCodeUtil.dtmfHex(dead_code_string.substring(5, 6)));
             }
         }
     }
@@ -930,8 +928,7 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
                 case R.id.sbtn_work_mode:
                     // Byte10 of block 0x9010 packs two flags, so only one bit is changed here and
                     // the other is read back and kept. The two switches touch bits 0 and 4 of the
-                    // array; setData, however, checks both switches whenever the whole byte is
-                    // nonzero.
+                    // array, and setData reads the same two indexes.
                     int[] data = MathUtil.hex2BinaryInt(Variables.channelDataMap.get(0x9010).getByte10());
                     if (sbtnWorkMode.isChecked()) {
                         data[0] = 1;
