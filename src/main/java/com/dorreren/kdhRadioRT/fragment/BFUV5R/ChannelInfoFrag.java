@@ -33,7 +33,9 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -144,9 +146,8 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener{
                         // 修改通道名字
                         Variables.channelNameList.set(Variables.currChannelNum, StringUtil.decode(hexEncode, "GBK"));
 
-                        // The name record is looked up at key currChannelNum * 16 + 4096, but the
-                        // input filter below writes at + 256. A delete key and a typed character
-                        // can therefore update different records. If the record is absent, the key
+                        // The name record is looked up at key currChannelNum * 16 + 4096, the same
+                        // record the input filter below writes. If the record is absent, the key
                         // event is simply passed on.
                         DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum * 16 + 4096);
                         if (dataByteBean == null) return false;
@@ -176,7 +177,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener{
 
                 String destStr1 = dest.toString();
 
-                if (TextUtils.isEmpty(word)) {
+                if (TextUtils.isEmpty(word) && dstart == dend) {
                     return "";
                 }
 
@@ -197,7 +198,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener{
                 if (dstart < destStr1.length()) {
                     string = StringUtil.encode(
                             destStr1.substring(0, dstart) + word +
-                                    destStr1.substring(dstart, destStr1.length()), "GBK");
+                                    destStr1.substring(dend, destStr1.length()), "GBK");
 
                 } else {
                     string = StringUtil.encode(destStr1 + word, "GBK");
@@ -214,9 +215,9 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener{
                 // 修改通道名字
                 Variables.channelNameList.set(Variables.currChannelNum, StringUtil.decode(string, "GBK"));
 
-                // The name bytes are written into the record at key currChannelNum * 16 + 256,
+                // The name bytes are written into the record at key currChannelNum * 16 + 4096,
                 // padded with "ff".
-                DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum * 16 + 256);
+                DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum * 16 + 4096);
                 if (dataByteBean == null) return null;
                 dataByteBean.setByte00(string.length() >= 2 ? string.substring(0, 2) : "ff");
                 dataByteBean.setByte01(string.length() >= 4 ? string.substring(2, 4) : "ff");
@@ -267,7 +268,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener{
                     // The pattern fixes three integer digits and five decimals, so the dot-free
                     // string always has exactly eight digits. Example: 45.5 becomes "045.50000",
                     // which packs as "04550000".
-                    DecimalFormat decimalFormat = new DecimalFormat("000.00000");
+                    DecimalFormat decimalFormat = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                     char[] charArray = decimalFormat.format(dbReceiveFreq).replace(".", "").toCharArray();
 
                     DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum * 16);
@@ -342,7 +343,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener{
                         return;
                     }
 
-                    DecimalFormat decimalFormat = new DecimalFormat("000.00000");
+                    DecimalFormat decimalFormat = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                     char[] charArray = decimalFormat.format(dbTransmitFreq).replace(".", "").toCharArray();
 
                     DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum * 16);
@@ -390,7 +391,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener{
                     }else if(Character.isDigit(charSequence.charAt(0))){
 
                         // 输入的字符数字 超出范围
-                        Double inputMuteValue = Double.valueOf(charSequence.toString());
+                        Double inputMuteValue = InterphoneUtil.isDoubleOrFloat(charSequence.toString()) ? Double.valueOf(charSequence.toString()) : 0.0;
                         // Numeric tones are accepted only from 60 to 259.9 inclusive. The encoded
                         // result is four characters, split into byte08 (the first two) and byte09
                         // (the rest).
@@ -446,7 +447,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener{
                         dataByteBean.setByte11(parseDecimalMute.substring(2));
                     }else if(Character.isDigit(charSequence.charAt(0))){
                         // 输入的字符数字 超出范围
-                        Double inputMuteValue = Double.valueOf(charSequence.toString());
+                        Double inputMuteValue = InterphoneUtil.isDoubleOrFloat(charSequence.toString()) ? Double.valueOf(charSequence.toString()) : 0.0;
                         if(inputMuteValue < 60 || inputMuteValue > 259.9){
                             iecvTransmitMute.setErrorInfo(getString(R.string.mute_scope));
                         }else{
