@@ -25,6 +25,7 @@ import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.DtmfBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
 import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
+import com.dorreren.kdhRadioRT.util.IdCodeUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -808,20 +809,20 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
 
             if (chars.length >= 1) {
                 // Each character is stored as its index in InterphoneUtil.DTMFs. A character not
-                // in that table gives index -1, which is passed to decimal2Hex.
-                dtmfBean.setByte00(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(strings[0])));
+                // in that table leaves the byte as ff.
+                dtmfBean.setByte00(IdCodeUtil.dtmfHex(strings[0]));
             }
             if (chars.length >= 2) {
-                dtmfBean.setByte01(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(strings[1])));
+                dtmfBean.setByte01(IdCodeUtil.dtmfHex(strings[1]));
             }
             if (chars.length >= 3) {
-                dtmfBean.setByte02(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(strings[2])));
+                dtmfBean.setByte02(IdCodeUtil.dtmfHex(strings[2]));
             }
             if (chars.length >= 4) {
-                dtmfBean.setByte03(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(strings[3])));
+                dtmfBean.setByte03(IdCodeUtil.dtmfHex(strings[3]));
             }
             if (chars.length >= 5) {
-                dtmfBean.setByte04(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(strings[4])));
+                dtmfBean.setByte04(IdCodeUtil.dtmfHex(strings[4]));
             }
             // 每组 DTMF 在数据表中占 16 字节
             Variables.channelDataMap.get(0xB00 + position * 16).setByte00(dtmfBean.getByte00());
