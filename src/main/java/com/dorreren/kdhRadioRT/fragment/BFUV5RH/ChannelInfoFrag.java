@@ -35,7 +35,9 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -175,7 +177,8 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     }
                 }
                 // Returning false lets the EditText still handle the delete itself, so the bytes
-                // above are computed from the text before the deletion is applied.
+                // above are computed from the text before the deletion is applied; the input filter
+                // then stores the name without the deleted character.
                 return false;
             }
         });
@@ -186,7 +189,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 String sourceStr = source.toString();
                 String destText = dest.toString();
-                if (TextUtils.isEmpty(sourceStr)) return "";
+                if (TextUtils.isEmpty(sourceStr) && dstart == dend) return "";
                 // The pattern matches one character outside ASCII letters, digits and the CJK
                 // range U+4E00–U+9FA5. matches() needs the whole source to match, so only a single
                 // disallowed character is rejected here.
@@ -197,11 +200,11 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                 StringUtil.encode(destText + sourceStr, "GBK");
                 String strHex;
                 // The inserted text is spliced in at the cursor, which gives the full candidate
-                // name to measure. Characters replaced between dstart and dend are not removed
-                // from this candidate.
+                // name to measure. Characters replaced between dstart and dend are left out of
+                // this candidate.
                 if (dstart < destText.length()) {
                     String str1 = destText.substring(0, dstart);
-                    String str2 = destText.substring(dstart, destText.length());
+                    String str2 = destText.substring(dend, destText.length());
                     strHex = StringUtil.encode(str1 + sourceStr + str2, "GBK");
                 } else {
                     strHex= StringUtil.encode(destText + sourceStr, "GBK");
@@ -256,7 +259,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     if (InterphoneUtil.getDouble(frequency * 100000) % 125 != 0) {
                         iecvReceiveFreq.setErrorInfo(getString(R.string.freq_2point5_multiples));
                     } else {
-                        DecimalFormat mhzFormat = new DecimalFormat("000.00000");
+                        DecimalFormat mhzFormat = new DecimalFormat("000.00000", new DecimalFormatSymbols(Locale.US));
                         // The pattern gives 8 decimal digits without the dot. For example,
                         // 145.0125 becomes "14501250".
                         char[] mhzCharArray = mhzFormat.format(frequency).replace(".", "").toCharArray();
@@ -330,7 +333,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     if (InterphoneUtil.getDouble(frequency * 100000) % 125 != 0) {
                         iecvTransmitFreq.setErrorInfo(getString(R.string.freq_2point5_multiples));
                     } else {
-                        DecimalFormat mhzFormat = new DecimalFormat("000.00000");
+                        DecimalFormat mhzFormat = new DecimalFormat("000.00000", new DecimalFormatSymbols(Locale.US));
                         char[] mhzCharArray = mhzFormat.format(frequency).replace(".", "").toCharArray();
                         DataByteBean data0_1_2_3 = Variables.channelDataMap.get(Variables.currChannelNum * 32);
 
@@ -382,7 +385,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                             data8_9.setByte09(hexMute.substring(2));
 
                         } else if (Character.isDigit(s.charAt(0))) {
-                            Double value = Double.valueOf(s.toString());
+                            Double value = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                             // Numeric tones must be between 60.0 and 259.9.
                             if (value >= 60.0 && value <= 259.9) {
                                 iecvReceiveMute.clearError();
@@ -433,9 +436,9 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         data10_11.setByte10(hexMute.substring(0, 2));
                         data10_11.setByte11(hexMute.substring(2));
                     } else if (Character.isDigit(s.charAt(0))) {
-                        // Double.valueOf throws on text that starts with a digit but is not a
-                        // number, for example "6A".
-                        Double value = Double.valueOf(s.toString());
+                        // Text that starts with a digit but is not a number, for example "6A",
+                        // counts as 0 and shows the error.
+                        Double value = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                         if (value >= 60.0 && value <= 259.9) {
                             iecvTransmitMute.clearError();
                             String hexMute = InterphoneUtil.parseDecimalMute(s.toString());
@@ -543,8 +546,8 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         iecvReceiveFreq.setSeletionEnd();
         iecvTransmitFreq.setSeletionEnd();
         //设置保留小数
-        iecvReceiveFreq.setReservedDecimal(3, 3, null);
-        iecvTransmitFreq.setReservedDecimal(3, 3, null);
+        iecvReceiveFreq.setReservedDecimal(3, 5, null);
+        iecvTransmitFreq.setReservedDecimal(3, 5, null);
         iecvReceiveMute.setReservedDecimal(3, 1, null);
         iecvReceiveMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
         iecvTransmitMute.setReservedDecimal(3, 1, null);
