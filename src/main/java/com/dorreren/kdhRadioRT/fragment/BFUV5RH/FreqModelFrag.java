@@ -24,8 +24,10 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -147,7 +149,7 @@ public class FreqModelFrag extends Fragment {
                 if (InterphoneUtil.getDouble(maxup * 100000) % 5 != 0) {
                     mEt_A_Freq.setErrorInfo(getString(R.string.freq_diff_jjcc));
                 } else {
-                    DecimalFormat decimalFormat = new DecimalFormat("000.00000");
+                    DecimalFormat decimalFormat = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                     char[] chars = decimalFormat.format(maxup).replace(".", "").toCharArray();
                     // Each of the eight digits goes into its own byte as "0" plus the digit. For
                     // example, 145.52500 is formatted to "145.52500", the dot is dropped to give
@@ -191,7 +193,7 @@ public class FreqModelFrag extends Fragment {
                     if (InterphoneUtil.getDouble(fdiff * 10000) % 5 != 0) {
                         mEt_A_FreqDiff.setErrorInfo(getString(R.string.freq_diff_0point05_multiples));
                     } else {
-                        DecimalFormat decimalFormat = new DecimalFormat("00.0000");
+                        DecimalFormat decimalFormat = new DecimalFormat("00.0000", DecimalFormatSymbols.getInstance(Locale.US));
                         // The value is parsed again from s, so it matches fdiff. Editing only one
                         // of the two would make them disagree.
                         char[] chars = decimalFormat.format(KDHMath.DoubleValue(s.toString())).replace(".", "").toCharArray();
@@ -247,7 +249,7 @@ public class FreqModelFrag extends Fragment {
                 if (InterphoneUtil.getDouble(maxup * 100000) % 5 != 0) {
                     mEt_B_Freq.setErrorInfo(getString(R.string.freq_diff_jjcc));
                 } else {
-                    DecimalFormat decimalFormat = new DecimalFormat("000.00000");
+                    DecimalFormat decimalFormat = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                     char[] chars = decimalFormat.format(maxup).replace(".", "").toCharArray();
                     Variables.channelDataMap.get(32800).setByte07("0" + String.valueOf(chars[7]));
                     Variables.channelDataMap.get(32800).setByte06("0" + String.valueOf(chars[6]));
@@ -286,7 +288,7 @@ public class FreqModelFrag extends Fragment {
                     if (InterphoneUtil.getDouble(fdiff * 10000) % 5 != 0) {
                         mEt_B_FreqDiff.setErrorInfo(getString(R.string.freq_diff_0point05_multiples));
                     } else {
-                        DecimalFormat decimalFormat = new DecimalFormat("00.0000");
+                        DecimalFormat decimalFormat = new DecimalFormat("00.0000", DecimalFormatSymbols.getInstance(Locale.US));
                         char[] chars = decimalFormat.format(KDHMath.DoubleValue(s.toString())).replace(".", "").toCharArray();
                         Variables.channelDataMap.get(32816).setByte04("00");
                         Variables.channelDataMap.get(32816).setByte05("0" + String.valueOf(chars[0]));
@@ -324,9 +326,9 @@ public class FreqModelFrag extends Fragment {
                         dataByteBeanA.setByte08(decimal.substring(0, 2));
                         dataByteBeanA.setByte09(decimal.substring(2));
                     } else {
-                        // Only the first character is checked before Double.valueOf. Text such as
-                        // "1a" reaches the parse.
-                        if (Character.isDigit(s.charAt(0))) {
+                        // Only text that reads as a number reaches Double.valueOf. Text such as
+                        // "1a" falls through to the OFF check below.
+                        if (s.toString().matches("\\d+(\\.\\d*)?")) {
                             // A number from 60 to 259.9 is encoded by parseDecimalMute. Its first
                             // two characters go to byte08 and the rest to byte09. "OFF" is stored
                             // as 00 00. Any other text leaves both bytes unchanged and shows an
@@ -377,7 +379,7 @@ public class FreqModelFrag extends Fragment {
                         dataByteBeanA.setByte10(decimal.substring(0, 2));
                         dataByteBeanA.setByte11(decimal.substring(2));
                     } else {
-                        if (Character.isDigit(s.charAt(0))) {
+                        if (s.toString().matches("\\d+(\\.\\d*)?")) {
                             Double dmute = Double.valueOf(s.toString());
                             if (dmute >= 60 && dmute <= 259.9) {
                                 mTv_A_TransmitMute.clearError();
@@ -424,7 +426,7 @@ public class FreqModelFrag extends Fragment {
                         dataByteBeanB.setByte08(decimal.substring(0, 2));
                         dataByteBeanB.setByte09(decimal.substring(2));
                     } else {
-                        if (Character.isDigit(s.charAt(0))) {
+                        if (s.toString().matches("\\d+(\\.\\d*)?")) {
                             Double dmute = Double.valueOf(s.toString());
                             if (dmute >= 60 && dmute <= 259.9) {
                                 mTv_B_ReceiveMute.clearError();
@@ -471,7 +473,7 @@ public class FreqModelFrag extends Fragment {
                         dataByteBeanB.setByte10(decimal.substring(0, 2));
                         dataByteBeanB.setByte11(decimal.substring(2));
                     } else {
-                        if (Character.isDigit(s.charAt(0))) {
+                        if (s.toString().matches("\\d+(\\.\\d*)?")) {
                             Double dmute = Double.valueOf(s.toString());
                             if (dmute >= 60 && dmute <= 259.9) {
                                 mTv_B_TransmitMute.clearError();
@@ -776,6 +778,10 @@ public class FreqModelFrag extends Fragment {
         mTv_A_ReceiveMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
         mTv_A_TransmitMute.setReservedDecimal(3, 1, null);
         mTv_A_TransmitMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
+        mTv_B_ReceiveMute.setReservedDecimal(3, 1, null);
+        mTv_B_ReceiveMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
+        mTv_B_TransmitMute.setReservedDecimal(3, 1, null);
+        mTv_B_TransmitMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
 
         //A
         inflate.findViewById(R.id.iv_A_receive_mute).setOnClickListener(new OnClickListener());
@@ -892,7 +898,10 @@ public class FreqModelFrag extends Fragment {
                     case R.id.tv_A_freq_diff_d:
                         mTv_A_FreqDiffD.setText(datas.get(position));
                         //回写频差方向到byte14高位
-                        dataByteBeanA.setByte14(position + dataByteBeanA.getByte14().substring(1, 2));
+                        int[] bitsA = MathUtil.hex2BinaryInt(dataByteBeanA.getByte14());
+                        bitsA[5] = position == 1 ? 1 : 0;
+                        bitsA[6] = position == 2 ? 1 : 0;
+                        dataByteBeanA.setByte14(MathUtil.binaryInt2Hex(bitsA, 2));
                         break;
                     case R.id.tv_A_signal_code:
                         mTv_A_SignalCode.setText(datas.get(position));
@@ -918,7 +927,10 @@ public class FreqModelFrag extends Fragment {
                     case R.id.tv_B_freq_diff_d:
                         mTv_B_FreqDiffD.setText(datas.get(position));
                         //回写频差方向到byte14高位
-                        dataByteBeanB.setByte14(position + dataByteBeanB.getByte14().substring(1, 2));
+                        int[] bitsB = MathUtil.hex2BinaryInt(dataByteBeanB.getByte14());
+                        bitsB[5] = position == 1 ? 1 : 0;
+                        bitsB[6] = position == 2 ? 1 : 0;
+                        dataByteBeanB.setByte14(MathUtil.binaryInt2Hex(bitsB, 2));
                         break;
                     case R.id.tv_B_signal_code:
                         mTv_B_SignalCode.setText(datas.get(position));
