@@ -119,9 +119,8 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
                     Variables.channelDataMap.get(0x9000).setByte11(MathUtil.decimal2Hex(position));
                 } else if (i == R.id.tv_PTT_delay) {
                     tvPTTDelay.setText(datas.get(position));
-                    // The stored index selects one of "0MS" to "800MS". setData, however, shows
-                    // this byte as a raw number with an "s" suffix, so index 3 appears as "3s" and
-                    // not "400MS".
+                    // The stored index selects one of "0MS" to "800MS". setData shows the
+                    // matching entry, so index 3 appears as "400MS".
                     Variables.channelDataMap.get(0x9000).setByte12(MathUtil.decimal2Hex(position));
                 } else if (i == R.id.tv_VOX) {
                     tvVOX.setText(datas.get(position));
@@ -508,7 +507,9 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
             } else if (Integer.parseInt(data24.getByte10(), 16) == 2) {
                 tvScanWay.setText(getString(R.string.search));
             }
-            tvPTTDelay.setText(Integer.parseInt(data24.getByte12(), 16) + "s");
+            String[] pttDelays = {"0MS", "100MS", "200MS", "400MS", "600MS", "800MS"};
+            int pttDelay = Integer.parseInt(data24.getByte12(), 16);
+            tvPTTDelay.setText(pttDelay < pttDelays.length ? pttDelays[pttDelay] : pttDelay + "s");
             if (Integer.parseInt(data24.getByte13(), 16) == 0) {
                 tvAChannelDisplayWay.setText(getString(R.string.channel_name));
             } else if (Integer.parseInt(data24.getByte13(), 16) == 1) {
@@ -545,11 +546,11 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
                 tvRogerBeep.setText(getString(R.string.off));
             }
             sbtnFMRadioEnable.setChecked(Integer.parseInt(data25.getByte09(), 16) != 0);
-            // Both work-mode switches read the same byte and only test it for non-zero. Either bit
-            // being set therefore checks both switches, even though the listener writes them to
-            // separate bits.
-            sbtnWorkMode.setChecked(Integer.parseInt(data25.getByte10(), 16) != 0);
-            sbtnWorkModeB.setChecked(Integer.parseInt(data25.getByte10(), 16) != 0);
+            // Both work-mode switches read the same byte, each testing the bit index (0 or 4)
+            // that the listener writes.
+            int[] workModeBits = MathUtil.hex2BinaryInt(data25.getByte10());
+            sbtnWorkMode.setChecked(workModeBits[0] == 1);
+            sbtnWorkModeB.setChecked(workModeBits[0 + 4] == 1);
             sbtnKeyboardLock.setChecked(Integer.parseInt(data25.getByte11(), 16) != 0);
             if (Integer.parseInt(data25.getByte12(), 16) == 1) {
                 tvPowerOnDisplay.setText(getString(R.string.gt12_power_on_display_1));
