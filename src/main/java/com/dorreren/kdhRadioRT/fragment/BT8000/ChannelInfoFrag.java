@@ -34,7 +34,9 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -116,9 +118,9 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         etChannelName.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // The input filter does not see deletions, so the name bytes are rewritten here on
-                // the delete key. The text is read before the key takes effect, so the stored name
-                // still has the character that is being deleted.
+                // The name bytes are also rewritten here on the delete key. The text is read before
+                // the key takes effect; the input filter then stores the name without the deleted
+                // character.
                 if (keyCode == KeyEvent.KEYCODE_DEL) {
                     String before = etChannelName.getText().toString();
                     final String beforeEncode = StringUtil.encode(before, "GBK");
@@ -184,7 +186,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                 String after = source.toString();
                 String before = dest.toString();
 
-                if (TextUtils.isEmpty(after)) return "";//没有增加字符
+                if (TextUtils.isEmpty(after) && dstart == dend) return "";//没有增加字符
                 // matches() tests the whole source, so only a single disallowed character is
                 // refused; longer pasted text is not caught here.
                 Pattern emoji = Pattern.compile("[^A-Za-z0-9\u4e00-\u9fa5]");
@@ -200,7 +202,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                 // the stored bytes match what the field will show.
                 if (dstart < before.length()) {
                     save = StringUtil.encode(before.substring(0, dstart) + after + before
-                            .substring(dstart, before.length()), "GBK");
+                            .substring(dend, before.length()), "GBK");
                 } else {
                     save = StringUtil.encode(before + after, "GBK");
                 }
@@ -271,7 +273,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                 }
                 // The pattern forces exactly 3 integer and 5 decimal digits, so after removing the
                 // dot the array always holds 8 digits for the four byte pairs below.
-                DecimalFormat df = new DecimalFormat("000.00000");
+                DecimalFormat df = new DecimalFormat("000.00000", new DecimalFormatSymbols(Locale.US));
                 String str = df.format(f);
                 str = str.replace(".", "");
                 char[] cs = str.toCharArray();
@@ -365,7 +367,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                                                                 return;
                                                             }
                                                             DecimalFormat df = new DecimalFormat
-                                                                    ("000.00000");
+                                                                    ("000.00000", new DecimalFormatSymbols(Locale.US));
                                                             String str = df.format(f);
                                                             str = str.replace(".", "");
                                                             char[] cs = str.toCharArray();
@@ -426,7 +428,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         channelData.setByte08(value.substring(0, 2));
                         channelData.setByte09(value.substring(2));
                     } else if (Character.isDigit(s.charAt(0))) {
-                        Double muteValue = Double.valueOf(s.toString());
+                        Double muteValue = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                         // Analog tones are accepted from 60.0 to 259.9.
                         if (muteValue < 60 || muteValue > 259.9D) {
                             iecvReceiveMute.setErrorInfo(getString(R.string.mute_scope));
@@ -477,7 +479,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         channelData.setByte10(value.substring(0, 2));
                         channelData.setByte11(value.substring(2));
                     } else if (Character.isDigit(s.charAt(0))) {
-                        Double muteValue = Double.valueOf(s.toString());
+                        Double muteValue = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                         if (muteValue < 60 || muteValue > 259.9D) {
                             iecvTransmitMute.setErrorInfo(getString(R.string.mute_scope));
                             return;
