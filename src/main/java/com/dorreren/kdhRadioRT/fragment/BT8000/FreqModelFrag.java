@@ -25,8 +25,10 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -161,7 +163,7 @@ public class FreqModelFrag extends Fragment {
                         // decimal point dropped. For example 145.5 formats to "145.50000", giving
                         // "14550000", so byte00 = "01", byte01 = "04", byte02 = "05", and so on.
                         // setData reads these bytes back the same way.
-                        char[] chars = new DecimalFormat("000.00000").format(aFreq).replace(".", "").toCharArray();
+                        char[] chars = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US)).format(aFreq).replace(".", "").toCharArray();
                         Variables.channelDataMap.get(32768).setByte07("0"+String.valueOf(chars[7]));
                         Variables.channelDataMap.get(32768).setByte06("0"+String.valueOf(chars[6]));
                         Variables.channelDataMap.get(32768).setByte05("0"+String.valueOf(chars[5]));
@@ -209,7 +211,7 @@ public class FreqModelFrag extends Fragment {
                         // The offset is stored as six digits in byte05 to byte10, one digit per
                         // byte. For example 5.5 formats to "05.5000", giving "055000". Byte04 is
                         // always written as "00".
-                        char[] diffChars = new DecimalFormat("00.0000").format(KDHMath.DoubleValue(s.toString())).replace(".", "").toCharArray();
+                        char[] diffChars = new DecimalFormat("00.0000", DecimalFormatSymbols.getInstance(Locale.US)).format(KDHMath.DoubleValue(s.toString())).replace(".", "").toCharArray();
 
                         Variables.channelDataMap.get(32784).setByte04("00");
                         Variables.channelDataMap.get(32784).setByte05("0"+String.valueOf(diffChars[0]));
@@ -261,7 +263,7 @@ public class FreqModelFrag extends Fragment {
                         mEt_B_Freq.setErrorInfo(getString(R.string.freq_diff_jjcc));
                     }else {
                         // B uses the same digit-per-byte layout as A, written to entry 32800.
-                        char[] chars = new DecimalFormat("000.00000").format(aFreq).replace(".", "").toCharArray();
+                        char[] chars = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US)).format(aFreq).replace(".", "").toCharArray();
 
                         Variables.channelDataMap.get(32800).setByte07("0"+String.valueOf(chars[7]));
                         Variables.channelDataMap.get(32800).setByte06("0"+String.valueOf(chars[6]));
@@ -311,7 +313,7 @@ public class FreqModelFrag extends Fragment {
                     if (InterphoneUtil.getDouble(freqDiff * 10000) % 5 != 0) {
                         mEt_B_FreqDiff.setErrorInfo(getString(R.string.freq_diff_0point05_multiples));
                     } else {
-                        char[] diffChars = new DecimalFormat("00.0000").format(KDHMath.DoubleValue(s.toString())).replace(".", "").toCharArray();
+                        char[] diffChars = new DecimalFormat("00.0000", DecimalFormatSymbols.getInstance(Locale.US)).format(KDHMath.DoubleValue(s.toString())).replace(".", "").toCharArray();
                         Variables.channelDataMap.get(32816).setByte04("00");
                         Variables.channelDataMap.get(32816).setByte05("0"+String.valueOf(diffChars[0]));
                         Variables.channelDataMap.get(32816).setByte06("0"+String.valueOf(diffChars[1]));
@@ -354,7 +356,7 @@ public class FreqModelFrag extends Fragment {
                     // byte09
                     aDataByteBean.setByte09(decimalMute.substring(2));
                 } else if (Character.isDigit(s.charAt(0))) {
-                    Double sub_audio = Double.valueOf(s.toString());
+                    Double sub_audio = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                     if (sub_audio >= 60 && sub_audio <= 259.9) {
                         mTv_A_ReceiveMute.clearError();
                         String decimalMute = InterphoneUtil.parseDecimalMute(s.toString());
@@ -404,7 +406,7 @@ public class FreqModelFrag extends Fragment {
                     // byte09
                     bDataByteBean.setByte09(decimalMute.substring(2));
                 } else if (Character.isDigit(s.charAt(0))) {
-                    Double sub_audio = Double.valueOf(s.toString());
+                    Double sub_audio = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                     if (sub_audio >= 60 && sub_audio <= 259.9) {
                         mTv_B_ReceiveMute.clearError();
                         String decimalMute = InterphoneUtil.parseDecimalMute(s.toString());
@@ -453,7 +455,7 @@ public class FreqModelFrag extends Fragment {
                     // byte11
                     aDataByteBean.setByte11(decimalMute.substring(2));
                 } else if (Character.isDigit(s.charAt(0))) {
-                    Double sub_audio = Double.valueOf(s.toString());
+                    Double sub_audio = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                     if (sub_audio >= 60 && sub_audio <= 259.9) {
                         mTv_A_TransmitMute.clearError();
                         String decimalMute = InterphoneUtil.parseDecimalMute(s.toString());
@@ -502,7 +504,7 @@ public class FreqModelFrag extends Fragment {
                     // byte11
                     bDataByteBean.setByte11(decimalMute.substring(2));
                 } else if (Character.isDigit(s.charAt(0))) {
-                    Double sub_audio = Double.valueOf(s.toString());
+                    Double sub_audio = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                     if (sub_audio >= 60 && sub_audio <= 259.9) {
                         mTv_B_TransmitMute.clearError();
                         String decimalMute = InterphoneUtil.parseDecimalMute(s.toString());
@@ -797,6 +799,14 @@ public class FreqModelFrag extends Fragment {
         mTv_A_ReceiveMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
         mTv_A_TransmitMute.setReservedDecimal(3, 1, null);
         mTv_A_TransmitMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
+
+        /**
+         * B Option
+         */
+        mTv_B_ReceiveMute.setReservedDecimal(3, 1, null);
+        mTv_B_ReceiveMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
+        mTv_B_TransmitMute.setReservedDecimal(3, 1, null);
+        mTv_B_TransmitMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
 
         // 设置点击事件
         inflate.findViewById(R.id.iv_A_receive_mute).setOnClickListener(new OnClickListener());
