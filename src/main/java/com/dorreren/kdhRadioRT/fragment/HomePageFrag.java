@@ -131,8 +131,8 @@ public class HomePageFrag extends Fragment implements View.OnClickListener {
                     CaseDataBean caseDataBean = (CaseDataBean) ACache.get(Objects.requireNonNull(getActivity()), "CaseData").getAsObject(file.getName());
                     // Every ".case" file in the CaseData cache folder is read. Only cases whose
                     // model id matches the current model are kept. A file that fails to load gives
-                    // null here and throws.
-                    if (TextUtils.equals(caseDataBean.getDeviceModelId(), Variables.currDeviceModelId)) {
+                    // null here and is skipped.
+                    if (caseDataBean != null && TextUtils.equals(caseDataBean.getDeviceModelId(), Variables.currDeviceModelId)) {
                         caseDataList.add(caseDataBean);
                         caseName.add(caseDataBean.getCaseName());
                     }
@@ -391,7 +391,7 @@ public class HomePageFrag extends Fragment implements View.OnClickListener {
                     //查询该型号下所有自定义频率
                     for (File file : FileUtil.getFiles(new File(Objects.requireNonNull(getContext()).getCacheDir(), "CaseData"), ".case")) {
                         CaseDataBean caseDataBean = (CaseDataBean) ACache.get(Objects.requireNonNull(getActivity()), "CaseData").getAsObject(file.getName());
-                        if (TextUtils.equals(caseDataBean.getDeviceModelId(), Variables.currDeviceModelId)) {
+                        if (caseDataBean != null && TextUtils.equals(caseDataBean.getDeviceModelId(), Variables.currDeviceModelId)) {
                             caseDataList.add(caseDataBean);
                             caseName.add(caseDataBean.getCaseName());
                         }
