@@ -34,7 +34,9 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -183,9 +185,10 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         String afterString = source.toString();     // 将要输入的字符
                         String originString = dest.toString();      // 已经存在的字符串
 
-                        // An empty source means a deletion. Returning "" accepts it. The name
-                        // bytes are not rewritten here; the key listener above does that.
-                        if (TextUtils.isEmpty(afterString)) {
+                        // An empty source that replaces nothing (setText("") on a channel switch)
+                        // changes nothing. A deletion goes through the same assembly below, so the
+                        // name bytes follow the shortened text.
+                        if (TextUtils.isEmpty(afterString) && dstart == dend) {
                             return "";
                         }
 
@@ -204,10 +207,10 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         String realString;
                         // An insertion in the middle of the text is assembled at dstart, so the
                         // length check sees the text as it would really appear. The selected range
-                        // (dend) is not removed when the text is assembled.
+                        // (dstart to dend) is replaced by the source when the text is assembled.
                         if (dstart < originString.length()) {   // 如果是中间某个位置
                             realString = originString.substring(0, dstart) + source
-                                    + originString.substring(dstart, originString.length());
+                                    + originString.substring(dend, originString.length());
                             realString = StringUtil.encode(realString, "GBK");
                         } else {
                             realString = originString + source;
@@ -218,7 +221,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         if (realString.length() > 20)
                             return "";                                                  //超出长度则拒绝输入
                         // Name bytes are written here, before the editor applies the change. They
-                        // therefore match the text the filter built, not the edit the user finally
+                        // match the text the filter built, which is the edit the user finally
                         // sees.
                         Variables.channelNameList.set(Variables.currChannelNum, StringUtil.decode(realString, "GBK"));
                         DataByteBean bean = Variables.channelDataMap.get(Variables.currChannelNum * 16 + 4096);
@@ -265,7 +268,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         iecvReceiveFreq.setErrorInfo(getString(R.string.freq_diff_jjcc));
                     } else {
                         // 格式化频率并去除小数点“.”, 如 432.00500，压缩成 43200500
-                        DecimalFormat formatReceive = new DecimalFormat("000.00000");
+                        DecimalFormat formatReceive = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                         String textReceive = formatReceive.format(receive);
                         textReceive = textReceive.replace(".", "");
                         char[] tem = textReceive.toCharArray();
@@ -334,7 +337,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         iecvTransmitFreq.setErrorInfo(getString(R.string.freq_diff_jjcc));
                     } else {
                         // 格式化频率并去除小数点“.”, 如 432.00500，压缩成 43200500
-                        DecimalFormat formatReceive = new DecimalFormat("000.00000");
+                        DecimalFormat formatReceive = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                         String textReceive = formatReceive.format(t);
                         textReceive = textReceive.replace(".", "");
                         char[] tem = textReceive.toCharArray();
@@ -402,10 +405,9 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                             // 2.3 模拟压码
                             if (Character.isDigit(s.charAt(0))) {
                                 // 3.1 输入的不在 60--259.9内
-                                Double sValue = Double.valueOf(s.toString());
+                                Double sValue = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                                 // Analogue tones are accepted only from 60 to 259.9 inclusive.
-                                // Text that starts with a digit but is not a number makes
-                                // Double.valueOf throw.
+                                // Text that starts with a digit but is not a number counts as 0.
                                 if (sValue < 60 || sValue > 259.9) {
                                     iecvReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                                 } else {
@@ -460,7 +462,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     } else {
                         // 模拟压码
                         if (Character.isDigit(s.charAt(0))) {
-                            Double sValue = Double.valueOf(s.toString());
+                            Double sValue = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                             if (sValue < 60 || sValue > 259.9) {
                                 // 输入的不在 60--259.9内
                                 iecvTransmitMute.setErrorInfo(getString(R.string.mute_scope));
