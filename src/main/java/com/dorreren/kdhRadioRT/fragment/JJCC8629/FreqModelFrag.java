@@ -24,8 +24,10 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Objects;
 
 public class FreqModelFrag extends Fragment {
@@ -109,7 +111,7 @@ public class FreqModelFrag extends Fragment {
                     return;
                 }
                 // One decimal digit of the frequency per byte
-                char[] chars = new DecimalFormat("000.00000").format(aDouble).replace(".", "").toCharArray();
+                char[] chars = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US)).format(aDouble).replace(".", "").toCharArray();
                 Variables.channelDataMap.get(14912).setByte07("0" + chars[7]);
                 Variables.channelDataMap.get(14912).setByte06("0" + chars[6]);
                 Variables.channelDataMap.get(14912).setByte05("0" + chars[5]);
@@ -156,7 +158,7 @@ public class FreqModelFrag extends Fragment {
                 // "00.0000" always yields six digits once the point is removed. For example, 5.6
                 // becomes "056000", which fills byte05..byte10 one digit per byte. Byte04 is
                 // always forced to "00".
-                char[] chars = new DecimalFormat("00.0000").format(KDHMath.DoubleValue(s.toString())).replace(".", "").toCharArray();
+                char[] chars = new DecimalFormat("00.0000", DecimalFormatSymbols.getInstance(Locale.US)).format(KDHMath.DoubleValue(s.toString())).replace(".", "").toCharArray();
                 Variables.channelDataMap.get(14928).setByte04("00");
                 Variables.channelDataMap.get(14928).setByte05("0" + chars[0]);
                 Variables.channelDataMap.get(14928).setByte06("0" + chars[1]);
@@ -203,7 +205,7 @@ public class FreqModelFrag extends Fragment {
                 if (InterphoneUtil.getDouble(aDouble * 100000) % 5 != 0) {
                     mEt_B_Freq.setErrorInfo(getString(R.string.freq_diff_jjcc));
                 } else {
-                    char[] chars = new DecimalFormat("000.00000").format(aDouble).replace(".", "").toCharArray();
+                    char[] chars = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US)).format(aDouble).replace(".", "").toCharArray();
                     Variables.channelDataMap.get(14944).setByte07("0" + chars[7]);
                     Variables.channelDataMap.get(14944).setByte06("0" + chars[6]);
                     Variables.channelDataMap.get(14944).setByte05("0" + chars[5]);
@@ -245,7 +247,7 @@ public class FreqModelFrag extends Fragment {
                     mEt_B_FreqDiff.setErrorInfo(getString(R.string.freq_diff_0point05_multiples));
                     return;
                 }
-                char[] chars = new DecimalFormat("00.0000").format(KDHMath.DoubleValue(s.toString())).replace(".", "").toCharArray();
+                char[] chars = new DecimalFormat("00.0000", DecimalFormatSymbols.getInstance(Locale.US)).format(KDHMath.DoubleValue(s.toString())).replace(".", "").toCharArray();
                 Variables.channelDataMap.get(14960).setByte04("00");
                 Variables.channelDataMap.get(14960).setByte05("0" + chars[0]);
                 Variables.channelDataMap.get(14960).setByte06("0" + chars[1]);
@@ -294,7 +296,7 @@ public class FreqModelFrag extends Fragment {
                 // A leading digit means a numeric mute. It is accepted from 60 to 259.9 inclusive,
                 // and the input is limited to one decimal place.
                 if (Character.isDigit(s.charAt(0))) {
-                    Double sma = Double.valueOf(s.toString());
+                    Double sma = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                     if (sma >= 60 && sma <= 259.9) {
                         mTv_A_ReceiveMute.clearError();
                         String parseDecimalMute = InterphoneUtil.parseDecimalMute(s.toString());
@@ -344,7 +346,7 @@ public class FreqModelFrag extends Fragment {
                     return;
                 }
                 if (Character.isDigit(s.charAt(0))) {
-                    Double sma = Double.valueOf(s.toString());
+                    Double sma = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                     if (sma >= 60 && sma <= 259.9) {
                         mTv_A_TransmitMute.clearError();
                         String parseDecimalMute = InterphoneUtil.parseDecimalMute(s.toString());
@@ -393,7 +395,7 @@ public class FreqModelFrag extends Fragment {
                     return;
                 }
                 if (Character.isDigit(s.charAt(0))) {
-                    Double sma = Double.valueOf(s.toString());
+                    Double sma = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                     if (sma >= 60 && sma <= 259.9) {
                         mTv_B_ReceiveMute.clearError();
                         String parseDecimalMute = InterphoneUtil.parseDecimalMute(s.toString());
@@ -440,7 +442,7 @@ public class FreqModelFrag extends Fragment {
                     return;
                 }
                 if (Character.isDigit(s.charAt(0))) {
-                    Double sma = Double.valueOf(s.toString());
+                    Double sma = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                     if (sma >= 60 && sma <= 259.9) {
                         mTv_B_TransmitMute.clearError();
                         String parseDecimalMute = InterphoneUtil.parseDecimalMute(s.toString());
@@ -685,6 +687,8 @@ public class FreqModelFrag extends Fragment {
         mTv_A_ReceiveMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
         mTv_A_TransmitMute.setReservedDecimal(3, 1, null);
         mTv_A_TransmitMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
+        mTv_B_ReceiveMute.setReservedDecimal(3, 1, null);
+        mTv_B_TransmitMute.setReservedDecimal(3, 1, null);
 
         inflate.findViewById(R.id.iv_A_receive_mute).setOnClickListener(new OnClickListener());
         inflate.findViewById(R.id.iv_A_transmit_mute).setOnClickListener(new OnClickListener());
