@@ -24,6 +24,7 @@ import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.DtmfBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
 import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
+import com.dorreren.kdhRadioRT.util.IdCodeUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -101,7 +102,7 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
      * Function codes for the side keys, indexed by the position chosen in the dialog. setData
      * recognises 07, 0a, 1c and 1d by name and shows every other value as the last option.
      */
-    private static int[] side_key_value = {0x07, 0x0a, 0x05, 0x1c, 0x1d};
+    private static int[] side_key_value = {0x07, 0x0a, 0x1c, 0x1d, 0x05};
     /**
      * Only the channel count field is validated. All other fields are chosen from fixed lists or
      * switches.
@@ -144,23 +145,23 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
                         // editView is the view last passed to onClick, and datas is the list built
                         // for it. Both must be set before the dialog reports a click.
                         tvDtmfAlarmCode.setText(datas.get(position));
-                        Variables.channelDataMap.get(ALARM_CODE_ADDRESS).setByte03(MathUtil.decimal2Hex(position));
+                        Variables.channelDataMap.get(ALARM_CODE_ADDRESS).setByte05(MathUtil.decimal2Hex(position));
                         break;
                     case R.id.tv_sending_duration_time:
-                        // Display is 50 ms plus 10 ms per step, so position 3 shows 80ms. This
-                        // uses the same formula setData applies to the stored byte.
-                        tvDurationTime.setText(String.valueOf(position*10+50)+"ms");
-                        Variables.channelDataMap.get(ALARM_CODE_ADDRESS).setByte02(MathUtil.decimal2Hex(position));
+                        // The position (0 to 4) is stored, and its label (50MS to 500MS) is
+                        // shown, the same one setData shows for the stored byte.
+                        tvDurationTime.setText(datas.get(position));
+                        Variables.channelDataMap.get(ALARM_CODE_ADDRESS).setByte07(MathUtil.decimal2Hex(position));
                         break;
                     case R.id.tv_sending_break_time:
-                        tvBreakTime.setText(String.valueOf(position*10+50)+"ms");
-                        Variables.channelDataMap.get(ALARM_CODE_ADDRESS).setByte03(MathUtil.decimal2Hex(position));
+                        tvBreakTime.setText(datas.get(position));
+                        Variables.channelDataMap.get(ALARM_CODE_ADDRESS).setByte08(MathUtil.decimal2Hex(position));
                         break;
                     case R.id.tv_side_key_2_short:
                         tvSideKey2Short.setText(datas.get(position));
                         // The list position is translated through side_key_value into the key's
                         // function code, so that table and the side_key_N strings built in onClick
-                        // must stay in the same order. Position 3 stores 0x1c.
+                        // must stay in the same order. Position 2 stores 0x1c.
                         Variables.channelDataMap.get(SIDE_KEY_ADDRESS).setByte00(MathUtil.decimal2Hex(side_key_value[position]));
                         break;
                     case R.id.tv_side_key_2_long:
@@ -213,7 +214,7 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
                         break;
                     case R.id.tv_time_out_timer:
                         tvTOT.setText(datas.get(position));
-                        // The position is stored as-is, and setData shows it as (value + 1) * 15
+                        // The position is stored as-is, and setData shows 0 as off and n as n * 30
                         // seconds.
                         Variables.channelDataMap.get(OPTIONAL_INFO_ADDRESS).setByte05(MathUtil.decimal2Hex(position));
                         break;
@@ -434,8 +435,9 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
 
         sbtnDualFreqWait.setChecked(Integer.parseInt(csfOptionalInfo.getByte04(),16) != 0);
 
-        // Timeout is (value + 1) * 15 seconds. For example, a stored 1 shows 30s.
-        tvTOT.setText((Integer.parseInt(csfOptionalInfo.getByte05(),16)+1)*15+"s");
+        // Timeout is 0 for off, else value * 30 seconds. For example, a stored 1 shows 30s.
+        int tot = Integer.parseInt(csfOptionalInfo.getByte05(),16);
+        tvTOT.setText(tot == 0 ? getString(R.string.off) : tot*30+"s");
 
         sbtnPromptTone.setChecked(Integer.parseInt(csfOptionalInfo.getByte06(),16)!=0);
 
@@ -476,7 +478,9 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
             tvPTT_id.setText(getString(R.string.both));
         }
 
-        tvPTTDelay.setText(Integer.parseInt(csfOptionalInfo.getByte12(),16)+"s");
+        String[] pttDelays = {"0MS", "100MS", "200MS", "400MS", "600MS", "800MS"};
+        int pttDelay = Integer.parseInt(csfOptionalInfo.getByte12(),16);
+        tvPTTDelay.setText(pttDelay < pttDelays.length ? pttDelays[pttDelay] : pttDelay+"s");
 
         if (Integer.parseInt(csfOptionalInfo.getByte13(),16) == 0){
             tvAChannelDisplayWay.setText(getString(R.string.channel_num_and_name));
@@ -485,10 +489,8 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
         }
 
         if (Integer.parseInt(csfOptionalInfo.getByte14(),16) == 0){
-            tvBChannelDisplayWay.setText(getString(R.string.channel_num));
-        }else if (Integer.parseInt(csfOptionalInfo.getByte14(),16) == 1) {
             tvBChannelDisplayWay.setText(getString(R.string.channel_num_and_name));
-        }else if (Integer.parseInt(csfOptionalInfo.getByte14(),16) == 2) {
+        }else if (Integer.parseInt(csfOptionalInfo.getByte14(),16) == 1) {
             tvBChannelDisplayWay.setText(getString(R.string.channel_num_and_freq));
         }
 
@@ -624,13 +626,14 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
         }
 
         // The alarm code, duration and break values come from bytes 05, 07 and 08 of the alarm
-        // code row. Duration and break are shown as 50 ms plus 10 ms per unit.
+        // code row. Duration and break are list positions 0 to 4, shown as their labels.
         int dataAlamCode = Integer.parseInt(dataByteBean2.getByte05(),16);
         int dataDurationTime = Integer.parseInt(dataByteBean2.getByte07(),16);
         int dataBreakTime = Integer.parseInt(dataByteBean2.getByte08(),16);
         tvDtmfAlarmCode.setText(String.valueOf(dataAlamCode));
-        tvDurationTime.setText(String.valueOf(dataDurationTime*10+50)+"ms");
-        tvBreakTime.setText(String.valueOf(dataBreakTime*10+50)+"ms");
+        String[] sendTimes = {"50MS", "100MS", "200MS", "300MS", "500MS"};
+        tvDurationTime.setText(dataDurationTime < sendTimes.length ? sendTimes[dataDurationTime] : "50MS");
+        tvBreakTime.setText(dataBreakTime < sendTimes.length ? sendTimes[dataBreakTime] : "50MS");
 
         // Refreshes the DTMF rows so they reflect Variables.dtmfDataList as it is now.
         mDtmfAdap.notifyDataSetChanged();
@@ -740,8 +743,8 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
             }
 
             case R.id.tv_A_channel_display_way:
-            // Both channel display settings share this two-item list, so B can only be set to
-            // index 0 or 1 from here.
+            // Both channel display settings share this two-item list; setData decodes A and B
+            // alike, 0 as number and name and 1 as number and frequency.
             case R.id.tv_B_channel_display_way:{
                 datas.add(getString(R.string.channel_num_and_name));
                 datas.add(getString(R.string.channel_num_and_freq));
@@ -846,9 +849,7 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
             }
             case R.id.tv_sending_duration_time:
             case R.id.tv_sending_break_time:{
-                // The labels are not evenly spaced, but the dialog handler displays 50 ms plus 10
-                // ms per index. The shown text after a choice therefore follows that formula
-                // rather than these labels.
+                // The labels are not evenly spaced; the index is stored and the label is shown.
                 datas.add("50MS");
                 datas.add("100MS");
                 datas.add("200MS");
@@ -861,6 +862,7 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
                 for (int i=0;i<=15;i++){
                     datas.add(String.valueOf(i));
                 }
+                mDialog.setDataList(datas);
                 break;
             }
         }
@@ -1001,20 +1003,21 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
             // character is ignored.
             if (chars2.length >= 1){
                 // The stored value is the character's index in InterphoneUtil.DTMFs. The order of
-                // that array therefore defines the byte encoding of each key.
-                dtmfBean.setByte00(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(chars2[0])));
+                // that array therefore defines the byte encoding of each key. A character not in
+                // that array leaves the byte as ff.
+                dtmfBean.setByte00(IdCodeUtil.dtmfHex(chars2[0]));
             }
             if (chars2.length >= 2) {
-                dtmfBean.setByte01(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(chars2[1])));
+                dtmfBean.setByte01(IdCodeUtil.dtmfHex(chars2[1]));
             }
             if (chars2.length >= 3) {
-                dtmfBean.setByte02(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(chars2[2])));
+                dtmfBean.setByte02(IdCodeUtil.dtmfHex(chars2[2]));
             }
             if (chars2.length >= 4) {
-                dtmfBean.setByte03(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(chars2[3])));
+                dtmfBean.setByte03(IdCodeUtil.dtmfHex(chars2[3]));
             }
             if (chars2.length >= 5) {
-                dtmfBean.setByte04(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(chars2[4])));
+                dtmfBean.setByte04(IdCodeUtil.dtmfHex(chars2[4]));
             }
             // Each DTMF entry has its own 16-byte row, so its row address is position * 16 +
             // DTMF_BASE_ADDRESS. For example, entry 2 lives at 15104 + 32 = 15136. Only bytes 00
