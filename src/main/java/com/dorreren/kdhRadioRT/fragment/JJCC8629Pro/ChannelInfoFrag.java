@@ -32,7 +32,9 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -178,7 +180,10 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 String inputText = source.toString();
                 String oldText = dest.toString();
-                if (TextUtils.isEmpty(inputText)) {
+                // An empty input that replaces nothing (setText("") on a channel switch) changes
+                // nothing. A deletion goes through the same rebuild below, so the name bytes
+                // follow the shortened text.
+                if (TextUtils.isEmpty(inputText) && dstart == dend) {
                     return "";
                 }
                 //判断是否是字母或者数字
@@ -190,11 +195,11 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 
                 StringUtil.encode(oldText + inputText, "GBK");
                 String encodeGBK;
-                // The new text is rebuilt at the cursor position, dstart, so the length check and
-                // the stored bytes match what the field will hold after an insertion in the
-                // middle.
+                // The new text is rebuilt by putting the input in place of the range dstart to
+                // dend, so the length check and the stored bytes match what the field will hold
+                // after an insertion or replacement in the middle.
                 if (dstart < oldText.length()) {
-                    encodeGBK = oldText.substring(0, dstart) + inputText + oldText.substring(dstart, oldText.length());
+                    encodeGBK = oldText.substring(0, dstart) + inputText + oldText.substring(dend, oldText.length());
                     encodeGBK = StringUtil.encode(encodeGBK, "GBK");
                 } else {
                     encodeGBK = StringUtil.encode(oldText + inputText, "GBK");
@@ -258,7 +263,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         // "43850000". That yields byte03 "43", byte02 "85", byte01 "00" and byte00
                         // "00". setChannelData reverses this by joining byte03 through byte00 and
                         // inserting "." after three digits.
-                        DecimalFormat df = new DecimalFormat("000.00000");
+                        DecimalFormat df = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                         String s1 = df.format(freqValue).replace(".", "");
                         char[] chars = s1.toCharArray();
                         DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum * 32);
@@ -331,7 +336,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     if (d % 5 != 0) {
                         iecvTransmitFreq.setErrorInfo(getString(R.string.freq_diff_jjcc));
                     } else {
-                        DecimalFormat df = new DecimalFormat("000.00000");
+                        DecimalFormat df = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                         String s1 = df.format(freqValue).replace(".", "");
                         char[] chars = s1.toCharArray();
                         DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum * 32);
