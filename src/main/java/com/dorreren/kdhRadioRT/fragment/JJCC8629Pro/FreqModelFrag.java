@@ -24,8 +24,10 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Objects;
 
 public class FreqModelFrag extends Fragment {
@@ -137,7 +139,7 @@ public class FreqModelFrag extends Fragment {
                 if (InterphoneUtil.getDouble(d * 100000) % 5 != 0) {
                     mEt_A_Freq.setErrorInfo(getString(R.string.freq_diff_jjcc));
                 } else {
-                    DecimalFormat df = new DecimalFormat("000.00000");
+                    DecimalFormat df = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                     // Formats to three integer digits and five decimals and drops the point,
                     // giving eight single-digit characters: 145.12500 becomes "14512500", and each
                     // digit goes into its own byte as "0" plus that digit.
@@ -183,7 +185,7 @@ public class FreqModelFrag extends Fragment {
                     if (InterphoneUtil.getDouble(d * 10000) % 5 != 0) {
                         mEt_A_FreqDiff.setErrorInfo(getString(R.string.freq_diff_0point05_multiples));
                     } else {
-                        DecimalFormat df = new DecimalFormat("000.0000");
+                        DecimalFormat df = new DecimalFormat("000.0000", DecimalFormatSymbols.getInstance(Locale.US));
                         // Formats to three integer digits and four decimals and drops the point,
                         // giving seven digits: 12.5 becomes "0125000", stored one digit per byte
                         // in bytes 04 to 10 of the 32784 record.
@@ -228,7 +230,7 @@ public class FreqModelFrag extends Fragment {
                 if (InterphoneUtil.getDouble(d * 100000) % 5 != 0) {
                     mEt_B_Freq.setErrorInfo(getString(R.string.freq_diff_jjcc));
                 } else {
-                    DecimalFormat df = new DecimalFormat("000.00000");
+                    DecimalFormat df = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                     char[] chars = df.format(d).replace(".", "").toCharArray();
                     Variables.channelDataMap.get(32800).setByte07("0" + String.valueOf(chars[7]));
                     Variables.channelDataMap.get(32800).setByte06("0" + String.valueOf(chars[6]));
@@ -267,7 +269,7 @@ public class FreqModelFrag extends Fragment {
                     if (InterphoneUtil.getDouble(d * 10000) % 5 != 0) {
                         mEt_B_FreqDiff.setErrorInfo(getString(R.string.freq_diff_0point05_multiples));
                     } else {
-                        DecimalFormat df = new DecimalFormat("000.0000");
+                        DecimalFormat df = new DecimalFormat("000.0000", DecimalFormatSymbols.getInstance(Locale.US));
                         char[] chars = df.format(KDHMath.DoubleValue(s.toString())).replace(".", "").toCharArray();
                         Variables.channelDataMap.get(32816).setByte04("0" + String.valueOf(chars[0]));
                         Variables.channelDataMap.get(32816).setByte05("0" + String.valueOf(chars[1]));
@@ -311,7 +313,7 @@ public class FreqModelFrag extends Fragment {
                     freqBeanA.setByte09(muteStr.substring(2));
                 } else if (Character.isDigit(s.charAt(0))) {
                     // Numeric entries are analog tone values accepted from 60 to 259.9.
-                    Double d = Double.valueOf(s.toString());
+                    Double d = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                     if (d >= 60 && d <= 259.9) {
                         mTv_A_ReceiveMute.clearError();
                         String muteStr = InterphoneUtil.parseDecimalMute(s.toString());
@@ -354,7 +356,7 @@ public class FreqModelFrag extends Fragment {
                     freqBeanA.setByte10(muteStr.substring(0, 2));
                     freqBeanA.setByte11(muteStr.substring(2));
                 } else if (Character.isDigit(s.charAt(0))) {
-                    Double d = Double.valueOf(s.toString());
+                    Double d = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                     if (d >= 60 && d <= 259.9) {
                         mTv_A_TransmitMute.clearError();
                         String muteStr = InterphoneUtil.parseDecimalMute(s.toString());
@@ -395,7 +397,13 @@ public class FreqModelFrag extends Fragment {
                     freqBeanB.setByte08(muteStr.substring(0, 2));
                     freqBeanB.setByte09(muteStr.substring(2));
                 } else if (Character.isDigit(s.charAt(0))) {
-                    Double d = Double.valueOf(s.toString());
+                    Double d;
+                    try {
+                        d = Double.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                        mTv_B_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
+                        return;
+                    }
                     if (d >= 60 && d <= 259.9) {
                         mTv_B_ReceiveMute.clearError();
                         String muteStr = InterphoneUtil.parseDecimalMute(s.toString());
@@ -438,7 +446,13 @@ public class FreqModelFrag extends Fragment {
                     freqBeanB.setByte10(muteStr.substring(0, 2));
                     freqBeanB.setByte11(muteStr.substring(2));
                 } else if (Character.isDigit(s.charAt(0))) {
-                    Double d = Double.valueOf(s.toString());
+                    Double d;
+                    try {
+                        d = Double.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                        mTv_B_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
+                        return;
+                    }
                     if (d >= 60 && d <= 259.9) {
                         mTv_B_TransmitMute.clearError();
                         String muteStr = InterphoneUtil.parseDecimalMute(s.toString());
@@ -646,14 +660,16 @@ public class FreqModelFrag extends Fragment {
         mEt_B_FreqDiff.setSeletionEnd();
         mEt_B_FreqDiff.setInputFilter(new FreqDiffFilter());
 
-        // Only side A mute fields get the decimal limit and autocomplete list; side B mute fields
-        // do not.
+        // Mute fields take three integer digits and one decimal; only side A mute fields get the
+        // autocomplete list.
         mTv_A_ReceiveMute.setSeletionEnd();
         mTv_A_TransmitMute.setSeletionEnd();
         mTv_A_ReceiveMute.setReservedDecimal(3, 1, null);
         mTv_A_ReceiveMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
         mTv_A_TransmitMute.setReservedDecimal(3, 1, null);
         mTv_A_TransmitMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
+        mTv_B_ReceiveMute.setReservedDecimal(3, 1, null);
+        mTv_B_TransmitMute.setReservedDecimal(3, 1, null);
 
         inflate.findViewById(R.id.iv_A_receive_mute).setOnClickListener(new OnClickListener());
         inflate.findViewById(R.id.iv_A_transmit_mute).setOnClickListener(new OnClickListener());
