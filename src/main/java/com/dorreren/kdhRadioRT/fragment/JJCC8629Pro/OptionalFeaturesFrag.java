@@ -702,6 +702,8 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
             tvSideKey2Short.setText(getString(R.string.side_key_2));
         } else if (TextUtils.equals("1d", data.getByte12())) {
             tvSideKey2Short.setText(getString(R.string.side_key_3));
+        } else if (TextUtils.equals("08", data.getByte12())) {
+            tvSideKey2Short.setText(getString(R.string.side_key_11));
         } else if (TextUtils.equals("0c", data.getByte12())) {
             tvSideKey2Short.setText(getString(R.string.side_key_5));
         } else if (TextUtils.equals("05", data.getByte12())) {
@@ -721,6 +723,8 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
             tvSideKey2Long.setText(getString(R.string.side_key_2));
         } else if (TextUtils.equals("1d", data.getByte13())) {
             tvSideKey2Long.setText(getString(R.string.side_key_3));
+        } else if (TextUtils.equals("08", data.getByte13())) {
+            tvSideKey2Long.setText(getString(R.string.side_key_11));
         } else if (TextUtils.equals("0c", data.getByte13())) {
             tvSideKey2Long.setText(getString(R.string.side_key_5));
         } else if (TextUtils.equals("05", data.getByte13())) {
@@ -738,6 +742,8 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
             tvSideKey3Short.setText(getString(R.string.side_key_2));
         } else if (TextUtils.equals("1d", data.getByte14())) {
             tvSideKey3Short.setText(getString(R.string.side_key_3));
+        } else if (TextUtils.equals("08", data.getByte14())) {
+            tvSideKey3Short.setText(getString(R.string.side_key_11));
         } else if (TextUtils.equals("0c", data.getByte14())) {
             tvSideKey3Short.setText(getString(R.string.side_key_5));
         } else if (TextUtils.equals("05", data.getByte14())) {
@@ -755,6 +761,8 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
             tvSideKey3Long.setText(getString(R.string.side_key_2));
         } else if (TextUtils.equals("1d", data2.getByte00())) {
             tvSideKey3Long.setText(getString(R.string.side_key_3));
+        } else if (TextUtils.equals("08", data2.getByte00())) {
+            tvSideKey3Long.setText(getString(R.string.side_key_11));
         } else if (TextUtils.equals("0c", data2.getByte00())) {
             tvSideKey3Long.setText(getString(R.string.side_key_5));
         } else if (TextUtils.equals("05", data2.getByte00())) {
@@ -772,6 +780,8 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
             tvSideKeyTopShort.setText(getString(R.string.side_key_2));
         } else if (TextUtils.equals("1d", data.getByte15())) {
             tvSideKeyTopShort.setText(getString(R.string.side_key_3));
+        } else if (TextUtils.equals("08", data.getByte15())) {
+            tvSideKeyTopShort.setText(getString(R.string.side_key_11));
         } else if (TextUtils.equals("0c", data.getByte15())) {
             tvSideKeyTopShort.setText(getString(R.string.side_key_5));
         } else if (TextUtils.equals("05", data.getByte15())) {
@@ -1259,21 +1269,21 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
             dtmfBean.setByte04("ff");
             if (dtmf.length >= 1) {
                 // The stored value is the character's index in InterphoneUtil.DTMFs, so the order
-                // of that array is the storage encoding. A character not in the array gives index
-                // -1.
-                dtmfBean.setByte00(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(dtmf[0])));
+                // of that array is the storage encoding. A character not in the array leaves the
+                // byte as ff.
+                dtmfBean.setByte00(IdCodeUtil.dtmfHex(dtmf[0]));
             }
             if (dtmf.length >= 2) {
-                dtmfBean.setByte01(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(dtmf[1])));
+                dtmfBean.setByte01(IdCodeUtil.dtmfHex(dtmf[1]));
             }
             if (dtmf.length >= 3) {
-                dtmfBean.setByte02(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(dtmf[2])));
+                dtmfBean.setByte02(IdCodeUtil.dtmfHex(dtmf[2]));
             }
             if (dtmf.length >= 4) {
-                dtmfBean.setByte03(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(dtmf[3])));
+                dtmfBean.setByte03(IdCodeUtil.dtmfHex(dtmf[3]));
             }
             if (dtmf.length >= 5) {
-                dtmfBean.setByte04(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(dtmf[4])));
+                dtmfBean.setByte04(IdCodeUtil.dtmfHex(dtmf[4]));
             }
             // Each DTMF code row has its own 16-byte block starting at 0xa020. For example, row 2
             // writes to 0xa020 + 32 = 0xa040.
