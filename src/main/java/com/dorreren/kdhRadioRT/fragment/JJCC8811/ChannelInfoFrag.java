@@ -35,7 +35,9 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -165,7 +167,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 String sourceStr = source.toString();
                 String destStr = dest.toString();
-                if (TextUtils.isEmpty(sourceStr)) {
+                if (TextUtils.isEmpty(sourceStr) && dstart == dend) {
                     return "";
                 }
                 String str = "[^A-Za-z0-9\u4e00-\u9fa5]"; //允许数字，汉字，字母
@@ -180,10 +182,10 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                 String encodeCurrName = StringUtil.encode(destStr + sourceStr, "GBK");
                 String encodeCurrNamea;
                 // Inserts the source at the cursor position. Any selected range (dstart..dend) is
-                // not removed before the length is measured.
+                // removed before the length is measured.
                 if (dstart < destStr.length()) {
                     String delLater = destStr.substring(0, dstart);
-                    String matchEnd = destStr.substring(dstart, destStr.length());
+                    String matchEnd = destStr.substring(dend, destStr.length());
                     String s = delLater + sourceStr + matchEnd;
                     encodeCurrNamea = StringUtil.encode(s, "GBK");
                 } else {
@@ -251,7 +253,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     return;
                 }
                 //输入频率转byte，重建小端序数据
-                @SuppressLint("DefaultLocale") DecimalFormat decimalFormat = new DecimalFormat("000.00000");
+                @SuppressLint("DefaultLocale") DecimalFormat decimalFormat = new DecimalFormat("000.00000", new DecimalFormatSymbols(Locale.US));
                 // Formats to "000.00000" and drops the point, giving eight digits. Example:
                 // 438.125 becomes "43812500", and byte00..byte03 get "00", "25", "81", "43", least
                 // significant pair first.
@@ -321,7 +323,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     return;
                 }
                 //输入频率转byte，重建小端序数据
-                @SuppressLint("DefaultLocale") DecimalFormat decimalFormat = new DecimalFormat("000.00000");
+                @SuppressLint("DefaultLocale") DecimalFormat decimalFormat = new DecimalFormat("000.00000", new DecimalFormatSymbols(Locale.US));
                 String s = decimalFormat.format(destFreq).replace(".", "");
                 char[] chars = s.toCharArray();
                 DataByteBean byteBean = Variables.channelDataMap.get(Variables.currChannelNum * 32);
@@ -367,8 +369,14 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         byteBean.setByte09(mute.substring(2));
                     } else {
                         if(Character.isDigit(s.charAt(0))){
-                            Double mute = Double.valueOf(s.toString());
-                            // Number range check; Double.valueOf throws on text such as "1..".
+                            Double mute;
+                            try {
+                                mute = Double.valueOf(s.toString());
+                            } catch (NumberFormatException e) {
+                                iecvReceiveMute.setErrorInfo(getString(R.string.mute_scope));
+                                return;
+                            }
+                            // Number range check; text that is not a number shows the error above.
                             // Out-of-range values leave the stored bytes unchanged.
                             if(mute < 60 || mute > 259.9){
                                 iecvReceiveMute.setErrorInfo(getString(R.string.mute_scope));
@@ -424,7 +432,13 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         byteBean.setByte11(mute.substring(2));
                     } else {
                         if(Character.isDigit(s.charAt(0))){
-                            Double mute = Double.valueOf(s.toString());
+                            Double mute;
+                            try {
+                                mute = Double.valueOf(s.toString());
+                            } catch (NumberFormatException e) {
+                                iecvTransmitMute.setErrorInfo(getString(R.string.mute_scope));
+                                return;
+                            }
                             if(mute < 60 || mute > 259.9){
                                 iecvTransmitMute.setErrorInfo(getString(R.string.mute_scope));
                                 return;
