@@ -24,8 +24,10 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -133,7 +135,7 @@ public class FreqModelFrag extends Fragment {
                     // dot is dropped, leaving eight digits. Each digit goes into its own byte as
                     // "0d". For example, 145.125 becomes "14512500", which gives byte00 "01"
                     // through byte07 "00".
-                    char[] ch = new DecimalFormat("000.00000").format(aDouble).replace(".", "").toCharArray();
+                    char[] ch = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US)).format(aDouble).replace(".", "").toCharArray();
                     Variables.channelDataMap.get(32768).setByte07("0" + ch[7]);
                     Variables.channelDataMap.get(32768).setByte06("0" + ch[6]);
                     Variables.channelDataMap.get(32768).setByte05("0" + ch[5]);
@@ -179,7 +181,7 @@ public class FreqModelFrag extends Fragment {
                         // The offset is padded to "000.0000", which is seven digits. Each digit
                         // goes into byte04..byte10 of the 32784 bean. For example, 5.6 becomes
                         // "0056000".
-                        char[] ch = new DecimalFormat("000.0000").format(KDHMath.DoubleValue((s.toString()))).replace(".", "").toCharArray();
+                        char[] ch = new DecimalFormat("000.0000", DecimalFormatSymbols.getInstance(Locale.US)).format(KDHMath.DoubleValue((s.toString()))).replace(".", "").toCharArray();
                         Variables.channelDataMap.get(32784).setByte04("0" + ch[0]);
                         Variables.channelDataMap.get(32784).setByte05("0" + ch[1]);
                         Variables.channelDataMap.get(32784).setByte06("0" + ch[2]);
@@ -221,7 +223,7 @@ public class FreqModelFrag extends Fragment {
                 if (InterphoneUtil.getDouble(aDouble * 100000) % 5 != 0) {
                     mEt_B_Freq.setErrorInfo(getString(R.string.freq_diff_jjcc));
                 } else {
-                    char[] ch = new DecimalFormat("000.00000").format(aDouble).replace(".", "").toCharArray();
+                    char[] ch = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US)).format(aDouble).replace(".", "").toCharArray();
                     Variables.channelDataMap.get(32800).setByte07("0" + ch[7]);
                     Variables.channelDataMap.get(32800).setByte06("0" + ch[6]);
                     Variables.channelDataMap.get(32800).setByte05("0" + ch[5]);
@@ -259,7 +261,7 @@ public class FreqModelFrag extends Fragment {
                     if (InterphoneUtil.getDouble(aDouble * 10000) % 5 != 0) {
                         mEt_B_FreqDiff.setErrorInfo(getString(R.string.freq_diff_0point05_multiples));
                     } else {
-                        char[] ch = new DecimalFormat("000.0000").format(KDHMath.DoubleValue((s.toString()))).replace(".", "").toCharArray();
+                        char[] ch = new DecimalFormat("000.0000", DecimalFormatSymbols.getInstance(Locale.US)).format(KDHMath.DoubleValue((s.toString()))).replace(".", "").toCharArray();
                         Variables.channelDataMap.get(32816).setByte04("0" + ch[0]);
                         Variables.channelDataMap.get(32816).setByte05("0" + ch[1]);
                         Variables.channelDataMap.get(32816).setByte06("0" + ch[2]);
@@ -302,9 +304,15 @@ public class FreqModelFrag extends Fragment {
                         channelBean.setByte09(hex.substring(2));
                     } else if (Character.isDigit(s.charAt(0))) {
                         // Any entry that starts with a digit is treated as an analog tone in the
-                        // range 60 to 259.9. Double.valueOf throws on text such as "6.5.1" if the
-                        // input filter lets it through.
-                        double aDouble = Double.valueOf(s.toString());
+                        // range 60 to 259.9. Text that is not a number, such as "023N", shows the
+                        // mute error.
+                        double aDouble;
+                        try {
+                            aDouble = Double.valueOf(s.toString());
+                        } catch (NumberFormatException e) {
+                            mTv_A_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
+                            return;
+                        }
                         if (aDouble >= 60 && aDouble <= 259.9) {
                             mTv_A_ReceiveMute.clearError();
                             String hex = InterphoneUtil.parseDecimalMute(s.toString());
@@ -350,7 +358,13 @@ public class FreqModelFrag extends Fragment {
                         channelBean.setByte10(hex.substring(0, 2));
                         channelBean.setByte11(hex.substring(2));
                     } else if (Character.isDigit(s.charAt(0))) {
-                        double aDouble = Double.valueOf(s.toString());
+                        double aDouble;
+                        try {
+                            aDouble = Double.valueOf(s.toString());
+                        } catch (NumberFormatException e) {
+                            mTv_A_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
+                            return;
+                        }
                         if (aDouble >= 60 && aDouble <= 259.9) {
                             mTv_A_TransmitMute.clearError();
                             String hex = InterphoneUtil.parseDecimalMute(s.toString());
@@ -395,7 +409,13 @@ public class FreqModelFrag extends Fragment {
                         channelBean.setByte08(hex.substring(0, 2));
                         channelBean.setByte09(hex.substring(2));
                     } else if (Character.isDigit(s.charAt(0))) {
-                        double aDouble = Double.valueOf(s.toString());
+                        double aDouble;
+                        try {
+                            aDouble = Double.valueOf(s.toString());
+                        } catch (NumberFormatException e) {
+                            mTv_B_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
+                            return;
+                        }
                         if (aDouble >= 60 && aDouble <= 259.9) {
                             mTv_B_ReceiveMute.clearError();
                             String hex = InterphoneUtil.parseDecimalMute(s.toString());
@@ -440,7 +460,13 @@ public class FreqModelFrag extends Fragment {
                         channelBean.setByte10(hex.substring(0, 2));
                         channelBean.setByte11(hex.substring(2));
                     } else if (Character.isDigit(s.charAt(0))) {
-                        double aDouble = Double.valueOf(s.toString());
+                        double aDouble;
+                        try {
+                            aDouble = Double.valueOf(s.toString());
+                        } catch (NumberFormatException e) {
+                            mTv_B_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
+                            return;
+                        }
                         if (aDouble >= 60 && aDouble <= 259.9) {
                             mTv_B_TransmitMute.clearError();
                             String hex = InterphoneUtil.parseDecimalMute(s.toString());
@@ -699,6 +725,8 @@ public class FreqModelFrag extends Fragment {
         mTv_A_ReceiveMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
         mTv_A_TransmitMute.setReservedDecimal(3, 1, null);
         mTv_A_TransmitMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
+        mTv_B_ReceiveMute.setReservedDecimal(3, 1, null);
+        mTv_B_TransmitMute.setReservedDecimal(3, 1, null);
         inflate.findViewById(R.id.iv_A_receive_mute).setOnClickListener(new OnClickListener());
         inflate.findViewById(R.id.iv_A_transmit_mute).setOnClickListener(new OnClickListener());
         mTv_A_FreqDiffD.setOnClickListener(new OnClickListener());
