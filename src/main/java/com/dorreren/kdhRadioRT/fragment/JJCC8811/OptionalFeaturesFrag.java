@@ -214,14 +214,13 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
                         Variables.channelDataMap.get(0x9020).setByte15(MathUtil.decimal2Hex(position));
                         break;
                     case R.id.tv_sending_duration_time:
-                        // The label shows position * 10 + 50 ms while the raw position is stored,
-                        // so position 2 shows 70ms. setData uses the same formula to decode the
-                        // byte.
-                        tvDurationTime.setText(position * 10 + 50 + "ms");
+                        // The chosen label is shown and its list position is stored; setData
+                        // decodes the byte through the same list.
+                        tvDurationTime.setText(datas.get(position));
                         Variables.channelDataMap.get(0xA000).setByte07(MathUtil.decimal2Hex(position));
                         break;
                     case R.id.tv_sending_break_time:
-                        tvBreakTime.setText(position * 10 + 50 + "ms");
+                        tvBreakTime.setText(datas.get(position));
                         Variables.channelDataMap.get(0xA000).setByte08(MathUtil.decimal2Hex(position));
                         break;
                     case R.id.tv_PTT_ID:
@@ -425,7 +424,8 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
         //双频待机
         sbtnDualFreqWait.setChecked(Integer.parseInt(bean1a00.getByte04(), 16) != 0);
         //发射超时时间
-        tvTOT.setText((Integer.parseInt(bean1a00.getByte05(), 16) + 1) * 15 + "s");
+        int tot = Integer.parseInt(bean1a00.getByte05(), 16);
+        tvTOT.setText(tot == 0 ? getString(R.string.off) : tot * 30 + "s");
         //提示音
         sbtnPromptTone.setChecked(Integer.parseInt(bean1a00.getByte06(), 16) != 0);
         //按键解说
@@ -455,7 +455,11 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
             tvScanWay.setText(getString(R.string.search));
         }
         //PTT操作延时
-        tvPTTDelay.setText(Integer.parseInt(bean1a00.getByte12(), 16) + "s");
+        String[] pttDelays = {"0MS", "100MS", "200MS", "400MS", "600MS", "800MS"};
+        int pttDelay = Integer.parseInt(bean1a00.getByte12(), 16);
+        if (pttDelay < pttDelays.length) {
+            tvPTTDelay.setText(pttDelays[pttDelay]);
+        }
         //A波段显示方式
         if (Integer.parseInt(bean1a00.getByte13(), 16) == 0x00) {
             tvAChannelDisplayWay.setText(getString(R.string.channel_name));
@@ -681,8 +685,13 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
         int pttDurationTime = Integer.parseInt(b1a0a.getByte07(), 16);
         //发射间隔
         int pttBreakTime = Integer.parseInt(b1a0a.getByte08(), 16);
-        tvDurationTime.setText(pttDurationTime * 10 + 50 + "ms");
-        tvBreakTime.setText(pttBreakTime * 10 + 50 + "ms");
+        String[] sendTimes = {"50MS", "100MS", "200MS", "300MS", "500MS"};
+        if (pttDurationTime < sendTimes.length) {
+            tvDurationTime.setText(sendTimes[pttDurationTime]);
+        }
+        if (pttBreakTime < sendTimes.length) {
+            tvBreakTime.setText(sendTimes[pttBreakTime]);
+        }
         //电台ID码
         if (Integer.parseInt(b1a0a.getByte06(), 16) == 0x00) {
             tvPTT_id.setText(getString(R.string.off));
@@ -889,9 +898,7 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
                 break;
             case R.id.tv_sending_duration_time:
             case R.id.tv_sending_break_time:
-                // These labels are not evenly spaced, but the click handler turns the chosen index
-                // into position * 10 + 50 ms, so the label text and the resulting value can
-                // differ.
+                // The list position is stored; the click handler and setData show the label.
                 datas.add("50MS");
                 datas.add("100MS");
                 datas.add("200MS");
@@ -964,8 +971,7 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
                     Variables.channelDataMap.get(0x9010).setByte12(MathUtil.decimal2Hex(sbtnPowerOnDisplay.isChecked() ? 1 : 0));
                     break;
                 case R.id.sbtn_ble:
-                    // This case always writes "01", whatever the switch state.
-                    Variables.channelDataMap.get(0x9010).setByte13("01");
+                    Variables.channelDataMap.get(0x9010).setByte13(MathUtil.decimal2Hex(sbtnBle.isChecked() ? 1 : 0));
                     break;
                 default:
                     break;
@@ -1064,18 +1070,18 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
             bean.setByte04("ff");
             if (ss.length >= 1) {
                 // Each character is stored as its index in InterphoneUtil.DTMFs, so the stored
-                // value depends on the order of that array. A character not in the array gives
-                // index -1, and that is what gets passed to decimal2Hex.
-                bean.setByte00(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(ss[0])));
+                // value depends on the order of that array. A character not in the array leaves
+                // the byte as ff.
+                bean.setByte00(IdCodeUtil.dtmfHex(ss[0]));
             }
             if (ss.length >= 2)
-                bean.setByte01(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(ss[1])));
+                bean.setByte01(IdCodeUtil.dtmfHex(ss[1]));
             if (ss.length >= 3)
-                bean.setByte02(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(ss[2])));
+                bean.setByte02(IdCodeUtil.dtmfHex(ss[2]));
             if (ss.length >= 4)
-                bean.setByte03(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(ss[3])));
+                bean.setByte03(IdCodeUtil.dtmfHex(ss[3]));
             if (ss.length >= 5)
-                bean.setByte04(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(ss[4])));
+                bean.setByte04(IdCodeUtil.dtmfHex(ss[4]));
 
             // Each DTMF entry owns a 16-byte block starting at 0xa020, so entry 2 writes to 0xa020
             // + 32 = 0xa040; the bean copy and the map copy are both updated so the list and the
