@@ -32,7 +32,9 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -127,7 +129,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 		etChannelName.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				// Handles deletions, which the input filter does not see. It rewrites the name
+				// Handles delete-key deletions as well as the input filter. It rewrites the name
 				// list and name bytes from the field's text, padding unused slots with "ff".
 				if (keyCode == KeyEvent.KEYCODE_DEL) {
 					String oldText = etChannelName.getText().toString();
@@ -163,7 +165,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 						// In this filter, returning "" rejects the typed text and returning null
 						// accepts it unchanged. A rejected entry therefore never reaches the name
 						// bytes.
-						if(TextUtils.isEmpty(input)) return "";
+						if(TextUtils.isEmpty(input) && dstart == dend) return "";
 						Pattern emoji = Pattern.compile("[^A-Za-z0-9\u4e00-\u9FA5]");
 						Matcher emojiMatcher = emoji.matcher(source);
 						if (emojiMatcher.matches()) {
@@ -174,7 +176,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 						// the length check and the stored bytes match the text that will be
 						// displayed.
 						if(dstart < oldText.length()) {
-							input2 = StringUtil.encode(oldText.substring(0, dstart) + input + oldText.substring(dstart, oldText.length()), "GBK");
+							input2 = StringUtil.encode(oldText.substring(0, dstart) + input + oldText.substring(dend, oldText.length()), "GBK");
 						}else {
 							input2 = StringUtil.encode(oldText+input,"GBK");
 						}
@@ -227,7 +229,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 					// the fifth decimal must be 0 or 5; for example, 145.50005 passes and
 					// 145.50003 fails.
 					if(InterphoneUtil.getDouble(aDouble*100000.0)%5 == 0){
-						DecimalFormat df = new DecimalFormat("000.00000");
+						DecimalFormat df = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
 						// Packs the eight digits in byte order, low digits first. For example,
 						// 145.5 formats as "145.50000" and then "14550000", giving byte03="14",
 						// byte02="55", byte01="00" and byte00="00". setChannelData reads them back
@@ -291,7 +293,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 				if((aDouble >= Variables.freqScopeUhfMin &&  aDouble <= Variables.freqScopeUhfMax)
 						|| (aDouble >= Variables.freqScopeVhfMin && aDouble <= Variables.freqScopeVhfMax)) {
 					if(InterphoneUtil.getDouble(aDouble*100000.0)%5 == 0){
-						DecimalFormat df = new DecimalFormat("000.00000");
+						DecimalFormat df = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
 						char[] chars = df.format(aDouble).replace(".","").toCharArray();
 						DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum * 32);
 						dataByteBean.setByte04(chars[6] + "" + chars[7]);
@@ -339,7 +341,13 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 							dataByteBean.setByte08(s.substring(0,2));
 							dataByteBean.setByte09(s.substring(2));
 						}else if(Character.isDigit(charSequence.charAt(0))){
-							Double aDouble = Double.valueOf(charSequence.toString());
+							Double aDouble;
+							try {
+								aDouble = Double.valueOf(charSequence.toString());
+							} catch (NumberFormatException e) {
+								iecvReceiveMute.setErrorInfo(getString(R.string.mute_scope));
+								return;
+							}
 							// Numeric tones are accepted only from 60 to 259.9. "OFF" is stored as
 							// "0000"; an empty field is flagged as an error and leaves the bytes
 							// unchanged.
@@ -393,7 +401,13 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 							dataByteBean.setByte10(s.substring(0,2));
 							dataByteBean.setByte11(s.substring(2));
 						}else if(Character.isDigit(charSequence.charAt(0))){
-							Double aDouble = Double.valueOf(charSequence.toString());
+							Double aDouble;
+							try {
+								aDouble = Double.valueOf(charSequence.toString());
+							} catch (NumberFormatException e) {
+								iecvTransmitMute.setErrorInfo(getString(R.string.mute_scope));
+								return;
+							}
 							if(aDouble >= 60 && aDouble <= 259.9) {
 								iecvTransmitMute.clearError();
 								String s = InterphoneUtil.parseDecimalMute(charSequence.toString());
