@@ -24,8 +24,10 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -136,7 +138,7 @@ public class FreqModelFrag extends Fragment{
                     mEt_A_Freq.setErrorInfo(getString(R.string.freq_diff_jjcc));
                 }else {
 
-                    String format = new DecimalFormat("000.00000").format(freqDouble);
+                    String format = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US)).format(freqDouble);
 
                     char freqArray[]= format.replace(".", "").toCharArray();
                     Variables.channelDataMap.get(0x8000).setByte07("0"+String.valueOf(freqArray[7]));
@@ -182,7 +184,7 @@ public class FreqModelFrag extends Fragment{
                         // Pads to 2 integer and 4 fraction digits and drops the point, giving 6
                         // digits for byte05 to byte10. Byte04 is always zeroed. For example, 5.6
                         // becomes "05.6000", then "056000".
-                        String format = new DecimalFormat("00.0000").format(KDHMath.DoubleValue(charSequence.toString()));
+                        String format = new DecimalFormat("00.0000", DecimalFormatSymbols.getInstance(Locale.US)).format(KDHMath.DoubleValue(charSequence.toString()));
                         char freqArray[]= format.replace(".", "").toCharArray();
                         Variables.channelDataMap.get(0x8010).setByte04("00");
                         Variables.channelDataMap.get(0x8010).setByte05("0"+String.valueOf(freqArray[0]));
@@ -237,7 +239,7 @@ public class FreqModelFrag extends Fragment{
                 }else {
 
                     // Same 8-digit layout as the A frequency, written to record 0x8020.
-                    String format = new DecimalFormat("000.00000").format(freqDouble);
+                    String format = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US)).format(freqDouble);
 
                     char freqArray[]= format.replace(".", "").toCharArray();
                     Variables.channelDataMap.get(0x8020).setByte07("0"+String.valueOf(freqArray[7]));
@@ -278,7 +280,7 @@ public class FreqModelFrag extends Fragment{
                     }else {
                         // Same 6-digit offset layout as A, written to byte05 through byte10 of
                         // record 0x8030.
-                        String format = new DecimalFormat("00.0000").format(KDHMath.DoubleValue(charSequence.toString()));
+                        String format = new DecimalFormat("00.0000", DecimalFormatSymbols.getInstance(Locale.US)).format(KDHMath.DoubleValue(charSequence.toString()));
                         char freqArray[]= format.replace(".", "").toCharArray();
                         Variables.channelDataMap.get(0x8030).setByte04("00");
                         Variables.channelDataMap.get(0x8030).setByte05("0"+String.valueOf(freqArray[0]));
@@ -325,7 +327,13 @@ public class FreqModelFrag extends Fragment{
                     }else if (Character.isDigit(s.charAt(0))){
                         // Text that starts with a digit is treated as a number and accepted only
                         // from 60 to 259.9.
-                        Double aDouble = Double.valueOf(s.toString());
+                        Double aDouble;
+                        try {
+                            aDouble = Double.valueOf(s.toString());
+                        } catch (NumberFormatException e) {
+                            mTv_A_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
+                            return;
+                        }
                         if (aDouble>=60 && aDouble<=259.9){
                             mTv_A_ReceiveMute.clearError();
                             String strings = InterphoneUtil.parseDecimalMute(s.toString());
@@ -369,7 +377,13 @@ public class FreqModelFrag extends Fragment{
                         dataByteBean.setByte10(strings.substring(0,2));
                         dataByteBean.setByte11(strings.substring(2));
                     }else if (Character.isDigit(s.charAt(0))){
-                        Double aDouble = Double.valueOf(s.toString());
+                        Double aDouble;
+                        try {
+                            aDouble = Double.valueOf(s.toString());
+                        } catch (NumberFormatException e) {
+                            mTv_A_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
+                            return;
+                        }
                         if (aDouble>=60 && aDouble<=259.9){
                             mTv_A_TransmitMute.clearError();
                             String strings = InterphoneUtil.parseDecimalMute(s.toString());
@@ -411,7 +425,13 @@ public class FreqModelFrag extends Fragment{
                         dataByteBean.setByte08(strings.substring(0,2));
                         dataByteBean.setByte09(strings.substring(2));
                     }else if (Character.isDigit(s.charAt(0))){
-                        Double aDouble = Double.valueOf(s.toString());
+                        Double aDouble;
+                        try {
+                            aDouble = Double.valueOf(s.toString());
+                        } catch (NumberFormatException e) {
+                            mTv_B_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
+                            return;
+                        }
                         if (aDouble>=60 && aDouble<=259.9){
                             mTv_B_ReceiveMute.clearError();
                             String strings = InterphoneUtil.parseDecimalMute(s.toString());
@@ -452,7 +472,13 @@ public class FreqModelFrag extends Fragment{
                         dataByteBean.setByte10(strings.substring(0,2));
                         dataByteBean.setByte11(strings.substring(2));
                     }else if (Character.isDigit(s.charAt(0))){
-                        Double aDouble = Double.valueOf(s.toString());
+                        Double aDouble;
+                        try {
+                            aDouble = Double.valueOf(s.toString());
+                        } catch (NumberFormatException e) {
+                            mTv_B_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
+                            return;
+                        }
                         if (aDouble>=60 && aDouble<=259.9){
                             mTv_B_TransmitMute.clearError();
                             String strings = InterphoneUtil.parseDecimalMute(s.toString());
@@ -665,6 +691,8 @@ public class FreqModelFrag extends Fragment{
         mTv_A_ReceiveMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
         mTv_A_TransmitMute.setReservedDecimal(3,1, null);
         mTv_A_TransmitMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
+        mTv_B_ReceiveMute.setReservedDecimal(3,1, null);
+        mTv_B_TransmitMute.setReservedDecimal(3,1, null);
 
         inflate.findViewById(R.id.iv_A_receive_mute).setOnClickListener(new OnClickListener());
         inflate.findViewById(R.id.iv_A_transmit_mute).setOnClickListener(new OnClickListener());
@@ -742,12 +770,12 @@ public class FreqModelFrag extends Fragment{
                         // and 2 is mid, matching the reading in setData.
                         dataByteBean_freqStep.setByte00(MathUtil.decimal2Hex(i));
                         break;
-                    // The index 0 to 3 becomes the high nibble of byte01, setting bits 4 and 5 for
-                    // the hopping mode. The low nibble is kept.
+                    // The index 0 to 3 sets bits 4 and 5 of byte01 for the hopping mode. The
+                    // other bits are kept.
                     case R.id.tv_A_freq_hopping:
                         mTv_A_FreqHopping.setText(datas.get(i));
-                        String s = dataByteBean_freqStep.getByte01().substring(1, 2);
-                        dataByteBean_freqStep.setByte01(Integer.toHexString(i)+ s);
+                        String s = dataByteBean_freqStep.getByte01();
+                        dataByteBean_freqStep.setByte01(String.format("%02x", (Integer.parseInt(s, 16) & 0xCF) | (i << 4)));
                         break;
                     case R.id.iv_B_receive_mute:
                         mTv_B_ReceiveMute.setInputInfo(InterphoneUtil.getMuteList().get(i));
@@ -780,8 +808,8 @@ public class FreqModelFrag extends Fragment{
                         break;
                     case R.id.tv_B_freq_hopping:
                         mTv_B_FreqHopping.setText(datas.get(i));
-                        String s1 = dataByteBean_freqStep2.getByte01().substring(1, 2);
-                        dataByteBean_freqStep2.setByte01(Integer.toHexString(i)+ s1);
+                        String s1 = dataByteBean_freqStep2.getByte01();
+                        dataByteBean_freqStep2.setByte01(String.format("%02x", (Integer.parseInt(s1, 16) & 0xCF) | (i << 4)));
                         break;
 
                 }
