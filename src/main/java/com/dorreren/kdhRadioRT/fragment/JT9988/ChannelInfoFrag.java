@@ -35,7 +35,9 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -123,8 +125,9 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 String edit;
-                // Deletions do not go through the InputFilter, so the name bytes are re-synced
-                // here as well. The text read here is the text from before the key is applied.
+                // Deletions also pass through the InputFilter, which stores the resulting name; the
+                // name bytes are synced here as well. The text read here is the text from before
+                // the key is applied.
                 if (keyCode == KeyEvent.KEYCODE_DEL) {
                     // The name is stored as the hex of its GBK bytes. Twelve bytes become 24 hex
                     // characters, which fill byte04..byte15 of the channel's second bean.
@@ -159,8 +162,8 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 String charSequence = source.toString();
                 String spanned = dest.toString();
-                if (TextUtils.isEmpty(charSequence)) return "";
-                else {
+                if (TextUtils.isEmpty(charSequence) && dstart == dend) return "";
+                if (!TextUtils.isEmpty(charSequence)) {
                     // The pattern must match the whole inserted chunk, so only a single character
                     // that is not a letter, a digit or a CJK ideograph is rejected. A longer paste
                     // that mixes allowed and disallowed characters gets through.
@@ -174,7 +177,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                 // Builds the text as it will look after the insertion, so the 12-byte limit is
                 // checked against the final name and not just the appended text.
                 if (dstart < spanned.length()) {
-                    edit = StringUtil.encode(spanned.substring(0, dstart) + charSequence + spanned.substring(dstart, spanned.length()), "GBK");
+                    edit = StringUtil.encode(spanned.substring(0, dstart) + charSequence + spanned.substring(dend, spanned.length()), "GBK");
                 } else {
                     edit = StringUtil.encode(spanned + charSequence, "GBK");
                 }
@@ -234,7 +237,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                 // eight digits. For example 438.12500 becomes "43812500". They are stored as BCD
                 // pairs with the least significant pair first: byte00="00", byte01="25",
                 // byte02="81", byte03="43".
-                String format = new DecimalFormat("000.00000").format(aDouble);
+                String format = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US)).format(aDouble);
                 char[] charArray = format.replace(".", "").toCharArray();
                 DataByteBean data2B = Variables.channelDataMap.get(Variables.currChannelNum * 32);
                 data2B.setByte00("" + charArray[6] + charArray[7]);
@@ -293,7 +296,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     iecvTransmitFreq.setErrorInfo(getString(R.string.freq_diff_jjcc));
                     return;
                 }
-                String format = new DecimalFormat("000.00000").format(aDouble);
+                String format = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US)).format(aDouble);
                 char[] charArray = format.replace(".", "").toCharArray();
                 DataByteBean data2B = Variables.channelDataMap.get(Variables.currChannelNum * 32);
                 data2B.setByte04("" + charArray[6] + charArray[7]);
@@ -338,7 +341,13 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     data2B.setByte09(parseDecimalMute.substring(2));
                     return;
                 } else if (Character.isDigit(s.charAt(0))) {
-                    Double aDouble = Double.valueOf(s.toString());
+                    Double aDouble;
+                    try {
+                        aDouble = Double.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                        iecvReceiveMute.setErrorInfo(getString(R.string.mute_scope));
+                        return;
+                    }
                     // An analog tone must be between 60.0 and 259.9. The field allows one decimal
                     // place.
                     if (aDouble >= 60 && aDouble <= 259.9) {
@@ -389,7 +398,13 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     data2B.setByte11(parseDecimalMute.substring(2));
                     return;
                 } else if (Character.isDigit(s.charAt(0))) {
-                    Double aDouble = Double.valueOf(s.toString());
+                    Double aDouble;
+                    try {
+                        aDouble = Double.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                        iecvTransmitMute.setErrorInfo(getString(R.string.mute_scope));
+                        return;
+                    }
                     if (aDouble >= 60 && aDouble <= 259.9) {
                         iecvTransmitMute.clearError();
                         String parseDecimalMute = InterphoneUtil.parseDecimalMute(s.toString());
