@@ -25,8 +25,10 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -149,7 +151,7 @@ public class FreqModelFrag extends Fragment {
                         // The "000.00000" pattern always yields 3 integer and 5 decimal digits.
                         // With the dot removed, that leaves exactly 8 characters for freq[0] to
                         // freq[7].
-                        DecimalFormat df = new DecimalFormat("000.00000");
+                        DecimalFormat df = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                         char[] freq = df.format(freqValue).replace(".", "").toCharArray();
                         // Each decimal digit is stored as its own byte in the form "0d", with the
                         // most significant digit in byte00. For example, 145.125 becomes
@@ -206,7 +208,7 @@ public class FreqModelFrag extends Fragment {
                         // dot. These are stored one per byte in byte04 to byte10 of 32784. For
                         // example, 5.6 becomes "005.6000" and then "0056000", so byte04 and byte05
                         // are "00", byte06 is "05", byte07 is "06", and the rest are "00".
-                        DecimalFormat df = new DecimalFormat("000.0000");
+                        DecimalFormat df = new DecimalFormat("000.0000", DecimalFormatSymbols.getInstance(Locale.US));
                         String freqDiffFormat = df.format(KDHMath.DoubleValue(s.toString()));
                         char[] fds = freqDiffFormat.replace(".", "").toCharArray();
                         Variables.channelDataMap.get(32784).setByte04("0" + String.valueOf(fds[0]));
@@ -259,7 +261,7 @@ public class FreqModelFrag extends Fragment {
                     if (modula != 0.0) {
                         mEt_B_Freq.setErrorInfo(getString(R.string.freq_diff_jjcc));
                     } else {
-                        DecimalFormat df = new DecimalFormat("000.00000");
+                        DecimalFormat df = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                         char[] freq = df.format(freqValue).replace(".", "").toCharArray();
                         // The 8 digits go one per byte into byte00 to byte07 of 32800, in the form
                         // "0d", most significant digit first.
@@ -303,7 +305,7 @@ public class FreqModelFrag extends Fragment {
                     if (aDouble != 0.0)
                         mEt_B_FreqDiff.setErrorInfo(getString(R.string.freq_diff_0point05_multiples));
                     else {
-                        DecimalFormat df = new DecimalFormat("000.0000");
+                        DecimalFormat df = new DecimalFormat("000.0000", DecimalFormatSymbols.getInstance(Locale.US));
                         String freqDiffFormat = df.format(KDHMath.DoubleValue(s.toString()));
                         char[] fds = freqDiffFormat.replace(".", "").toCharArray();
                         // Digit order matches side A: fds[0] is the hundreds digit and goes to
@@ -358,7 +360,13 @@ public class FreqModelFrag extends Fragment {
                         // A value that starts with a digit is an analog tone, accepted only from
                         // 60 to 259.9 inclusive. Values outside that range flag an error and leave
                         // the stored bytes unchanged.
-                        Double muteValue = Double.valueOf(s.toString());
+                        Double muteValue;
+                        try {
+                            muteValue = Double.valueOf(s.toString());
+                        } catch (NumberFormatException e) {
+                            mTv_A_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
+                            return;
+                        }
                         if (muteValue < 60 || muteValue > 259.9)
                             mTv_A_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                         else {
@@ -408,7 +416,13 @@ public class FreqModelFrag extends Fragment {
                     }
                     //纯数字，范围60~259.9
                     else if (Character.isDigit(s.charAt(0))) {
-                        Double muteValue = Double.valueOf(s.toString());
+                        Double muteValue;
+                        try {
+                            muteValue = Double.valueOf(s.toString());
+                        } catch (NumberFormatException e) {
+                            mTv_A_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
+                            return;
+                        }
                         if (muteValue < 60 || muteValue > 259.9)
                             mTv_A_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
                         else {
@@ -455,7 +469,13 @@ public class FreqModelFrag extends Fragment {
                     }
                     //纯数字
                     else if (Character.isDigit(s.charAt(0))) {
-                        Double muteValue = Double.valueOf(s.toString());
+                        Double muteValue;
+                        try {
+                            muteValue = Double.valueOf(s.toString());
+                        } catch (NumberFormatException e) {
+                            mTv_B_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
+                            return;
+                        }
                         if (muteValue < 60 || muteValue > 259.9)
                             mTv_B_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                         else {
@@ -503,7 +523,13 @@ public class FreqModelFrag extends Fragment {
                     }
 
                     else if (Character.isDigit(s.charAt(0))) {
-                        Double muteValue = Double.valueOf(s.toString());
+                        Double muteValue;
+                        try {
+                            muteValue = Double.valueOf(s.toString());
+                        } catch (NumberFormatException e) {
+                            mTv_B_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
+                            return;
+                        }
                         if (muteValue < 60 || muteValue > 259.9)
                             mTv_B_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
                         else {
@@ -724,6 +750,10 @@ public class FreqModelFrag extends Fragment {
         mTv_A_ReceiveMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
         mTv_A_TransmitMute.setReservedDecimal(3, 1, null);
         mTv_A_TransmitMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
+        mTv_B_ReceiveMute.setReservedDecimal(3, 1, null);
+        mTv_B_ReceiveMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
+        mTv_B_TransmitMute.setReservedDecimal(3, 1, null);
+        mTv_B_TransmitMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
 
         // A single OnClickListener class serves all pickers. It switches on the view id, so every
         // id handled here must also be handled in the dialog's onItemClick.
