@@ -199,8 +199,8 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
     etChannelName.setOnKeyListener(new View.OnKeyListener() {
       @Override
       public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // On delete the name is re-encoded and stored again, because a deletion does not go
-        // through the input filter below.
+        // On the hardware delete key the name is re-encoded and stored again, as the input filter
+        // below also does for a deletion.
         if (keyCode ==  KeyEvent.KEYCODE_DEL){
           DataByteBean dataByteBean;
           // Msg is the GBK bytes of the name as a hex string, two hex digits per byte. Twenty
@@ -247,7 +247,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
       public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         String sourceS = source.toString();
         String destS = dest.toString();
-        if (TextUtils.isEmpty(sourceS)) {
+        if (TextUtils.isEmpty(sourceS) && dstart == dend) {
           return "";
         }
         // matches() checks the whole source, so only a single-character insertion is rejected by
@@ -260,7 +260,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         String destEncode = StringUtil.encode(destS + sourceS,"GBK");
         //根据光标判断新增的sourceS的位置
         if (dstart < destS.length()) {
-          destEncode =   StringUtil.encode( destS.substring(0, dstart) + sourceS + destS.substring(dstart, destS.length()),"GBK");
+          destEncode =   StringUtil.encode( destS.substring(0, dstart) + sourceS + destS.substring(dend, destS.length()),"GBK");
 
         } else {
           destEncode = StringUtil.encode(destS + sourceS,"GBK");
@@ -322,9 +322,12 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
           DecimalFormat df = new DecimalFormat("00000000");
           // The frequency is stored as that 10 Hz integer in hex, little-endian across
           // byte00-byte03. For example, 145.5 MHz is 14550000 = 0x00DE03F0, stored as byte00 "f0",
-          // byte01 "03", byte02 "de", byte03 "00". Shorter hex strings are not written.
+          // byte01 "03", byte02 "de", byte03 "00". The hex is padded to 8 digits first.
           String freqToHex = MathUtil.decimal2Hex
               (Integer.parseInt(df.format(freq * 100000).replace(".", "")));
+          while (freqToHex.length() < 8) {
+            freqToHex = "0" + freqToHex;
+          }
           DataByteBean dataByteBean = Variables.channelDataMap.get(getCHAddr(1));
           if (freqToHex.length() >= 8) {
             dataByteBean.setByte00(freqToHex.substring(6, 8));
@@ -337,7 +340,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
           // a complete 9-character entry such as "120.00000" is copied.
           if ((freq >= 108) && (freq <= 136)) {
             //空中接口频段108--136MHz发射频率等于接收频率。
-            if ((inputByte.length() == 9) && freqToHex.length() > 8) {
+            if ((inputByte.length() == 9) && freqToHex.length() >= 8) {
               dataByteBean.setByte04(freqToHex.substring(6, 8));
               dataByteBean.setByte05(freqToHex.substring(4, 6));
               dataByteBean.setByte06(freqToHex.substring(2, 4));
@@ -347,7 +350,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
             }
           }
           //  如果单工。的话
-          if (iecvTransmitFreq.getInputInfo().equals("")&&(inputByte.length() == 9) && freqToHex.length() > 8) {
+          if (iecvTransmitFreq.getInputInfo().equals("")&&(inputByte.length() == 9) && freqToHex.length() >= 8) {
             dataByteBean.setByte04(freqToHex.substring(6, 8));
             dataByteBean.setByte05(freqToHex.substring(4, 6));
             dataByteBean.setByte06(freqToHex.substring(2, 4));
@@ -422,6 +425,9 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
           DecimalFormat df = new DecimalFormat("00000000");
           String b1 = df.format(b * 100000).replace(".", "");
           String freqToHex = MathUtil.decimal2Hex(Integer.parseInt(b1));
+          while (freqToHex.length() < 8) {
+            freqToHex = "0" + freqToHex;
+          }
           DataByteBean dataByteBean = Variables.channelDataMap.get(getCHAddr(1));
           if (freqToHex.length() >= 8) {
             dataByteBean.setByte04(freqToHex.substring(6, 8));
@@ -705,9 +711,9 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
       String d;
       double rxFreq = 0;
       double txFreq = 0;
-      if (InterphoneUtil.isDoubleOrFloat(String.valueOf(Integer.parseInt(s, 16)))) {
+      if (InterphoneUtil.isDoubleOrFloat(String.valueOf(Long.parseLong(s, 16)))) {
         // byte00 starting with "ff" is shown as 0 MHz rather than as the raw value.
-        d = dataByteBean.getByte00().startsWith("ff") ? "0" : String.valueOf(Integer.parseInt(s, 16));
+        d = dataByteBean.getByte00().startsWith("ff") ? "0" : String.valueOf(Long.parseLong(s, 16));
         rxFreq = Double.valueOf(d) / 100000;
       }
       if(rxFreq >= freq_min && rxFreq <= freq_max || !TextUtils.equals("ff", dataByteBean.getByte00())) {
@@ -724,8 +730,8 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
       } else {
         s = dataByteBean.getByte07() + dataByteBean.getByte06() + dataByteBean.getByte05() + dataByteBean.getByte04();
 
-        if (InterphoneUtil.isDoubleOrFloat(String.valueOf(Integer.parseInt(s, 16)))) {
-          d = dataByteBean.getByte04().startsWith("ff") ? "0" : String.valueOf(Integer.parseInt(s, 16));
+        if (InterphoneUtil.isDoubleOrFloat(String.valueOf(Long.parseLong(s, 16)))) {
+          d = dataByteBean.getByte04().startsWith("ff") ? "0" : String.valueOf(Long.parseLong(s, 16));
           txFreq = Double.valueOf(d) / 100000;
         }
         // 发射频率 = 接收频率 ± 偏移
