@@ -22,7 +22,9 @@ import android.widget.TextView;
 
 import com.dorreren.kdhRadioRT.R;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 自定义对话框【显示列表】
@@ -128,6 +130,13 @@ public class RadioEdit1Dialog extends AlertDialog {
      */
     private class MyAdap extends BaseAdapter {
         private LayoutInflater mInflater;
+        private Map<RadioEdit1, CharSequence> editTexts = new IdentityHashMap<RadioEdit1, CharSequence>();
+
+        private CharSequence textOf(int position) {
+            RadioEdit1 item = dataList.get(position);
+            CharSequence text = editTexts.get(item);
+            return text != null ? text : item.getEText();
+        }
 
         public MyAdap(Context context) {
             this.mInflater = LayoutInflater.from(context.getApplicationContext());
@@ -173,8 +182,10 @@ public class RadioEdit1Dialog extends AlertDialog {
                             // The write happens only when this row is still a DTMF row. A reused
                             // row whose hidden editor gets new text will not write with the wrong
                             // encoding.
-                            if(type[1]==0)
+                            if(type[1]==0) {
+                                editTexts.put(dataList.get(position), s.toString());
                                 RadioEditByte.setDTMFs(type[0],type[2],type[3],s.toString());
+                            }
                         }
                     }
                     @Override
@@ -192,8 +203,10 @@ public class RadioEdit1Dialog extends AlertDialog {
                         int position = (Integer) holder.tv1.getTag();
                         int[] type=dataList.get(position).getType();
                         if(type.length>=4){
-                            if(type[1]==1)
+                            if(type[1]==1) {
+                                editTexts.put(dataList.get(position), s.toString());
                                 RadioEditByte.setAZAscii(type[0],type[2],type[3],s.toString());
+                            }
                         }
                     }
                     @Override
@@ -211,8 +224,10 @@ public class RadioEdit1Dialog extends AlertDialog {
                         int position = (Integer) holder.tv1.getTag();
                         int[] type=dataList.get(position).getType();
                         if(type.length>=4){
-                            if(type[1]==2)
+                            if(type[1]==2) {
+                                editTexts.put(dataList.get(position), s.toString());
                                 RadioEditByte.setFMFreq(type[0],type[2],type[3],s.toString());
+                            }
                         }
                     }
                     @Override
@@ -248,7 +263,7 @@ public class RadioEdit1Dialog extends AlertDialog {
                     holder.linearLayout2.setVisibility(View.GONE);
                     holder.linearLayout3.setVisibility(View.GONE);
                     holder.edit0.setFilters(new InputFilter[]{new InputFilter.LengthFilter(i2)});   //限制长度
-                    holder.edit0.setText(dataList.get((Integer) holder.tv1.getTag()).getEText());   //设置数据
+                    holder.edit0.setText(textOf((Integer) holder.tv1.getTag()));   //设置数据
                     break;
                 case 1:         //字母编辑类型
                     holder.linearLayout0.setVisibility(View.GONE);
@@ -256,7 +271,7 @@ public class RadioEdit1Dialog extends AlertDialog {
                     holder.linearLayout2.setVisibility(View.GONE);
                     holder.linearLayout3.setVisibility(View.GONE);
                     holder.edit1.setFilters(new InputFilter[]{new InputFilter.LengthFilter(i2)});
-                    holder.edit1.setText(dataList.get((Integer) holder.tv1.getTag()).getEText());
+                    holder.edit1.setText(textOf((Integer) holder.tv1.getTag()));
                     break;
                 case 2:         //数字（小数）编辑类型
                     holder.linearLayout0.setVisibility(View.GONE);
@@ -266,7 +281,7 @@ public class RadioEdit1Dialog extends AlertDialog {
                     // The FM field is always capped at 5 characters and ignores type[3]; "108.0"
                     // is 5 characters.
                     holder.edit2.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
-                    holder.edit2.setText(dataList.get((Integer) holder.tv1.getTag()).getEText());
+                    holder.edit2.setText(textOf((Integer) holder.tv1.getTag()));
                     break;
                 case 3:
                     holder.linearLayout0.setVisibility(View.GONE);
