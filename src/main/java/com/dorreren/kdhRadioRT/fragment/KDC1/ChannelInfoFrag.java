@@ -25,7 +25,9 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 	private ArrayList<String> datas = new ArrayList<>();
@@ -96,7 +98,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 				Integer cn = Integer.valueOf(s.toString());
 				// A valid entry is turned into the zero-based currChannelNum before the channel's
 				// data is loaded.
-				if (cn >= 1 && cn <= Variables.channelCount + 1) {
+				if (cn >= 1 && cn <= Variables.channelCount) {
 					Variables.currChannelNum = cn - 1;
 					iecvChannelNum.clearError();
 					mChannelChoiceDialog.notifyDatasChang();
@@ -136,7 +138,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 						// The format always gives three integer digits and five fraction digits,
 						// so removing the dot leaves exactly eight digit characters; for example
 						// 438.5 becomes "438.50000" and then "43850000".
-						String freq = new DecimalFormat("000.00000").format(value);
+						String freq = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US)).format(value);
 						char[] chars = freq.replace(".", "").toCharArray();
 						DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum *16 + 16);
 						if (dataByteBean == null) {return;}
@@ -202,7 +204,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 					if (InterphoneUtil.getDouble(value * 10000) % 12.5 != 0) {
 						iecvTransmitFreq.setErrorInfo(getString(R.string.freq_2point5_multiples));
 					} else {
-						String freq = new DecimalFormat("000.00000").format(value);
+						String freq = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US)).format(value);
 						char[] chars = freq.replace(".", "").toCharArray();
 						DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum *16 + 16);
 						if (dataByteBean == null) {return;}
