@@ -35,7 +35,9 @@ import com.dorreren.kdhRadioRT.libinterphone.DeviceUtil;
 import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 
@@ -155,7 +157,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         // dropped, giving 8 digits stored as four two-digit pairs, lowest pair
                         // first: 438.5 becomes "43850000", so byte03="43", byte02="85",
                         // byte01="00", byte00="00".
-                        DecimalFormat df = new DecimalFormat("000.00000");
+                        DecimalFormat df = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                         String format = df.format(val);
                         char[] chars = format.replace(".", "").toCharArray();
                         DataByteBean dataByteBean = channelDataMap.get(currChannelNum * 16);
@@ -247,7 +249,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     if (InterphoneUtil.getDouble(val * 10000) % 12.5 != 0) {
                         iecvTransmitFreq.setErrorInfo(getString(R.string.freq_2point5_multiples));
                     } else {
-                        DecimalFormat df = new DecimalFormat("000.00000");
+                        DecimalFormat df = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                         String format = df.format(val);
                         char[] chars = format.replace(".", "").toCharArray();
                         DataByteBean dataByteBean = channelDataMap.get(currChannelNum * 16);
@@ -346,7 +348,13 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                                 break;
                         }
                     } else if (Character.isDigit(s.charAt(0))) {
-                        Double aDouble = Double.valueOf(s.toString());
+                        Double aDouble;
+                        try {
+                            aDouble = Double.valueOf(s.toString());
+                        } catch (NumberFormatException e) {
+                            iecvReceiveMute.setErrorInfo(getString(R.string.mute_scope));
+                            return;
+                        }
                         // A tone is stored as decimal digits in two hex-text bytes without its
                         // dot: 67.0 gives byte08="70" and byte09="06"; 123.5 gives byte08="35" and
                         // byte09="12". The toString length test turns away inputs with more than
@@ -430,7 +438,13 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                                 break;
                         }
                     } else if (Character.isDigit(s.charAt(0))) {
-                        Double aDouble = Double.valueOf(s.toString());
+                        Double aDouble;
+                        try {
+                            aDouble = Double.valueOf(s.toString());
+                        } catch (NumberFormatException e) {
+                            iecvTransmitMute.setErrorInfo(getString(R.string.mute_scope));
+                            return;
+                        }
                         // Same packing as the receive tone, written to byte10 and byte11 instead:
                         // 88.5 gives byte10="85" and byte11="08".
                         if (aDouble >= 60 && aDouble < 100 && aDouble.toString().length() == 4) {
@@ -806,6 +820,14 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                 case R.id.sbtn_freq_hopping: {
                     binaryInt2[0] = sbtnFreqHopping.isChecked() ? 1 : 0;
                     dataByteBean.setByte13(MathUtil.binaryInt2Hex(binaryInt2, 2));
+                    break;
+                }
+                case R.id.sbtn_break_mode: {
+                    // Only a channel that already holds a break code gets its mode marker updated.
+                    String byte08 = dataByteBean.getByte08();
+                    if ("a0".equalsIgnoreCase(byte08) || "b0".equalsIgnoreCase(byte08)) {
+                        dataByteBean.setByte08(sbtnBreakCodeMode.isChecked() ? "b0" : "a0");
+                    }
                     break;
                 }
             }
