@@ -32,7 +32,9 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
@@ -168,9 +170,9 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                 String input = source.toString();
                 String dests = dest.toString();
                 //判断是否不是输入的文本
-                if (TextUtils.isEmpty(input)) {
-                    // An empty source means a deletion. It is rejected here, so deletions are
-                    // handled by the DEL key listener instead.
+                if (TextUtils.isEmpty(input) && dstart == dend) {
+                    // An empty source that removes nothing is rejected here. A deletion goes on
+                    // below, so it is saved as well.
                     return "";
                 }
                 //判断是否包含非法字符
@@ -180,12 +182,12 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                 String destname = dest.toString() + source.toString();
                 destname = StringUtil.encode(destname, "GBK");
                 String GBKName;
-                // Builds the name as it would look after the edit, with the source inserted at
-                // dstart. Only this result is checked against the 20-hex-character (10-byte)
+                // Builds the name as it would look after the edit, with the source replacing
+                // dstart to dend. Only this result is checked against the 20-hex-character (10-byte)
                 // limit. destname is computed but never read.
                 if (dstart < dests.length()) {
                     String str1 = dests.substring(0, dstart);
-                    String str2 = dests.substring(dstart, dests.length());
+                    String str2 = dests.substring(dend, dests.length());
                     GBKName = StringUtil.encode(str1 + source.toString() + str2, "GBK");
                 } else {
                     GBKName = StringUtil.encode(dests + source.toString(), "GBK");
@@ -246,7 +248,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         // Formats to 8 digits with no point and stores them as BCD pairs, least
                         // significant pair first. Example: 438.50000 gives "43850000", so
                         // byte00="00", byte01="00", byte02="85", byte03="43".
-                        String receiveFormat = new DecimalFormat("000.00000").format(freqDouble).replace(".", "");
+                        String receiveFormat = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US)).format(freqDouble).replace(".", "");
                         char[] receiveChar = receiveFormat.toCharArray();
                         DataByteBean bean = Variables.channelDataMap.get(Variables.currChannelNum * 16);
                         bean.setByte00(receiveChar[6] + "" + receiveChar[7]);
@@ -311,7 +313,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     if (InterphoneUtil.getDouble(freqDouble * 100000) % 125 != 0) {
                         iecvTransmitFreq.setErrorInfo(getString(R.string.freq_2point5_multiples));
                     } else {
-                        String receiveFormat = new DecimalFormat("000.00000").format(freqDouble).replace(".", "");
+                        String receiveFormat = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US)).format(freqDouble).replace(".", "");
                         char[] receiveChar = receiveFormat.toCharArray();
                         DataByteBean bean = Variables.channelDataMap.get(Variables.currChannelNum * 16);
                         bean.setByte04(receiveChar[6] + "" + receiveChar[7]);
