@@ -25,6 +25,7 @@ import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.DtmfBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
 import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
+import com.dorreren.kdhRadioRT.util.IdCodeUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -652,8 +653,8 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
         }else if(Integer.parseInt(extDataBean.getByte12(), 16) == 2){
             tvSwitchOnIcon.setText(getString(R.string.switch_on_icon_3));
         }
-        // This shows Variables.channelCount, not the stored byte 15 of 0x1A10.
-        iecvChannelCount.setInputInfo("" + Variables.channelCount);//通道个数
+        // This shows the stored byte 15 of 0x1A10.
+        iecvChannelCount.setInputInfo("" + Integer.parseInt(extDataBean.getByte15(), 16));//通道个数
         int valueInt2 = Integer.parseInt(extDataBean2.getByte00(), 16);
         // For example, a stored 5 shows as "1.0S". String.format uses the default locale, so the
         // decimal separator may be a comma.
@@ -1014,8 +1015,9 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // Each character is stored as its index in InterphoneUtil.DTMFs. Unused slots are
-            // reset to "ff" first, and only the first five characters are kept.
+            // Each character is stored as its index in InterphoneUtil.DTMFs, or ff if it is not
+            // in that table. Unused slots are reset to "ff" first, and only the first five
+            // characters are kept.
             DtmfBean dtmfBean = Variables.dtmfDataList.get(position);
             char[] chars = s.toString().toCharArray();
             String[] strings = new String[chars.length];
@@ -1028,19 +1030,19 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
             dtmfBean.setByte03("ff");
             dtmfBean.setByte04("ff");
             if (chars.length >= 1){
-                dtmfBean.setByte00(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(strings[0])));
+                dtmfBean.setByte00(IdCodeUtil.dtmfHex(strings[0]));
             }
             if (chars.length >= 2){
-                dtmfBean.setByte01(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(strings[1])));
+                dtmfBean.setByte01(IdCodeUtil.dtmfHex(strings[1]));
             }
             if (chars.length >= 3){
-                dtmfBean.setByte02(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(strings[2])));
+                dtmfBean.setByte02(IdCodeUtil.dtmfHex(strings[2]));
             }
             if (chars.length >= 4){
-                dtmfBean.setByte03(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(strings[3])));
+                dtmfBean.setByte03(IdCodeUtil.dtmfHex(strings[3]));
             }
             if (chars.length >= 5){
-                dtmfBean.setByte04(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(strings[4])));
+                dtmfBean.setByte04(IdCodeUtil.dtmfHex(strings[4]));
             }
             // The same five bytes are mirrored into the device block for this row, so the list
             // model and the block stay equal.
