@@ -35,7 +35,9 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -135,8 +137,8 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         // currChannelNum%32 recovers the position inside the zone. For example, 68%32+1 shows
         // channel 5.
         iecvChannelNum.setInputInfo(""+String.valueOf(Variables.currChannelNum%32+1));
-        // Deletions are saved here rather than in the input filter, because the filter passes an
-        // empty source straight through without saving.
+        // Deletions made with the hardware delete key are also saved here, as well as in the
+        // input filter.
         etZoneName.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
@@ -175,9 +177,9 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 String str = source.toString();
                 String pre = dest.toString();
-                // When the source is empty (a deletion), the filter returns an empty replacement,
-                // so the deletion still goes through. The key listener above saves that case.
-                if (TextUtils.isEmpty(str)) {
+                // When the source is empty and removes nothing, the filter returns an empty
+                // replacement. A deletion goes on below, so it is saved as well.
+                if (TextUtils.isEmpty(str) && dstart == dend) {
                     return "";
                 }
                 // matches() tests the whole source against one character class, so this rejects
@@ -188,10 +190,10 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     return "";
                 }
                 String encode = StringUtil.encode(pre+str, "GBK");
-                // The resulting text is rebuilt with the new characters placed at the cursor, so
-                // the byte length check uses the text as it would be after the edit.
+                // The resulting text is rebuilt with the new characters replacing the selected
+                // range, so the byte length check uses the text as it would be after the edit.
                 if (dstart<pre.length()){
-                    encode=StringUtil.encode(pre.substring(0,dstart)+str+pre.substring(dstart,pre.length()), "GBK");
+                    encode=StringUtil.encode(pre.substring(0,dstart)+str+pre.substring(dend,pre.length()), "GBK");
                 }else {
                     encode=StringUtil.encode(pre+str, "GBK");
                 }
@@ -258,7 +260,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 String str = source.toString();
                 String pre = dest.toString();
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(str) && dstart == dend) {
                     return "";
                 }
                 Matcher matcher = Pattern.compile("[^A-Za-z0-9\u4E00-\u9FA5]").matcher(source);
@@ -267,7 +269,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                 }
                 String encode = StringUtil.encode(pre+str, "GBK");
                 if (dstart<pre.length()){
-                    encode=StringUtil.encode(pre.substring(0,dstart)+str+pre.substring(dstart,pre.length()), "GBK");
+                    encode=StringUtil.encode(pre.substring(0,dstart)+str+pre.substring(dend,pre.length()), "GBK");
                 }else {
                     encode=StringUtil.encode(pre+str, "GBK");
                 }
@@ -339,7 +341,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         // The format always gives 3 integer digits and 5 decimals. For example,
                         // 438.5 becomes "438.50000", which is the 8 digits "43850000" once the
                         // point is removed.
-                        String formatStr = new DecimalFormat("000.00000").format(aDouble);
+                        String formatStr = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US)).format(aDouble);
                         char[] formatChar = formatStr.replace(".", "").toCharArray();
                         DataByteBean dataByteBean0 = Variables.channelDataMap.get(Variables.currChannelNum*32);
                         // The digits are stored two per byte with the least significant pair
@@ -404,7 +406,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     if (!isTrue) {
                         iecvTransmitFreq.setErrorInfo(getString(R.string.freq_diff_0point50_multiples));
                     }else{
-                        String formatStr = new DecimalFormat("000.00000").format(aDouble);
+                        String formatStr = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US)).format(aDouble);
                         char[] formatChar = formatStr.replace(".", "").toCharArray();
                         DataByteBean dataByteBean0 = Variables.channelDataMap.get(Variables.currChannelNum*32);
                         // The transmit frequency uses byte04 to byte07, again with the least
@@ -448,7 +450,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         dataByteBean.setByte09(parseMuteStr.substring(2));
                     }
                     else if (Character.isDigit(s.charAt(0))) {
-                        Double integer = Double.valueOf(s.toString());
+                        Double integer = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                         // Numeric tones must lie between 60 and 259.9 inclusive.
                         if (integer < 60 || integer > 259.9) {
                             iecvReceiveMute.setErrorInfo(getString(R.string.mute_scope));
@@ -496,7 +498,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         dataByteBean.setByte10(parseMuteStr.substring(0, 2));
                         dataByteBean.setByte11(parseMuteStr.substring(2));
                     }else if (Character.isDigit(s.charAt(0))){
-                        Double integer = Double.valueOf(s.toString());
+                        Double integer = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                         if (integer < 60 || integer > 259.9) {
                             iecvTransmitMute.setErrorInfo(getString(R.string.mute_scope));
                         }else{
