@@ -22,14 +22,17 @@ import com.dorreren.kdhRadioRT.bean.Variables;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 import static com.lib.vinson.util.MathUtil.decimal2Hex;
 import static com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil.getDouble;
 import static com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil.getMuteList;
 import static com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil.getStepFreqName;
 import static com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil.isRepairZero;
+import static com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil.isDoubleOrFloat;
 import static com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil.matchSimulateMute;
 import static com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil.parseDecimalMute;
 import static com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil.parseHexMute;
@@ -173,7 +176,7 @@ public class FreqModelFrag extends Fragment {
                 // The pattern keeps five decimals, so removing the dot gives an integer count of
                 // 0.00001 steps. For example, 145.5 becomes "145.50000", then 14550000, then hex
                 // "de03f0", which pads to "00de03f0".
-                DecimalFormat df = new DecimalFormat("000.00000");
+                DecimalFormat df = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                 String format_Hex = Integer.toHexString(Integer.parseInt(df.format(msg).replace(".", "")));
                 int inputLength = format_Hex.length();
                 // Left-pads to exactly eight hex digits so the fixed substring offsets below
@@ -238,7 +241,7 @@ public class FreqModelFrag extends Fragment {
                 DataByteBean actData = Variables.channelDataMap.get(0x8010);
                 // Four decimals are kept. For example, 5.5 becomes "05.5000", then 55000, then hex
                 // "d6d8", which pads to "0000d6d8".
-                DecimalFormat df = new DecimalFormat("00.0000");
+                DecimalFormat df = new DecimalFormat("00.0000", DecimalFormatSymbols.getInstance(Locale.US));
                 String format_Hex = Integer.toHexString(Integer.parseInt(df.format(aDouble).replace(".", "")));
                 int inputLength = format_Hex.length();
                 if (inputLength < 8) {
@@ -296,7 +299,7 @@ public class FreqModelFrag extends Fragment {
                     return;
                 }
                 DataByteBean actData_In = Variables.channelDataMap.get(0x8020);
-                DecimalFormat df = new DecimalFormat("000.00000");
+                DecimalFormat df = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                 String format_Hex = Integer.toHexString(Integer.parseInt(df.format(msg).replace(".", "")));
                 int inputLength = format_Hex.length();
                 if (inputLength < 8) {
@@ -345,7 +348,7 @@ public class FreqModelFrag extends Fragment {
                 }
                 DataByteBean actData_In = Variables.channelDataMap.get(0x8020);
                 DataByteBean actData = Variables.channelDataMap.get(0x8030);
-                DecimalFormat df = new DecimalFormat("00.0000");
+                DecimalFormat df = new DecimalFormat("00.0000", DecimalFormatSymbols.getInstance(Locale.US));
                 String format_Hex = Integer.toHexString(Integer.parseInt(df.format(aDouble).replace(".", "")));
                 int inputLength = format_Hex.length();
                 if (inputLength < 8) {
@@ -397,7 +400,7 @@ public class FreqModelFrag extends Fragment {
                                                                      actData.setByte04(code.substring(0, 2));
                                                                      actData.setByte05(code.substring(2));
                                                                  } else if (Character.isDigit(s.charAt(0))) {
-                                                                     Double msg = Double.valueOf(s.toString());
+                                                                     Double msg = isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                                                                      if (msg >= 60 && msg <= 259.9) {
                                                                          mTv_A_ReceiveMute.clearError();
                                                                          String code1 = parseDecimalMute(s.toString());
@@ -447,7 +450,7 @@ public class FreqModelFrag extends Fragment {
                                                                       actData.setByte06(code.substring(0, 2));
                                                                       actData.setByte07(code.substring(2));
                                                                   } else if (Character.isDigit(s.charAt(0))) {
-                                                                      Double msg = Double.valueOf(s.toString());
+                                                                      Double msg = isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                                                                       if (msg >= 60 && msg <= 259.9) {
                                                                           mTv_A_TransmitMute.clearError();
                                                                           String code1 = parseDecimalMute(s.toString());
@@ -493,7 +496,7 @@ public class FreqModelFrag extends Fragment {
                                                                      actData.setByte04(code.substring(0, 2));
                                                                      actData.setByte05(code.substring(2));
                                                                  } else if (Character.isDigit(s.charAt(0))) {
-                                                                     Double msg = Double.valueOf(s.toString());
+                                                                     Double msg = isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                                                                      if (msg >= 60 && msg <= 259.9) {
                                                                          mTv_B_ReceiveMute.clearError();
                                                                          String code1 = parseDecimalMute(s.toString());
@@ -539,7 +542,7 @@ public class FreqModelFrag extends Fragment {
                                                                       actData.setByte06(code.substring(0, 2));
                                                                       actData.setByte07(code.substring(2));
                                                                   } else if (Character.isDigit(s.charAt(0))) {
-                                                                      Double msg = Double.valueOf(s.toString());
+                                                                      Double msg = isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                                                                       if (msg >= 60 && msg <= 259.9) {
                                                                           mTv_B_TransmitMute.clearError();
                                                                           String code1 = parseDecimalMute(s.toString());
@@ -586,14 +589,14 @@ public class FreqModelFrag extends Fragment {
         // Joins the bytes from byte03 down to byte00 to undo the little-endian storage. For
         // example, "00","de","03","f0" gives "00de03f0", which is 14550000.
         String frequency = data.getByte03() + data.getByte02() + data.getByte01() + data.getByte00();
-        StringBuilder fre = new StringBuilder(String.valueOf(Integer.valueOf(frequency, 16)));
+        StringBuilder fre = new StringBuilder(String.valueOf(Long.valueOf(frequency, 16)));
         // Assumes three integer digits, so 14550000 becomes "145.50000". A count with three or
         // fewer decimal digits is shown as "0".
         String mFreStr = (fre.length() > 3) ? fre.insert(3, ".").toString() : "0";
         Double frequencyDouble = KDHMath.DoubleValue(mFreStr);
-        // An in-range value is shown as is. An out-of-range value with byte00 equal to "ff" is
-        // shown blank. Any other out-of-range value is still shown.
-        if ((frequencyDouble >= 108 && frequencyDouble <= 174) || (frequencyDouble >= 220 && frequencyDouble <= 260) || (frequencyDouble >= 350 && frequencyDouble <= 520)) {
+        // An in-range value is shown as is, unless all four bytes are "ff". An out-of-range value
+        // with byte00 equal to "ff" is shown blank. Any other out-of-range value is still shown.
+        if (!TextUtils.equals("ffffffff", frequency) && ((frequencyDouble >= 108 && frequencyDouble <= 174) || (frequencyDouble >= 220 && frequencyDouble <= 260) || (frequencyDouble >= 350 && frequencyDouble <= 520))) {
             mEt_A_Freq.setInputInfo(mFreStr);
         } else if (TextUtils.equals("ff", data.getByte00())) {
             mEt_A_Freq.setInputInfo("");
@@ -604,7 +607,7 @@ public class FreqModelFrag extends Fragment {
         // The lowest offset byte comes from the other record (0x8000 byte15), matching how the
         // offset listener splits it.
         String freDiff = data_Addi.getByte02() + data_Addi.getByte01() + data_Addi.getByte00() + data.getByte15();
-        StringBuilder freqDiff = new StringBuilder(String.valueOf(Integer.valueOf(freDiff, 16)));
+        StringBuilder freqDiff = new StringBuilder(String.valueOf(Long.valueOf(freDiff, 16)));
         String mStr_FreqDiff = String.valueOf(freqDiff);
         String mFreqDiff = "";
         // Puts the decimal point back for four decimals. Six digits, such as 123456, become
@@ -632,9 +635,9 @@ public class FreqModelFrag extends Fragment {
         mTv_A_ReceiveMute.setInputInfo(parseHexMute(data.getByte04() + data.getByte05()));
         mTv_A_TransmitMute.setInputInfo(parseHexMute(data.getByte06() + data.getByte07()));
 
-        // The byte is parsed as decimal, not hex. That only works here because the switch listener
-        // writes just "00" or "01".
-        boolean isHas_BusyLockout = Integer.valueOf(data.getByte08()) != 0;
+        // The switch bytes are parsed as hex, like the other bytes; the switch listener writes
+        // "00" or "01".
+        boolean isHas_BusyLockout = Integer.valueOf(data.getByte08(), 16) != 0;
         mSbtn_A_BusyLockout.setChecked(isHas_BusyLockout);
         // The signal code is stored as a hex byte and shown as a decimal index, matching the 0 to
         // 19 list position written by the dialog.
@@ -648,7 +651,7 @@ public class FreqModelFrag extends Fragment {
         } else {
             mTv_A_Power.setText(getString(R.string.high_power));
         }
-        boolean isHas_Band = Integer.valueOf(data.getByte11()) != 0;
+        boolean isHas_Band = Integer.valueOf(data.getByte11(), 16) != 0;
         mSbtn_A_Band.setChecked(isHas_Band);
         // Only 01 to 08 are shown as scramble levels. Anything else shows as off, which matches
         // the dialog list where position 0 is off.
@@ -675,9 +678,8 @@ public class FreqModelFrag extends Fragment {
         } else {
             mTv_A_MuteWay.setText(R.string.channel_mute_way_0);
         }
-        // Parsed as decimal, like the other switch bytes, which are only ever written as "00" or
-        // "01".
-        boolean isHas_Freq_Hopping = Integer.valueOf(data_Addi.getByte04()) != 0;
+        // Parsed as hex, like the other switch bytes.
+        boolean isHas_Freq_Hopping = Integer.valueOf(data_Addi.getByte04(), 16) != 0;
         mSbtn_A_FreqHopping.setChecked(isHas_Freq_Hopping);
         if (data_Addi.getByte10().equals("01")) {
             mTv_A_SignalSystem.setText(R.string.channel_signal_system_1);
@@ -694,10 +696,10 @@ public class FreqModelFrag extends Fragment {
         boolean isHas_FreqBand2 = Integer.parseInt(data2_addi.getByte09(), 16) != 0;
         mSbtn_B_FreqBand.setChecked(isHas_FreqBand2);
         String frequency2 = data2.getByte03() + data2.getByte02() + data2.getByte01() + data2.getByte00();
-        StringBuilder fre2 = new StringBuilder(String.valueOf(Integer.valueOf(frequency2, 16)));
+        StringBuilder fre2 = new StringBuilder(String.valueOf(Long.valueOf(frequency2, 16)));
         String mFreStr2 = (fre2.length() > 3) ? fre2.insert(3, ".").toString() : "0";
         Double frequencyDouble2 = KDHMath.DoubleValue(mFreStr2);
-        if ((frequencyDouble2 >= 108 && frequencyDouble2 <= 174) || (frequencyDouble2 >= 220 && frequencyDouble2 <= 260) || (frequencyDouble2 >= 350 && frequencyDouble2 <= 520)) {
+        if (!TextUtils.equals("ffffffff", frequency2) && ((frequencyDouble2 >= 108 && frequencyDouble2 <= 174) || (frequencyDouble2 >= 220 && frequencyDouble2 <= 260) || (frequencyDouble2 >= 350 && frequencyDouble2 <= 520))) {
             mEt_B_Freq.setInputInfo(mFreStr2);
         } else if (TextUtils.equals("ff", data2.getByte00())) {
             mEt_B_Freq.setInputInfo("");
@@ -706,7 +708,7 @@ public class FreqModelFrag extends Fragment {
         }
 
         String freDiff2 = data2_addi.getByte02() + data2_addi.getByte01() + data2_addi.getByte00() + data2.getByte15();
-        StringBuilder freqDiff2 = new StringBuilder(String.valueOf(Integer.valueOf(freDiff2, 16)));
+        StringBuilder freqDiff2 = new StringBuilder(String.valueOf(Long.valueOf(freDiff2, 16)));
         String mStr_FreqDiff2 = String.valueOf(freqDiff2);
         String mFreqDiff2 = "";
         if (freqDiff2.length() == 6) {
@@ -730,7 +732,7 @@ public class FreqModelFrag extends Fragment {
         mTv_B_ReceiveMute.setInputInfo(parseHexMute(data2.getByte04() + data2.getByte05()));
         mTv_B_TransmitMute.setInputInfo(parseHexMute(data2.getByte06() + data2.getByte07()));
 
-        boolean isHas_BusyLockout2 = Integer.valueOf(data2.getByte08()) != 0;
+        boolean isHas_BusyLockout2 = Integer.valueOf(data2.getByte08(), 16) != 0;
         mSbtn_B_BusyLockout.setChecked(isHas_BusyLockout2);
         mTv_B_SignalCode.setText(String.valueOf(Integer.parseInt(data2.getByte09(), 16)));
         if (data2.getByte10().equals("01")) {
@@ -740,7 +742,7 @@ public class FreqModelFrag extends Fragment {
         } else {
             mTv_B_Power.setText(getString(R.string.high_power));
         }
-        boolean isHas_Band2 = Integer.valueOf(data2.getByte11()) != 0;
+        boolean isHas_Band2 = Integer.valueOf(data2.getByte11(), 16) != 0;
         mSbtn_B_Band.setChecked(isHas_Band2);
         if (data2.getByte12().equals("01") || data2.getByte12().equals("02") || data2.getByte12().equals("03") || data2.getByte12().equals("04") || data2.getByte12().equals("05") || data2.getByte12().equals("06") || data2.getByte12().equals("07") || data2.getByte12().equals("08")) {
             mTv_B_FreqHopping.setText(getString(R.string.scramble) + String.valueOf(Integer.parseInt(data2.getByte12())));
@@ -762,7 +764,7 @@ public class FreqModelFrag extends Fragment {
         } else {
             mTv_B_MuteWay.setText(R.string.channel_mute_way_0);
         }
-        boolean isHas_Freq_Hopping2 = Integer.valueOf(data2_addi.getByte04()) != 0;
+        boolean isHas_Freq_Hopping2 = Integer.valueOf(data2_addi.getByte04(), 16) != 0;
         mSbtn_B_FreqHopping.setChecked(isHas_Freq_Hopping2);
         if (data2_addi.getByte10().equals("01")) {
             mTv_B_SignalSystem.setText(R.string.channel_signal_system_1);
@@ -830,6 +832,8 @@ public class FreqModelFrag extends Fragment {
         mTv_B_ReceiveMute.setAutoComplete(R.layout.item_mute_autocomplete, getMuteList());
         mTv_A_TransmitMute.setReservedDecimal(3, 1, null);
         mTv_B_TransmitMute.setAutoComplete(R.layout.item_mute_autocomplete, getMuteList());
+        mTv_B_ReceiveMute.setReservedDecimal(3, 1, null);
+        mTv_B_TransmitMute.setReservedDecimal(3, 1, null);
         inflate.findViewById(R.id.iv_A_receive_mute).setOnClickListener(new OnClickListener());
         inflate.findViewById(R.id.iv_A_transmit_mute).setOnClickListener(new OnClickListener());
         mSbtn_A_BusyLockout.setOnSwitchBtnChangeListener(new OnSwitchBtnChangeListener());
