@@ -26,6 +26,7 @@ import com.dorreren.kdhRadioRT.bean.Variables;
 import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.DTMF;
 import com.dorreren.kdhRadioRT.util.DialogDtmfGT12;
+import com.dorreren.kdhRadioRT.util.IdCodeUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,8 +74,8 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
         mDialog.setOnListViewDialogListener(new ListViewDialog.onListViewDialogListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Only list entries are handled here. For ids without a case, such as the DTMF
-                // timing rows, a selection changes neither the label nor the stored data.
+                // Only list entries are handled here. For ids without a case, a selection
+                // changes neither the label nor the stored data.
                 switch (editView.getId()) {
                     case R.id.tv_PTT_ID:
                         tvPTT_id.setText(datas.get(position));
@@ -211,6 +212,14 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
                         // VOX delay is (position + 5) * 0.1 seconds. Position 0 is 0.5S and
                         // position 15 is 2.0S.
                         Variables.channelDataMap.get(0x9000).setByte03(MathUtil.decimal2Hex(position));
+                        break;
+                    case R.id.tv_sending_duration_time:
+                        tvDurationTime.setText(datas.get(position));
+                        Variables.channelDataMap.get(0xb290).setByte00(MathUtil.decimal2Hex(position));
+                        break;
+                    case R.id.tv_sending_break_time:
+                        tvBreakTime.setText(datas.get(position));
+                        Variables.channelDataMap.get(0xb290).setByte01(MathUtil.decimal2Hex(position));
                         break;
 
                     default:
@@ -456,8 +465,8 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
             tvAlarmMode.setText(getString(R.string.alarm_code));
         }
 
-        // Unlike the neighbouring fields, this value is parsed as decimal rather than hex.
-        sbtnTailNoiseClear.setChecked(Integer.parseInt(byteBean11.getByte01()) != 0);
+        // Like the neighbouring fields, this value is parsed as hex.
+        sbtnTailNoiseClear.setChecked(Integer.parseInt(byteBean11.getByte01(), 16) != 0);
         tvPassRepertNoiseClear.setText((Integer.parseInt(byteBean11.getByte02(), 16) + 1) * 100 + "ms");
         tvPassRepertNoise.setText((Integer.parseInt(byteBean11.getByte03(), 16) + 1) * 100 + "ms");
         sbtnTxEndTone.setChecked(Integer.parseInt(byteBean11.getByte04(), 16) != 0);
@@ -856,8 +865,8 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
                 break;
             case R.id.tv_sending_break_time:
             case R.id.tv_sending_duration_time:
-                // This list is filled and passed to the dialog, but the dialog's item handler has
-                // no case for these two ids.
+                // This list is filled and passed to the dialog. The dialog's item handler stores
+                // the position as the timing code for these two ids.
                 datas.add("50MS");
                 datas.add("100MS");
                 datas.add("200MS");
@@ -1072,17 +1081,18 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
             dtmfBean.setByte03("ff");
             dtmfBean.setByte04("ff");
 
-            // Each character is stored as its index in InterphoneUtil.DTMFs, converted to hex.
+            // Each character is stored as its index in InterphoneUtil.DTMFs, converted to hex; a
+            // character not in that table is stored as ff.
             if (length >= 1)
-                dtmfBean.setByte00(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(data[0])));
+                dtmfBean.setByte00(IdCodeUtil.dtmfHex(data[0]));
             if (length >= 2)
-                dtmfBean.setByte01(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(data[1])));
+                dtmfBean.setByte01(IdCodeUtil.dtmfHex(data[1]));
             if (length >= 3)
-                dtmfBean.setByte02(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(data[2])));
+                dtmfBean.setByte02(IdCodeUtil.dtmfHex(data[2]));
             if (length >= 4)
-                dtmfBean.setByte03(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(data[3])));
+                dtmfBean.setByte03(IdCodeUtil.dtmfHex(data[3]));
             if (length >= 5)
-                dtmfBean.setByte04(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(data[4])));
+                dtmfBean.setByte04(IdCodeUtil.dtmfHex(data[4]));
             // Row n lives in the block at 0xa020 + n * 16, so row 0 is 0xa020 and row 2 is 0xa040.
             // Only bytes 00 to 04 of each block are written here.
             Variables.channelDataMap.get(0xa020 + position * 16).setByte00(dtmfBean.getByte00());
