@@ -32,7 +32,9 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -110,8 +112,8 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 		etChannelName.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				// Key code 67 is KEYCODE_DEL. Deletions are caught here to re-save the shortened
-				// name, while insertions are saved by the input filter below.
+				// Key code 67 is KEYCODE_DEL. The shortened name is re-saved here; the input filter
+				// below saves insertions and also deletions made without a key event.
 				if (keyCode == 67) {
 					String hexString = StringUtil.encode(etChannelName.getText().toString(),"GBK");
 					// GBK hex uses two characters per byte, so 24 hex characters is a 12-byte
@@ -146,7 +148,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 					public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 						String s = source.toString();
 						String oldText = dest.toString();
-						if (TextUtils.isEmpty(s))
+						if (TextUtils.isEmpty(s) && dstart == dend)
 							return "";
 						// 正则过滤输入
 						String regex = "[^A-Za-z0-9\u4e00-\u9fa5]";//允许字母加数字加汉字
@@ -157,11 +159,11 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 						if (m.matches())
 							return "";
 						String  hexString = StringUtil.encode(oldText + s,"GBK");
-						// Rebuilds the text as it will look after the insert at dstart, so the
+						// Rebuilds the text as it will look once dstart..dend is replaced, so the
 						// 24-hex-character limit is checked against the final result and not just
 						// an append.
 						if(dstart<oldText.length())
-							hexString = StringUtil.encode(oldText.substring(0,dstart) + s + oldText.substring(dstart,oldText.length()),"GBK");
+							hexString = StringUtil.encode(oldText.substring(0,dstart) + s + oldText.substring(dend,oldText.length()),"GBK");
 						else
 							hexString = StringUtil.encode(oldText + s,"GBK");
 
@@ -219,7 +221,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 						iecvReceiveFreq.setErrorInfo(getString(R.string.freq_diff_jjcc));
 						return;
 					}
-					DecimalFormat df = new DecimalFormat("000.00000");
+					DecimalFormat df = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
 					// Pattern "000.00000" zero-pads to eight digits once the dot is removed, e.g.
 					// 145.5 gives "14550000". Digit pairs are then stored lowest first:
 					// byte00="00", byte01="00", byte02="55", byte03="14".
@@ -278,7 +280,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 						iecvTransmitFreq.setErrorInfo(getString(R.string.freq_diff_jjcc));
 						return;
 					}
-					DecimalFormat df = new DecimalFormat("000.00000");
+					DecimalFormat df = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
 					// The same eight-digit, low-pair-first packing as the receive frequency,
 					// written into bytes 04..07 of the record.
 					char[] freqChar = (df.format(inputFreq)+"").replace(".","").toCharArray();
@@ -314,7 +316,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 					dataByteBean.setByte09(mByte.substring(2));
 				}
 				 else if (Character.isDigit(s.charAt(0))){
-					Double muteValue = Double.valueOf(s.toString());
+					Double muteValue = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
 					// Numeric tones are accepted from 60 to 259.9. "OFF" is stored as "0000".
 					if (muteValue >= 60 && muteValue <= 259.9) {
 						iecvReceiveMute.clearError();
@@ -354,7 +356,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 					dataByteBean.setByte10(mByte.substring(0, 2));
 					dataByteBean.setByte11(mByte.substring(2));
 				}else if (Character.isDigit(s.charAt(0))){
-					Double muteValue = Double.valueOf(s.toString());
+					Double muteValue = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
 					if (muteValue >= 60 && muteValue <= 259.9) {
 						iecvTransmitMute.clearError();
 						String mByte = InterphoneUtil.parseDecimalMute(s.toString());
