@@ -26,8 +26,10 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Objects;
 
 // 频率和性能-频率模式-设置界面
@@ -120,7 +122,7 @@ public class FreqModelFrag extends Fragment {
                         mEt_A_Freq.setErrorInfo(getString(R.string.freq_diff_0point05_multiples));
                         return;
                     }
-                    DecimalFormat df = new DecimalFormat("000.00000");
+                    DecimalFormat df = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                     // Formatting "000.00000" and dropping the dot gives exactly eight digits, one
                     // per byte, most significant first; 145.6125 becomes "14561250", so byte00 =
                     // "01" and byte07 = "00". Each byte holds a single decimal digit in its low
@@ -173,7 +175,7 @@ public class FreqModelFrag extends Fragment {
                         mEt_A_FreqDiff.setErrorInfo(getString(R.string.freq_diff_0point05_multiples));
                         return;
                     }
-                    DecimalFormat df = new DecimalFormat("00.0000");
+                    DecimalFormat df = new DecimalFormat("00.0000", DecimalFormatSymbols.getInstance(Locale.US));
                     // "00.0000" gives six digits for bytes 05 to 10, most significant first; 5.6
                     // becomes "056000", so byte05 = "00", byte06 = "05", byte07 = "06" and the
                     // rest are "00". byte04 is always zeroed because this field cannot reach a
@@ -223,7 +225,7 @@ public class FreqModelFrag extends Fragment {
                         return;
                     }
 
-                    DecimalFormat df = new DecimalFormat("000.00000");
+                    DecimalFormat df = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                     char[] freqs = df.format(value).replace(".", "").toCharArray();
                     Variables.channelDataMap.get(0x8020).setByte07("0" + freqs[7]);
                     Variables.channelDataMap.get(0x8020).setByte06("0" + freqs[6]);
@@ -264,7 +266,7 @@ public class FreqModelFrag extends Fragment {
                         mEt_B_FreqDiff.setErrorInfo(getString(R.string.freq_diff_0point05_multiples));
                         return;
                     }
-                    DecimalFormat df = new DecimalFormat("00.0000");
+                    DecimalFormat df = new DecimalFormat("00.0000", DecimalFormatSymbols.getInstance(Locale.US));
                     char[] freqs = df.format(KDHMath.DoubleValue(s.toString())).replace(".", "").toCharArray();
                     Variables.channelDataMap.get(0x8030).setByte04("00");
                     Variables.channelDataMap.get(0x8030).setByte05("0" + freqs[0]);
@@ -306,7 +308,7 @@ public class FreqModelFrag extends Fragment {
                         mEt_C_Freq.setErrorInfo(getString(R.string.freq_diff_0point05_multiples));
                         return;
                     }
-                    DecimalFormat df = new DecimalFormat("000.00000");
+                    DecimalFormat df = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                     char[] freqs = df.format(value).replace(".", "").toCharArray();
                     Variables.channelDataMap.get(0x8040).setByte07("0" + freqs[7]);
                     Variables.channelDataMap.get(0x8040).setByte06("0" + freqs[6]);
@@ -347,7 +349,7 @@ public class FreqModelFrag extends Fragment {
                         mEt_C_FreqDiff.setErrorInfo(getString(R.string.freq_diff_0point05_multiples));
                         return;
                     }
-                    DecimalFormat df = new DecimalFormat("00.0000");
+                    DecimalFormat df = new DecimalFormat("00.0000", DecimalFormatSymbols.getInstance(Locale.US));
                     char[] freqs = df.format(KDHMath.DoubleValue(s.toString())).replace(".", "").toCharArray();
                     Variables.channelDataMap.get(0x8050).setByte04("00");
                     Variables.channelDataMap.get(0x8050).setByte05("0" + freqs[0]);
@@ -395,9 +397,8 @@ public class FreqModelFrag extends Fragment {
                         //PL亚音或者静音内容（小数）
                         if (Character.isDigit(s.charAt(0))) {
                             // A leading digit is read as a CTCSS tone, and only 60 to 259.9 is
-                            // accepted. Double.valueOf throws on text such as "1.2.3"; this relies
-                            // on setReservedDecimal(3, 1) to keep the input well-formed.
-                            Double value = Double.valueOf(s.toString());
+                            // accepted. Text that is not a number, such as "023N", counts as 0.
+                            Double value = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                             if (value < 60 || value > 259.9) {
                                 mTv_A_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                             } else {
@@ -444,7 +445,7 @@ public class FreqModelFrag extends Fragment {
                     } else {
                         //PL亚音或者静音内容（小数）
                         if (Character.isDigit(s.charAt(0))) {
-                            Double value = Double.valueOf(s.toString());
+                            Double value = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                             if (value < 60 || value > 259.9) {
                                 mTv_A_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
                             } else {
@@ -491,7 +492,7 @@ public class FreqModelFrag extends Fragment {
                     } else {
                         //PL亚音或者静音内容（小数）
                         if (Character.isDigit(s.charAt(0))) {
-                            Double value = Double.valueOf(s.toString());
+                            Double value = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                             if (value < 60 || value > 259.9) {
                                 mTv_B_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                             } else {
@@ -537,7 +538,7 @@ public class FreqModelFrag extends Fragment {
                     } else {
                         //PL亚音或者静音内容（小数）
                         if (Character.isDigit(s.charAt(0))) {
-                            Double value = Double.valueOf(s.toString());
+                            Double value = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                             if (value < 60 || value > 259.9) {
                                 mTv_B_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
                             } else {
@@ -584,7 +585,7 @@ public class FreqModelFrag extends Fragment {
                     } else {
                         //PL亚音或者静音内容（小数）
                         if (Character.isDigit(s.charAt(0))) {
-                            Double value = Double.valueOf(s.toString());
+                            Double value = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                             if (value < 60 || value > 259.9) {
                                 mTv_C_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                             } else {
@@ -630,7 +631,7 @@ public class FreqModelFrag extends Fragment {
                     } else {
                         //PL亚音或者静音内容（小数）
                         if (Character.isDigit(s.charAt(0))) {
-                            Double value = Double.valueOf(s.toString());
+                            Double value = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                             if (value < 60 || value > 259.9) {
                                 mTv_C_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
                             } else {
@@ -884,6 +885,10 @@ public class FreqModelFrag extends Fragment {
         mTv_A_ReceiveMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
         mTv_A_TransmitMute.setReservedDecimal(3, 1, null);
         mTv_A_TransmitMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
+        mTv_B_ReceiveMute.setReservedDecimal(3, 1, null);
+        mTv_B_TransmitMute.setReservedDecimal(3, 1, null);
+        mTv_C_ReceiveMute.setReservedDecimal(3, 1, null);
+        mTv_C_TransmitMute.setReservedDecimal(3, 1, null);
         //注册监听
         OnClickListener clickListener = new OnClickListener();
         // 各通道的点击事件共用同一个监听器
