@@ -350,14 +350,13 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
                         Variables.channelDataMap.get(0x9020).setByte13(MathUtil.decimal2Hex(side_key_value[position]));
                         break;
                     case R.id.tv_sending_duration_time:
-                        // Duration and break times are shown as index×10+50 ms. For example, index
-                        // 5 shows as 100ms. The labels in the dialog list are not used for the
-                        // text that is shown.
-                        tvDurationTime.setText((position * 10 + 50) + "ms");
+                        // Duration and break times store the list index 0..4 (50MS, 100MS,
+                        // 200MS, 300MS, 500MS) and show the picked entry.
+                        tvDurationTime.setText(datas.get(position));
                         Variables.channelDataMap.get(0xA000).setByte07(MathUtil.decimal2Hex(position));
                         break;
                     case R.id.tv_sending_break_time:
-                        tvBreakTime.setText((position * 10 + 50) + "ms");
+                        tvBreakTime.setText(datas.get(position));
                         Variables.channelDataMap.get(0xA000).setByte08(MathUtil.decimal2Hex(position));
                         break;
 
@@ -375,7 +374,7 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
      * Key codes for the four side-key options, in the same order as the dialog list. setData
      * compares against the lowercase two-digit hex form, for example "1c".
      */
-    private static int[] side_key_value = {0x05, 0x07, 0x1C, 0x03};
+    private static int[] side_key_value = {0x07, 0x05, 0x1C, 0x03};
 
     /**
      * Binds every widget. Pickers use this fragment as their click listener, and switches each get
@@ -464,6 +463,7 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
         sbtnFMRadioEnable.setOnSwitchBtnChangeListener(new OnSwitchBtnChangeListener());
         sbtnWorkMode.setOnSwitchBtnChangeListener(new OnSwitchBtnChangeListener());
         sbtnWorkModeB.setOnSwitchBtnChangeListener(new OnSwitchBtnChangeListener());
+        sbtnWorkModeC.setOnSwitchBtnChangeListener(new OnSwitchBtnChangeListener());
         sbtnKeyboardLock.setOnSwitchBtnChangeListener(new OnSwitchBtnChangeListener());
         sbtnPowerOnDisplay.setOnSwitchBtnChangeListener(new OnSwitchBtnChangeListener());
         sbtnBle.setOnSwitchBtnChangeListener(new OnSwitchBtnChangeListener());
@@ -647,30 +647,30 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
                 break;
         }
 
-        // A/B/C display codes 0..2 map to channel number, number+name and number+frequency. Other
-        // values leave the text unchanged.
+        // A/B/C display codes 0..2 map to channel name, frequency and channel number, in the order
+        // of the dialog list. Other values leave the text unchanged.
         if (Integer.parseInt(dataByteBean.getByte13(), 16) == 0) {
-            tvAChannelDisplayWay.setText(getString(R.string.channel_num));
+            tvAChannelDisplayWay.setText(getString(R.string.channel_name));
         } else if (Integer.parseInt(dataByteBean.getByte13(), 16) == 1) {
-            tvAChannelDisplayWay.setText(getString(R.string.channel_num_and_name));
+            tvAChannelDisplayWay.setText(getString(R.string.frequency));
         } else if (Integer.parseInt(dataByteBean.getByte13(), 16) == 2) {
-            tvAChannelDisplayWay.setText(getString(R.string.channel_num_and_freq));
+            tvAChannelDisplayWay.setText(getString(R.string.channel_num));
         }
 
         if (Integer.parseInt(dataByteBean.getByte14(), 16) == 0) {
-            tvBChannelDisplayWay.setText(getString(R.string.channel_num));
+            tvBChannelDisplayWay.setText(getString(R.string.channel_name));
         } else if (Integer.parseInt(dataByteBean.getByte14(), 16) == 1) {
-            tvBChannelDisplayWay.setText(getString(R.string.channel_num_and_name));
+            tvBChannelDisplayWay.setText(getString(R.string.frequency));
         } else if (Integer.parseInt(dataByteBean.getByte14(), 16) == 2) {
-            tvBChannelDisplayWay.setText(getString(R.string.channel_num_and_freq));
+            tvBChannelDisplayWay.setText(getString(R.string.channel_num));
         }
 
         if (Integer.parseInt(dataByteBean9020.getByte09(), 16) == 0) {
-            tvCChannelDisplayWay.setText(getString(R.string.channel_num));
+            tvCChannelDisplayWay.setText(getString(R.string.channel_name));
         } else if (Integer.parseInt(dataByteBean9020.getByte09(), 16) == 1) {
-            tvCChannelDisplayWay.setText(getString(R.string.channel_num_and_name));
+            tvCChannelDisplayWay.setText(getString(R.string.frequency));
         } else if (Integer.parseInt(dataByteBean9020.getByte09(), 16) == 2) {
-            tvCChannelDisplayWay.setText(getString(R.string.channel_num_and_freq));
+            tvCChannelDisplayWay.setText(getString(R.string.channel_num));
         }
         sbtnBcl.setChecked(Integer.parseInt(dataByteBean.getByte15(), 16) != 0);
 
@@ -817,12 +817,12 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
 
         sbtn350M.setChecked(Integer.parseInt(dataByteBeanD000.getByte00(), 16) != 0);
 
-        // Stored indexes are shown as index×10+50 ms, the same formula the dialog uses when a
-        // choice is picked.
+        // Stored indexes 0..4 are the dialog entries 50MS..500MS; other values show as 50MS.
+        String[] sendTimes = {"50MS", "100MS", "200MS", "300MS", "500MS"};
         int durationValue = Integer.parseInt(dataByteBeanA000.getByte07(), 16);
         int breakValue = Integer.parseInt(dataByteBeanA000.getByte08(), 16);
-        tvDurationTime.setText((durationValue * 10 + 50) + "ms");
-        tvBreakTime.setText((breakValue * 10 + 50) + "ms");
+        tvDurationTime.setText(sendTimes[durationValue < sendTimes.length ? durationValue : 0]);
+        tvBreakTime.setText(sendTimes[breakValue < sendTimes.length ? breakValue : 0]);
         // The DTMF rows read their values when they are bound, so refreshing the adapter shows the
         // newly loaded bytes.
         mDtmfAdap.notifyDataSetChanged();
@@ -1174,47 +1174,47 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
         // entries as uppercase ones.
         String dead_code1 = dead_code.replace("a", "A").replace("b", "B").replace("c", "C").replace("d", "D");
         // Only the first six characters are stored, and any extra characters are ignored. Each
-        // character is stored as its index in InterphoneUtil.DTMFs.
+        // character is stored as its index in InterphoneUtil.DTMFs, or ff if it is not there.
         if (dead_code1.length() >= 1) {
             if (is_remote == 0) {
-                dataByteBeanA010.setByte00(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(dead_code1.substring(0, 1))));
+                dataByteBeanA010.setByte00(IdCodeUtil.dtmfHex(dead_code1.substring(0, 1)));
             } else {
-                dataByteBeanA010.setByte08(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(dead_code1.substring(0, 1))));
+                dataByteBeanA010.setByte08(IdCodeUtil.dtmfHex(dead_code1.substring(0, 1)));
             }
         }
         if (dead_code1.length() >= 2) {
             if (is_remote == 0) {
-                dataByteBeanA010.setByte01(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(dead_code1.substring(1, 2))));
+                dataByteBeanA010.setByte01(IdCodeUtil.dtmfHex(dead_code1.substring(1, 2)));
             } else {
-                dataByteBeanA010.setByte09(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(dead_code1.substring(1, 2))));
+                dataByteBeanA010.setByte09(IdCodeUtil.dtmfHex(dead_code1.substring(1, 2)));
             }
         }
         if (dead_code1.length() >= 3) {
             if (is_remote == 0) {
-                dataByteBeanA010.setByte02(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(dead_code1.substring(2, 3))));
+                dataByteBeanA010.setByte02(IdCodeUtil.dtmfHex(dead_code1.substring(2, 3)));
             } else {
-                dataByteBeanA010.setByte10(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(dead_code1.substring(2, 3))));
+                dataByteBeanA010.setByte10(IdCodeUtil.dtmfHex(dead_code1.substring(2, 3)));
             }
         }
         if (dead_code1.length() >= 4) {
             if (is_remote == 0) {
-                dataByteBeanA010.setByte03(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(dead_code1.substring(3, 4))));
+                dataByteBeanA010.setByte03(IdCodeUtil.dtmfHex(dead_code1.substring(3, 4)));
             } else {
-                dataByteBeanA010.setByte11(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(dead_code1.substring(3, 4))));
+                dataByteBeanA010.setByte11(IdCodeUtil.dtmfHex(dead_code1.substring(3, 4)));
             }
         }
         if (dead_code1.length() >= 5) {
             if (is_remote == 0) {
-                dataByteBeanA010.setByte04(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(dead_code1.substring(4, 5))));
+                dataByteBeanA010.setByte04(IdCodeUtil.dtmfHex(dead_code1.substring(4, 5)));
             } else {
-                dataByteBeanA010.setByte12(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(dead_code1.substring(4, 5))));
+                dataByteBeanA010.setByte12(IdCodeUtil.dtmfHex(dead_code1.substring(4, 5)));
             }
         }
         if (dead_code1.length() >= 6) {
             if (is_remote == 0) {
-                dataByteBeanA010.setByte05(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(dead_code1.substring(5, 6))));
+                dataByteBeanA010.setByte05(IdCodeUtil.dtmfHex(dead_code1.substring(5, 6)));
             } else {
-                dataByteBeanA010.setByte13(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(dead_code1.substring(5, 6))));
+                dataByteBeanA010.setByte13(IdCodeUtil.dtmfHex(dead_code1.substring(5, 6)));
             }
         }
     }
@@ -1329,7 +1329,7 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
                     if (workModesC == null) {
                         return;
                     }
-                    workModesC[2] = sbtnWorkModeC.isChecked() ? 1 : 0;
+                    workModesC[4] = sbtnWorkModeC.isChecked() ? 1 : 0;
                     Variables.channelDataMap.get(basAddress9010).setByte10(MathUtil.binaryInt2Hex(workModesC, 2));
                     break;
                 case R.id.sbtn_Y_code_key:
