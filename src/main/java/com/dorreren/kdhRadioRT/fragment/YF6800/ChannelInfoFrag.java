@@ -34,7 +34,9 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
@@ -181,8 +183,9 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 String sourceText = source.toString();
                 String destText = dest.toString();
-                // 验证删除等按键
-                if (TextUtils.isEmpty(sourceText)){
+                // Nothing inserted and nothing removed. A deletion (empty source over a range)
+                // goes on, so the shortened name is stored even without a delete key event.
+                if (TextUtils.isEmpty(sourceText) && dstart == dend){
                     return "";
                 }
                 // Rejects a source that is exactly one character outside letters, digits and the
@@ -197,7 +200,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                 String encode;
                 // 验证输入状态下的字符
                 if (dstart < destText.length()) {
-                    String text = destText.substring(0, dstart) + sourceText + destText.substring(dstart, destText.length());
+                    String text = destText.substring(0, dstart) + sourceText + destText.substring(dend, destText.length());
                     encode = StringUtil.encode(text, "GBK");
                 } else {
                     String text = destText + sourceText;
@@ -261,7 +264,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         // stored as four two-digit bytes lowest first. Example: 435.12500 becomes
                         // "43512500", stored as byte00 "00", byte01 "25", byte02 "51", byte03
                         // "43".
-                        DecimalFormat format = new DecimalFormat("000.00000");
+                        DecimalFormat format = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                         String format1 = format.format(value).replace(".", "");
                         char[] chars = format1.toCharArray();
                         DataByteBean bean = Variables.channelDataMap.get(Variables.currChannelNum * 32);
@@ -326,7 +329,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     if (v % 5 != 0) {
                         iecvTransmitFreq.setErrorInfo(getString(R.string.freq_diff_jjcc));
                     } else {
-                        DecimalFormat format = new DecimalFormat("000.00000");
+                        DecimalFormat format = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                         String format1 = format.format(value).replace(".", "");
                         char[] chars = format1.toCharArray();
                         DataByteBean bean = Variables.channelDataMap.get(Variables.currChannelNum * 32);
@@ -376,7 +379,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     bean.setByte08(mute.substring(0, 2));
                     bean.setByte09(mute.substring(2));
                 } else if (Character.isDigit(s.charAt(0))) {
-                    Double aDouble = Double.valueOf(s.toString());
+                    Double aDouble = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                     // Numeric tones are accepted from 60 to 259.9. "OFF" does not reach this
                     // branch, because it starts with a letter.
                     if (aDouble >= 60 && aDouble <= 259.9) {
@@ -427,7 +430,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     bean.setByte10(mute.substring(0, 2));
                     bean.setByte11(mute.substring(2));
                 } else if (Character.isDigit(s.charAt(0))) {
-                    Double aDouble = Double.valueOf(s.toString());
+                    Double aDouble = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                     if (aDouble >= 60 && aDouble <= 259.9) {
                         iecvTransmitMute.clearError();
                         String mute = InterphoneUtil.parseDecimalMute(s.toString());
