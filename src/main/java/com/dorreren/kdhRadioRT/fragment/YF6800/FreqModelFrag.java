@@ -24,8 +24,10 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -171,7 +173,7 @@ public class FreqModelFrag extends Fragment {
                     // "0" plus the digit. For example, 145.525 formats to "145.52500", which
                     // becomes "14552500". That gives byte00="01", byte01="04", byte02="05", and so
                     // on up to byte07="00".
-                    DecimalFormat decimalFormat = new DecimalFormat("000.00000");// 将频率转成字符串
+                    DecimalFormat decimalFormat = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));// 将频率转成字符串
                     String mDistance = decimalFormat.format(freq).replace(".", "");
                     char[] chars = mDistance.toCharArray();
 
@@ -230,7 +232,7 @@ public class FreqModelFrag extends Fragment {
                 // For example, 5.6 formats to "005.600", which becomes "005600". That gives
                 // byte04="00", byte05="00", byte06="05", byte07="06", byte08="00", byte09="00".
                 // byte10 is always written as "00".
-                DecimalFormat decimalFormat = new DecimalFormat("000.000");// 将频差转成字符串
+                DecimalFormat decimalFormat = new DecimalFormat("000.000", DecimalFormatSymbols.getInstance(Locale.US));// 将频差转成字符串
                 String infoHex = decimalFormat.format(KDHMath.DoubleValue(input.toString())).replace(".", "");
                 char[] chars = infoHex.toCharArray();
 
@@ -381,7 +383,7 @@ public class FreqModelFrag extends Fragment {
                 if (InterphoneUtil.getDouble(freq * 100000d) % 5 != 0) {
                     mEt_B_Freq.setErrorInfo(getString(R.string.freq_diff_jjcc));
                 } else {
-                    DecimalFormat decimalFormat = new DecimalFormat("000.00000");// 将频率转成字符串
+                    DecimalFormat decimalFormat = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));// 将频率转成字符串
                     String mDistance = decimalFormat.format(freq).replace(".", "");
                     char[] chars = mDistance.toCharArray();
 
@@ -428,7 +430,7 @@ public class FreqModelFrag extends Fragment {
                     mEt_B_FreqDiff.setErrorInfo(getString(R.string.freq_diff_0point05K_multiples));
                     return;
                 }
-                DecimalFormat decimalFormat = new DecimalFormat("000.000");// 将频差转成字符串
+                DecimalFormat decimalFormat = new DecimalFormat("000.000", DecimalFormatSymbols.getInstance(Locale.US));// 将频差转成字符串
                 String infoHex = decimalFormat.format(KDHMath.DoubleValue(input.toString())).replace(".", "");
                 char[] chars = infoHex.toCharArray();
 
@@ -785,6 +787,8 @@ public class FreqModelFrag extends Fragment {
         mTv_A_ReceiveMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
         mTv_A_TransmitMute.setReservedDecimal(3, 1, null);
         mTv_A_TransmitMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
+        mTv_B_ReceiveMute.setReservedDecimal(3, 1, null);
+        mTv_B_TransmitMute.setReservedDecimal(3, 1, null);
 
         // A new listener instance is created for each view, but they all share this fragment's
         // editView, datas and mDialog. Only the view id decides what is edited.
