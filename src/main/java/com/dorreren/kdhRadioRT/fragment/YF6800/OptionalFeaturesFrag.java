@@ -287,13 +287,13 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
                         channelDataMap.get(0x9000).setByte08(MathUtil.decimal2Hex(position));
                         break;
                     case R.id.tv_sending_duration_time://发射时间
-                        // The label is computed from the position, e.g. position 1 gives "60ms".
+                        // The label is the picked list entry, e.g. position 1 gives "100MS".
                         // The stored byte is the position.
-                        tvDurationTime.setText((position * 10 + 50) + "ms");
+                        tvDurationTime.setText(datas.get(position));
                         channelDataMap.get(0xA000).setByte07(MathUtil.decimal2Hex(position));
                         break;
                     case R.id.tv_sending_break_time://发射间隔
-                        tvBreakTime.setText((position * 10 + 50) + "ms");
+                        tvBreakTime.setText(datas.get(position));
                         channelDataMap.get(0xA000).setByte08(MathUtil.decimal2Hex(position));
                         break;
                     case R.id.tv_Dtmf_PTT_ID://DTMF-PTT-ID
@@ -519,8 +519,9 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
         }
         sbtnDualFreqWait.setChecked(Integer.parseInt(dataByteBean36864.getByte04(), 16) == 0 ? false : true);
         // Timeout is stored in 30-second steps, e.g. 4 shows "120s". Stored 0 is the "off" entry
-        // in the picker list.
-        tvTOT.setText((Integer.parseInt(dataByteBean36864.getByte05(), 16) * 30) + "s");
+        // in the picker list and shows as off.
+        int tot = Integer.parseInt(dataByteBean36864.getByte05(), 16);
+        tvTOT.setText(tot == 0 ? getString(R.string.off) : tot * 30 + "s");
         sbtnPromptTone.setChecked(Integer.parseInt(dataByteBean36864.getByte06(), 16) == 0 ? false : true);
         sbtnKeySpeakPrompt.setChecked(Integer.parseInt(dataByteBean36864.getByte07(), 16) == 0 ? false : true);
         if (Integer.parseInt(dataByteBean36864.getByte08(), 16) == 1) {
@@ -609,10 +610,10 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
             tvRogerBeep.setText(getString(R.string.off));
         }
         sbtnFMRadioEnable.setChecked(Integer.parseInt(dataByteBean36880.getByte09(), 16) == 0 ? false : true);
-        // Both dual-watch switches are set from the whole of byte 10 being non-zero, not from
-        // their own bit.
-        sbtnWorkMode.setChecked(Integer.parseInt(dataByteBean36880.getByte10(), 16) == 0 ? false : true);
-        sbtnWorkModeB.setChecked(Integer.parseInt(dataByteBean36880.getByte10(), 16) == 0 ? false : true);
+        // Each dual-watch switch is set from its own bit of byte 10: element 0 for A, element 4 for B.
+        int[] workModeBits = MathUtil.hex2BinaryInt(dataByteBean36880.getByte10());
+        sbtnWorkMode.setChecked(workModeBits[0] == 1);
+        sbtnWorkModeB.setChecked(workModeBits[4] == 1);
         sbtnKeyboardLock.setChecked(Integer.parseInt(dataByteBean36880.getByte11(), 16) == 0 ? false : true);
         sbtnPowerOnDisplay.setChecked(Integer.parseInt(dataByteBean36880.getByte12(), 16) == 0 ? false : true);
         if (Integer.parseInt(dataByteBean36880.getByte14(), 16) == 0) {
@@ -639,7 +640,7 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
         sbtnRemote.setChecked(Integer.parseInt(dataByteBean36896.getByte04(), 16) == 0 ? false : true);
         sbtnGps.setChecked(Integer.parseInt(dataByteBean36896.getByte08(), 16) == 0 ? false : true);
         // The device value is zero-based, so it is shown plus one, e.g. 0 shows "1".
-        tvRadioId.setText(String.valueOf(Integer.parseInt(dataByteBean36896.getByte09(), 16) + 1));
+        tvRadioId.setText(String.valueOf(Integer.parseInt(dataByteBean36896.getByte10(), 16) + 1));
 
         if (TextUtils.equals("07", dataByteBean36896.getByte11())) {
             tvSideKey2Short.setText(getString(R.string.side_key_0));
@@ -1013,44 +1014,44 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
         str = str.replace("d", "D");
         if (str.length() >= 1) {
             if (flag == 0) {
-                dataByteBean.setByte00(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(str.substring(0, 1))));
+                dataByteBean.setByte00(IdCodeUtil.dtmfHex(str.substring(0, 1)));
             } else {
-                dataByteBean.setByte08(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(str.substring(0, 1))));
+                dataByteBean.setByte08(IdCodeUtil.dtmfHex(str.substring(0, 1)));
             }
         }
         if (str.length() >= 2) {
             if (flag == 0) {
-                dataByteBean.setByte01(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(str.substring(1, 2))));
+                dataByteBean.setByte01(IdCodeUtil.dtmfHex(str.substring(1, 2)));
             } else {
-                dataByteBean.setByte09(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(str.substring(1, 2))));
+                dataByteBean.setByte09(IdCodeUtil.dtmfHex(str.substring(1, 2)));
             }
         }
         if (str.length() >= 3) {
             if (flag == 0) {
-                dataByteBean.setByte02(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(str.substring(2, 3))));
+                dataByteBean.setByte02(IdCodeUtil.dtmfHex(str.substring(2, 3)));
             } else {
-                dataByteBean.setByte10(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(str.substring(2, 3))));
+                dataByteBean.setByte10(IdCodeUtil.dtmfHex(str.substring(2, 3)));
             }
         }
         if (str.length() >= 4) {
             if (flag == 0) {
-                dataByteBean.setByte03(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(str.substring(3, 4))));
+                dataByteBean.setByte03(IdCodeUtil.dtmfHex(str.substring(3, 4)));
             } else {
-                dataByteBean.setByte11(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(str.substring(3, 4))));
+                dataByteBean.setByte11(IdCodeUtil.dtmfHex(str.substring(3, 4)));
             }
         }
         if (str.length() >= 5) {
             if (flag == 0) {
-                dataByteBean.setByte04(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(str.substring(4, 5))));
+                dataByteBean.setByte04(IdCodeUtil.dtmfHex(str.substring(4, 5)));
             } else {
-                dataByteBean.setByte12(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(str.substring(4, 5))));
+                dataByteBean.setByte12(IdCodeUtil.dtmfHex(str.substring(4, 5)));
             }
         }
         if (str.length() >= 6) {
             if (flag == 0) {
-                dataByteBean.setByte05(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(str.substring(5, 6))));
+                dataByteBean.setByte05(IdCodeUtil.dtmfHex(str.substring(5, 6)));
             } else {
-                dataByteBean.setByte13(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(str.substring(5, 6))));
+                dataByteBean.setByte13(IdCodeUtil.dtmfHex(str.substring(5, 6)));
             }
         }
     }
