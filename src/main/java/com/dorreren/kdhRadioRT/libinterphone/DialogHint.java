@@ -83,14 +83,17 @@ public class DialogHint extends Dialog {
         TvHint = findViewById(R.id.tv_hint_text);
 
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
+        String linkText;
         // Only the stored value 2 selects English. Every other value shows the Chinese text.
         if (SqliteUtil.User_Read_isfirst(DialogContext) == 2) {
             BtnOK.setText("Sure");
             BtnCancel.setText("Cancel");
+            linkText = "User Agreement and Privacy Policy";
             spannableStringBuilder.append("  Welcome to use the App. When you use the App, you need to obtain the location permission so that the App can normally use the Bluetooth function of the mobile phone.And the App needs to obtain the file read and write permissions and the permissions to install other applications in the App, so that the APP can import the scheme file normally.When using this app, the app will collect the MAC address and software installation list of the device.We attach great importance to your privacy and personal information protection. Before using App services, please read all terms of the User Agreement and Privacy Policy carefully. You agree and accept all the terms and conditions to use our services");
         } else {
             BtnOK.setText("确认");
             BtnCancel.setText("取消");
+            linkText = "《用户协议与隐私政策》";
             spannableStringBuilder.append("  欢迎使用App，在你使用时，App需要获取位置权限，App方能正常使用手机蓝牙功能。以及App需要获取文件读写权限和应用内安装其他应用权限，App方能正常导入方案文件。在使用本app时，app会收集设备MAC地址和软件安装列表。我们非常重视你的隐私保护和个人信息保护。在使用App服务前，请认真阅读《用户协议与隐私政策》全部条款。你同意并接受全部条款后开始使用我们的服务");
         }
 
@@ -102,16 +105,18 @@ public class DialogHint extends Dialog {
                 getContext().startActivity(intent);
             }
         };
-        // The span covers fixed character offsets 151 to 162 in whichever text was appended.
-        // Changing either text changes which characters become the link.
-        spannableStringBuilder.setSpan(clickableSpan,151,162,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The span covers the privacy policy mention in whichever text was appended.
+        // Changing either text requires the matching link text to be updated as well.
+        int linkStart = spannableStringBuilder.toString().indexOf(linkText);
+        int linkEnd = linkStart + linkText.length();
+        spannableStringBuilder.setSpan(clickableSpan,linkStart,linkEnd,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // 设置字体大小
         TvHint.setTextSize(15);
         TvHint.setText(spannableStringBuilder);
 
         // 设置链接的html样式
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#0000FF")),151,162, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//设置字体颜色
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#0000FF")),linkStart,linkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//设置字体颜色
         // Without LinkMovementMethod, the ClickableSpan does not react to taps.
         TvHint.setMovementMethod(LinkMovementMethod.getInstance()); //解决超链接无法点击的问题
         // Sets the text again so the colour span added after the first setText is displayed.
