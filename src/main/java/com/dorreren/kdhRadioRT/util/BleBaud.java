@@ -27,15 +27,15 @@ public class BleBaud {
         switch (baud_type) {
             case 9600:
                 // Only the leading characters are compared (10 here, 12 for 38400 and 57600), so
-                // any trailing data is ignored. A shorter rcvMsg throws
-                // StringIndexOutOfBoundsException.
-                if (TextUtils.equals("3936303062", rcvMsg.substring(0,10))) res = true;
+                // any trailing data is ignored. A shorter rcvMsg does not
+                // match.
+                if (rcvMsg.startsWith("3936303062")) res = true;
                 break;
             case 38400:
-                if (TextUtils.equals("333834303062", rcvMsg.substring(0,12))) res = true;
+                if (rcvMsg.startsWith("333834303062")) res = true;
                 break;
             case 57600:
-                if (TextUtils.equals("353736303062",rcvMsg.substring(0,12))) res = true;
+                if (rcvMsg.startsWith("353736303062")) res = true;
                 break;
             case 115200:
                 // Unlike the other rates, this one must match the whole string exactly.
