@@ -202,11 +202,11 @@ public class DialogDtmfGT12 extends AlertDialog {
                         if (DialogDtmfGT12.this.Type == 0) {
                             int tag = (Integer)(holder.tv1.getTag());
                             // Rows 0 to 20 go to DTMF code slots at base 45056, indexed by row;
-                            // any higher row, including the hidden-field row 21, writes MDC1200
-                            // field 1.
+                            // rows above 21 write MDC1200 field 1, and the hidden-field row 21
+                            // writes no buffer.
                             if (tag <= 20){
                                 DTMF.set_gt12_dtmf(45056, tag , paramCharSequence.toString());
-                            }else{
+                            }else if (tag > 21){
                                 DTMF.set_gt12_mdc1200(1, paramCharSequence.toString());
                             }
                             DataByteBean bean = dataList.get((Integer)(holder.tv1.getTag()));
@@ -284,29 +284,24 @@ public class DialogDtmfGT12 extends AlertDialog {
                     @Override
                     public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
                     {
-                        // Empty text and text not starting with a digit are ignored, so partial
-                        // typing is not stored; Double.valueOf can still throw on input such as
-                        // "9..".
+                        // Empty text, text not starting with a digit and text that is not a
+                        // number, such as "9..", are ignored, so partial typing is not stored.
                         if ((DialogDtmfGT12.this.Type == 1) && (!TextUtils.isEmpty(paramCharSequence))) {
                             if (Character.isDigit(paramCharSequence.charAt(0) )) {
-                                Double d =Double.valueOf(paramCharSequence.toString());
+                                Double d;
+                                try {
+                                    d = Double.valueOf(paramCharSequence.toString());
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                                 // Frequencies outside 60.0 to 107.9 are ignored without feedback,
                                 // leaving the previous buffer value.
                                 if ((d>=60.0) && (d<=107.9)) {
-                                    String str424 = paramCharSequence.toString();
-                                    // The value is turned into tenths by adding a missing ".0" or
-                                    // trailing "0" and dropping the dot: "98.5" gives 985 =
-                                    // 0x03D9, stored as "D903". More than one decimal digit makes
-                                    // a larger number, such as "98.55" giving 9855.
-                                    if (str424.contains(".") == false) {
-                                        str424 = str424 + ".0";
-                                    }
-                                    if (str424.endsWith(".") == true) {
-                                        str424 = str424 + "0";
-                                    }
-                                    str424 = str424.replace(".","");
-                                    Integer i = Integer.valueOf(str424);
-                                    str424 = Integer.toHexString((i));
+                                    // The value is turned into tenths by rounding d * 10: "98.5"
+                                    // gives 985 = 0x03D9, stored as "D903", and "98.50" also
+                                    // gives 985.
+                                    Integer i = (int) java.lang.Math.round(d * 10);
+                                    String str424 = Integer.toHexString((i));
                                     while(str424.length()<4)
                                         str424 = "0"+str424;
                                     // swap to low byte first
@@ -352,6 +347,7 @@ public class DialogDtmfGT12 extends AlertDialog {
                     holder.edit1.setFilters(new InputFilter[] { new InputFilter.LengthFilter(8) });
                     holder.edit2.setFilters(new InputFilter[] { new InputFilter.LengthFilter(12) });
                 }else if (position == 21) {
+                    holder.edit1.setFilters(new InputFilter[0]);
                     holder.linearlayout1.setVisibility(View.GONE);
                     holder.linearlayout2.setVisibility(View.GONE);
                     holder.linearlayout3.setVisibility(View.VISIBLE);
