@@ -188,8 +188,9 @@ public abstract class DistrictSelectorDialog extends AlertDialog {
         tvCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Throws IndexOutOfBoundsException if any list is still empty, because the stored
-                // positions start at 0 and are never checked against the list sizes.
+                // The tap is ignored while any list has no entry at its stored position.
+                if (selProvincePosition >= provinceList.size() || selCityPosition >= cityList.size()
+                        || selDistrictPosition >= districtList.size()) return;
                 String province = provinceList.get(selProvincePosition);
                 String city = cityList.get(selCityPosition);
                 String district = districtList.get(selDistrictPosition);
@@ -242,7 +243,13 @@ public abstract class DistrictSelectorDialog extends AlertDialog {
     }
 
     public void setCityList(ArrayList<String> cityList) {
-        if (cityList == null || cityList.size() == 0) return;
+        if (cityList == null || cityList.size() == 0) {
+            this.cityList.clear();
+            this.districtList.clear();
+            cityAdap.notifyDataSetChanged();
+            districtAdap.notifyDataSetChanged();
+            return;
+        }
         this.cityList.clear();
         this.cityList.addAll(cityList);
         cityAdap.notifyDataSetChanged();
@@ -250,7 +257,11 @@ public abstract class DistrictSelectorDialog extends AlertDialog {
     }
 
     public void setDistrictList(ArrayList<String> districtList) {
-        if (districtList == null || districtList.size() == 0) return;
+        if (districtList == null || districtList.size() == 0) {
+            this.districtList.clear();
+            districtAdap.notifyDataSetChanged();
+            return;
+        }
         this.districtList.clear();
         this.districtList.addAll(districtList);
         districtAdap.notifyDataSetChanged();
@@ -347,9 +358,14 @@ public abstract class DistrictSelectorDialog extends AlertDialog {
 
             // When the last province row is bound, the window is resized to 7 rows plus the title
             // bar, e.g. 60 px rows and a 100 px title give 560 px. A row that has not been
-            // measured yet reports 0, which leaves only the title height.
+            // measured yet is measured here first.
             if (position == getCount() - 1) {
                 int measuredHeight = tvItemPs.getMeasuredHeight();
+                if (measuredHeight == 0) {
+                    int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                    tvItemPs.measure(spec, spec);
+                    measuredHeight = tvItemPs.getMeasuredHeight();
+                }
                 Window window = getWindow();
                 WindowManager.LayoutParams lp = window.getAttributes();
                 lp.width = activity.getResources().getDisplayMetrics().widthPixels;
