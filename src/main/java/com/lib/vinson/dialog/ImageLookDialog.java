@@ -50,9 +50,8 @@ public class ImageLookDialog extends AlertDialog {
 
         progressBar.setVisibility(View.VISIBLE);
 
-        // The target is an anonymous object that nothing else keeps a reference to, so whether it
-        // is still alive when the load completes is up to Picasso.
-        Picasso.with(context).load(imgUrl).into(new Target() {
+        // The Target is kept as the image view's tag so it stays reachable until the load ends.
+        Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 progressBar.setVisibility(View.GONE);
@@ -62,12 +61,16 @@ public class ImageLookDialog extends AlertDialog {
 
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
+                progressBar.setVisibility(View.GONE);
+                imageView.setImageDrawable(errorDrawable);
             }
 
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
-        });
+        };
+        imageView.setTag(target);
+        Picasso.with(context).load(imgUrl).into(target);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
