@@ -52,7 +52,7 @@ public abstract class PictureSelectActivity extends AppCompatActivity {
     private PictureSelectActivity mActivity;
     /**
      * Folder path to its image paths; folderPathList keeps the same keys in first-seen order so
-     * positions can index them. Both are filled on a background thread.
+     * positions can index them. Both are filled on the main thread once the background scan ends.
      */
     private HashMap<String, List<String>> mPicForFolderMap = new HashMap<>();
     private ArrayList<String> folderPathList = new ArrayList<>();
@@ -248,18 +248,20 @@ public abstract class PictureSelectActivity extends AppCompatActivity {
                 Cursor cursor = cr.query(externalUri, null, MediaStore.Images.Media.MIME_TYPE + "=? or " + MediaStore.Images.Media.MIME_TYPE + "=?", new String[]{"image/jpeg", "image/png"}, MediaStore.Images.Media.DATE_MODIFIED);
 
                 if (cursor != null) {
+                    final HashMap<String, List<String>> scanMap = new HashMap<>();
+                    final ArrayList<String> scanFolders = new ArrayList<>();
                     while (cursor.moveToNext()) {
                         String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                         // Assumes every DATA path has a parent directory; a path without one gives
                         // a NullPointerException here.
                         String fileFolderPath = new File(path).getParentFile().getAbsolutePath();
-                        if (!mPicForFolderMap.containsKey(fileFolderPath)) {
+                        if (!scanMap.containsKey(fileFolderPath)) {
                             List<String> imgPathList = new ArrayList<>();
                             imgPathList.add(path);
-                            mPicForFolderMap.put(fileFolderPath, imgPathList);
-                            folderPathList.add(fileFolderPath);
+                            scanMap.put(fileFolderPath, imgPathList);
+                            scanFolders.add(fileFolderPath);
                         } else {
-                            mPicForFolderMap.get(fileFolderPath).add(path);
+                            scanMap.get(fileFolderPath).add(path);
                         }
                     }
 
@@ -267,6 +269,8 @@ public abstract class PictureSelectActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mPicForFolderMap.putAll(scanMap);
+                            folderPathList.addAll(scanFolders);
                             try {
                                 lvFolderPath.performItemClick(lvFolderPath, 0, 0L);
                             } catch (Exception e) {
