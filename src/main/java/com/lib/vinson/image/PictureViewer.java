@@ -96,10 +96,9 @@ public abstract class PictureViewer extends AppCompatActivity {
                     }
                 });
                 // NO_STORE and NO_CACHE keep full images out of Picasso's memory cache, so a page
-                // reloads each time it is recreated. The anonymous Target is held only by Picasso,
-                // so the callback may never arrive if it is collected first.
-                Picasso.with(mActivity).load(imgUrls[position]).memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE)
-                        .into(new Target() {
+                // reloads each time it is recreated. The Target is kept as the page view's tag so
+                // it stays reachable for as long as the page exists.
+                Target target = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 imageLookView.setImageBitmap(bitmap);
@@ -115,7 +114,10 @@ public abstract class PictureViewer extends AppCompatActivity {
                             public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                             }
-                        });
+                        };
+                imageLookView.setTag(target);
+                Picasso.with(mActivity).load(imgUrls[position]).memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE)
+                        .into(target);
                 container.addView(imageLookView);
                 return imageLookView;
             }
