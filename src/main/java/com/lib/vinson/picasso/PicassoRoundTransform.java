@@ -48,9 +48,9 @@ public class PicassoRoundTransform implements Transformation {
 
     @Override
     public String key() {
-        // This key is the same for every round value, so Picasso cannot tell results with
+        // This key includes the round value, so Picasso can tell results with
         // different radii apart in its cache.
-        return "roundcorner";
+        return "roundcorner" + round;
     }
 
 }
