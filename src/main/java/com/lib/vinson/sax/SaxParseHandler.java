@@ -40,6 +40,7 @@ public abstract class SaxParseHandler<T> extends DefaultHandler {
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
         super.startElement(uri, localName, qName, attributes);
+        content = null;
         // Each opening of the record element starts a new bean built from its attributes.
         if (TextUtils.equals(nodeName, qName)) {
             currentInfo = onCreateSaxInfo(attributes);
@@ -50,9 +51,9 @@ public abstract class SaxParseHandler<T> extends DefaultHandler {
     public void endElement(String uri, String localName, String qName) throws SAXException {
         super.endElement(uri, localName, qName);
         // Runs for every closing tag, the record tag included. The key is the tag name and the
-        // value is the last text chunk seen, which may come from an earlier element or be only
-        // part of the text.
+        // value is the text collected since the last opening or closing tag.
         setSaxInfo(currentInfo, content, qName);
+        content = null;
         // The bean is added when its record element closes. A record element that never opened
         // adds null or repeats the previous bean.
         if (TextUtils.equals(qName, nodeName)) {
@@ -63,9 +64,8 @@ public abstract class SaxParseHandler<T> extends DefaultHandler {
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException {
         super.characters(ch, start, length);
-        // Overwrites rather than appends, so text the parser delivers in several chunks keeps only
-        // the last chunk.
-        content = new String(ch, start, length);
+        // Appends, so text the parser delivers in several chunks is kept whole.
+        content = content == null ? new String(ch, start, length) : content + new String(ch, start, length);
     }
 
     public List<T> getList() {
