@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * <p>description :[蓝牙工具类,该类不适用于传统蓝牙]</p>
@@ -58,6 +59,11 @@ public class BluetoothBleUtil {
 
     private static int connectState;
     private static boolean isScanning;
+
+    /**
+     * Descriptor writes waiting their turn; only one GATT operation may be pending at a time.
+     */
+    private static final ConcurrentLinkedQueue<BluetoothGattDescriptor> descriptorQueue = new ConcurrentLinkedQueue<>();
 
     /**
      * The same device is reported once per scan; each new one sends the whole accumulated list
@@ -124,6 +130,7 @@ public class BluetoothBleUtil {
             } else if (newState == BluetoothGatt.STATE_DISCONNECTED) {
                 System.out.println("连接失败");
                 isConnected = false;
+                descriptorQueue.clear();
                 // After a disconnect the GATT is closed, so a new connect call is needed to talk
                 // to the device again.
                 mBluetoothGatt.close();
@@ -158,6 +165,18 @@ public class BluetoothBleUtil {
             }
         }
 
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            descriptorQueue.poll();
+            writeNextDescriptor();
+        }
+
+        private void writeNextDescriptor() {
+            while (!descriptorQueue.isEmpty() && !mBluetoothGatt.writeDescriptor(descriptorQueue.peek())) {
+                descriptorQueue.poll();
+            }
+        }
+
         /**
          * 设置ble通知
          */
@@ -167,9 +186,13 @@ public class BluetoothBleUtil {
             }
             List<BluetoothGattDescriptor> descriptorList = gattCh8.getDescriptors();
             if (descriptorList != null && descriptorList.size() > 0) {
+                boolean idle = descriptorQueue.isEmpty();
                 for (BluetoothGattDescriptor descriptor : descriptorList) {
                     descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                    mBluetoothGatt.writeDescriptor(descriptor);
+                    descriptorQueue.add(descriptor);
+                }
+                if (idle) {
+                    writeNextDescriptor();
                 }
             }
         }
@@ -297,7 +320,7 @@ public class BluetoothBleUtil {
             return;
         }
         // Closing a live GATT skips disconnect, so the old device gets no disconnect callback.
-        if (connectState == BluetoothGatt.STATE_CONNECTED) {
+        if (mBluetoothGatt != null) {
             mBluetoothGatt.close();
         }
         // Any running scan is stopped before connecting.
@@ -312,6 +335,7 @@ public class BluetoothBleUtil {
         System.out.println("连接");
         // 调用device.ConnectGatt()方法来创建和BLE设备的连接
         // 相应的蓝牙Gatt相关操作将通过mGattCallback进行反馈
+        descriptorQueue.clear();
         mBluetoothGatt = device.connectGatt(context, false, mGattCallback);
     }
 
