@@ -48,8 +48,7 @@ public class ChartUtil {
         }
 
         // 追加一个透明柱，高度比最大值高一个数量级单位，为顶部留出空间
-        Collections.sort(values);
-        float max = values.get(values.size() - 1);
+        float max = Collections.max(values);
         List<SubcolumnValue> subcolumns = new ArrayList<>();
         // Headroom is ten to the power of (digit count of the integer part minus one). For
         // example, a max of 356 has three digits and adds 100, giving 456; a max of 7.5 adds 1,
