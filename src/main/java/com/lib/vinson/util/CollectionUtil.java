@@ -25,9 +25,9 @@ public class CollectionUtil {
             Integer id = Integer.valueOf(String.valueOf(one));//查找的分类排序号
             i = list.indexOf(id);//查出所在集合的位置
             // Searches outward from the target, trying +len before -len at each distance, so a tie
-            // picks the larger neighbour. If `all` is empty, this loops forever because nothing is
-            // ever found.
-            for (int len = 1; i == -1; len++) {
+            // picks the larger neighbour. If `all` is empty, -1 is returned because nothing can be
+            // found.
+            for (int len = 1; i == -1 && !list.isEmpty(); len++) {
                 Object li = id + len;
                 if (list.contains(li)) {
                     for (int j = 0; j < list.size(); j++)
@@ -71,6 +71,8 @@ public class CollectionUtil {
                 if (!list2.contains(aList2))
                     return false;
             }
+            if (rz == 0 && !list1.containsAll(list2))
+                return false;
         } else {//第二个集合的数据多
             for (Object aList2 : list2) {
                 if (!list1.contains(aList2))
