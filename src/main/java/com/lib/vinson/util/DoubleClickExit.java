@@ -15,8 +15,8 @@ public  class DoubleClickExit {
 
     public static boolean  isExit(int keyCode,KeyEvent event,Activity activity)
     {
-        // The first press only arms the flag for 2 seconds and shows a toast. Any other key, or a
-        // second back press within that window, finishes the activity and exits.
+        // The first press only arms the flag for 2 seconds and shows a toast. A second back press
+        // within that window finishes the activity and exits; other keys do nothing here.
         if(keyCode == KeyEvent.KEYCODE_BACK&& isExit ==false )
         {
             isExit =true;
@@ -29,7 +29,7 @@ public  class DoubleClickExit {
                 }
             }, 2000);
         }
-        else
+        else if(keyCode == KeyEvent.KEYCODE_BACK)
         {
 
             activity.finish();
