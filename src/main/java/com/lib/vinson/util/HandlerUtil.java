@@ -26,13 +26,13 @@ public class HandlerUtil {
 
     // 延时处理
     public final void delayHandler(long delay, onDelayHandlerListener kl) {
-        // Only one delay listener is held, so a later call replaces the callback used by runnables
-        // that are already pending.
+        // Only one delay listener is held, but each pending runnable calls the listener passed
+        // with its own call.
         mDhl = kl;
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mDhl.onDelayHandle();
+                kl.onDelayHandle();
             }
         }, delay);
     }
