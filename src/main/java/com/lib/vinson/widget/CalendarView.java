@@ -37,6 +37,7 @@ public class CalendarView extends GridView {
     private int calendarDefBg;
     private int weekTitleColor;
     private List<Integer> signTimes;
+    private Calendar displayCalendar;
 
 
     public CalendarView(Context context, AttributeSet attrs) {
@@ -80,6 +81,7 @@ public class CalendarView extends GridView {
         // day.
         currentMonthFirstDayForWeek=calendar.get(Calendar.DAY_OF_WEEK);
         currentMonthForDay=calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        displayCalendar=(Calendar)calendar.clone();
         calendarAdap.notifyDataSetChanged();
     }
 
@@ -171,10 +173,10 @@ public class CalendarView extends GridView {
 
             //上一个月无效数字
             if (position >= 7 && position< startTimes){
-                Calendar calendar=Calendar.getInstance();
+                Calendar calendar=displayCalendar!=null?(Calendar)displayCalendar.clone():Calendar.getInstance();
                 calendar.set(Calendar.DAY_OF_MONTH,1);
                 // add, unlike roll, crosses into the previous month, so this yields the trailing
-                // days of the month before, counted from the current date's month.
+                // days of the month before, counted from the displayed month.
                 calendar.add(Calendar.DAY_OF_MONTH,-(startTimes-position));
                 holder.tvDay.setText(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
                 holder.tvDay.setTextColor(disSignColor);
