@@ -65,9 +65,9 @@ public class CountdownView extends AppCompatTextView {
 		super.onFinishInflate();
 		SharedPreferences spf = PreferenceManager.getDefaultSharedPreferences(context);
 		long currentTime = System.currentTimeMillis();
-		// With no saved start the default is now, so temp equals totalTime and the countdown only
-		// resumes when totalTime is below 60.
-		long startTime = spf.getLong(getTag() + ".CountdownView.startTime", currentTime);
+		// With no saved start the default is 0, so temp is far below zero and the countdown does not
+		// resume.
+		long startTime = spf.getLong(getTag() + ".CountdownView.startTime", 0L);
 		// For example totalTime 60, started 15000 ms ago: 60 - 15 = 45 seconds remain.
 		int temp = (int) (totalTime - (currentTime - startTime) / 1000);
 		// The upper bound is a fixed 60, not totalTime; a negative gap from a changed system clock
@@ -102,7 +102,9 @@ public class CountdownView extends AppCompatTextView {
 						// Runs on the UI thread through post(), so time, the timer field and the
 						// text are changed from one thread only.
 						if(time <= 0){
-							countdownTimer.cancel();
+							if(countdownTimer != null){
+								countdownTimer.cancel();
+							}
 							countdownTimer = null;
 							setText(endHint);
 							isEnabled = true;
@@ -137,6 +139,23 @@ public class CountdownView extends AppCompatTextView {
 		}
 		// The event is always passed to the superclass, even while the countdown is running.
 		return super.onTouchEvent(e);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(!isEnabled){
+			setCountdown();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if(countdownTimer != null){
+			countdownTimer.cancel();
+			countdownTimer = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	public void setOnCountdownListener(OnCountdownListener listener){
