@@ -185,8 +185,9 @@ public class IconEditClearView extends LinearLayout {
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // Text set by code replaces an empty dest, and deletions insert nothing: both pass.
-            if (dest.length() == 0 || start == end) return null;
+            // Text set by code comes with an empty dest that is not the field's Editable, and
+            // deletions insert nothing: both pass.
+            if ((dest.length() == 0 && !(dest instanceof Editable)) || start == end) return null;
             String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
                     + dest.subSequence(dend, dest.length());
             if (Character.isLetter(result.charAt(0))) return null;
