@@ -36,6 +36,9 @@ public class FloatWin {
 	
 	public FloatWin set(View floatView){
 		
+		if(this.floatView != floatView){
+			cancle();
+		}
 		this.floatView =  floatView;
 		return this;
 	}
