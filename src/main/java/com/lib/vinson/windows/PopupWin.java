@@ -52,7 +52,7 @@ public class PopupWin {
 	}
 	
 	/**
-	 * Dims the activity window to 30% when the shade is touched while the popup is hidden;
+	 * Dims the activity window to 30% when a touch on the shade ends inside it while the popup is hidden;
 	 * dismissal restores full opacity.
 	 */
 	public  void setShade(View shadeView){
@@ -61,7 +61,10 @@ public class PopupWin {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if (null != popupWindow && !popupWindow.isShowing()) {
+				if (null != popupWindow && !popupWindow.isShowing()
+						&& event.getActionMasked() == MotionEvent.ACTION_UP
+						&& event.getX() >= 0 && event.getY() >= 0
+						&& event.getX() < v.getWidth() && event.getY() < v.getHeight()) {
 					WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
 					lp.alpha = 0.3f;
 					mActivity.getWindow().setAttributes(lp);
