@@ -25,8 +25,10 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Objects;
 
 public class FreqModelFrag extends Fragment {
@@ -158,7 +160,7 @@ public class FreqModelFrag extends Fragment {
                     return;
                 }
 
-                DecimalFormat df = new DecimalFormat("000.00000");
+                DecimalFormat df = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                 // Formats to exactly three integer and five decimal digits, then drops the dot, so
                 // the array always has 8 digits. For example, 145.125 becomes "145.12500" and then
                 // "14512500".
@@ -216,7 +218,7 @@ public class FreqModelFrag extends Fragment {
                 // The offset is fixed to three integer and four decimal digits, giving 7 digits
                 // once the dot is removed. For example, 5.0 becomes "005.0000" and then "0050000".
                 // Digits go in order into byte04 through byte10 as "0d".
-                DecimalFormat df = new DecimalFormat("000.0000");
+                DecimalFormat df = new DecimalFormat("000.0000", DecimalFormatSymbols.getInstance(Locale.US));
                 char[] charArray = df.format(KDHMath.DoubleValue(s.toString())).replace(".", "").toCharArray();
 
                 Variables.channelDataMap.get(CHANNEL_A_F).setByte04("0" + charArray[0]);
@@ -260,7 +262,7 @@ public class FreqModelFrag extends Fragment {
                     return;
                 }
 
-                DecimalFormat df = new DecimalFormat("000.00000");
+                DecimalFormat df = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                 char[] chars = df.format(aDouble).replace(".", "").toCharArray();
                 Variables.channelDataMap.get(CHANNEL_B).setByte07("0" + chars[7]);
                 Variables.channelDataMap.get(CHANNEL_B).setByte06("0" + chars[6]);
@@ -300,7 +302,7 @@ public class FreqModelFrag extends Fragment {
                     return;
                 }
 
-                DecimalFormat df = new DecimalFormat("000.0000");
+                DecimalFormat df = new DecimalFormat("000.0000", DecimalFormatSymbols.getInstance(Locale.US));
                 char[] charArray = df.format(KDHMath.DoubleValue(s.toString())).replace(".", "").toCharArray();
 
                 Variables.channelDataMap.get(CHANNEL_B_F).setByte04("0" + charArray[0]);
@@ -349,7 +351,13 @@ public class FreqModelFrag extends Fragment {
                 } else {
                     // This branch is reached only when the first character is a digit. Analog mute
                     // values are accepted from 60 to 259.9 inclusive.
-                    Double aDouble = Double.valueOf(s.toString());
+                    Double aDouble;
+                    try {
+                        aDouble = Double.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                        mTv_A_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
+                        return;
+                    }
                     if (aDouble >= 60 && aDouble <= 259.9) {
                         mTv_A_ReceiveMute.clearError();
                         String s2 = InterphoneUtil.parseDecimalMute(s.toString());
@@ -394,7 +402,13 @@ public class FreqModelFrag extends Fragment {
                     }
                     return;
                 } else {
-                    Double aDouble = Double.valueOf(s.toString());
+                    Double aDouble;
+                    try {
+                        aDouble = Double.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                        mTv_A_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
+                        return;
+                    }
                     if (aDouble >= 60 && aDouble <= 259.9) {
 
                         mTv_A_TransmitMute.clearError();
@@ -444,7 +458,13 @@ public class FreqModelFrag extends Fragment {
                     return;
                 } else {
 
-                    Double aDouble = Double.valueOf(s.toString());
+                    Double aDouble;
+                    try {
+                        aDouble = Double.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                        mTv_B_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
+                        return;
+                    }
                     if (aDouble >= 60 && aDouble <= 259.9) {
                         mTv_B_ReceiveMute.clearError();
                         String s2 = InterphoneUtil.parseDecimalMute(s.toString());
@@ -487,7 +507,13 @@ public class FreqModelFrag extends Fragment {
                     }
                     return;
                 } else {
-                    Double aDouble = Double.valueOf(s.toString());
+                    Double aDouble;
+                    try {
+                        aDouble = Double.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                        mTv_B_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
+                        return;
+                    }
                     if (aDouble >= 60 && aDouble <= 259.9) {
                         mTv_B_TransmitMute.clearError();
                         String s2 = InterphoneUtil.parseDecimalMute(s.toString());
@@ -999,10 +1025,12 @@ public class FreqModelFrag extends Fragment {
                         break;
                     case R.id.tv_A_freq_diff_d:
                         mTv_A_FreqDiffD.setText(datas.get(i));
-                        String encode_A = data_A.getByte14();
-                        // Only the first hex character of byte14 is replaced by the index (0 off,
-                        // 1 +, 2 -). The second character is copied unchanged.
-                        data_A.setByte14(i + encode_A.substring(1, 2));
+                        // The index (0 off, 1 +, 2 -) sets bit 5 for + and bit 6 for -, the bits
+                        // setData reads, and the other bits of byte14 are kept.
+                        int[] diff_A = Objects.requireNonNull(MathUtil.hex2BinaryInt(data_A.getByte14()));
+                        diff_A[5] = i == 1 ? 1 : 0;
+                        diff_A[6] = i == 2 ? 1 : 0;
+                        data_A.setByte14(MathUtil.binaryInt2Hex(diff_A, 2));
                         break;
                     case R.id.tv_A_step_freq:
                         mTv_A_StepFreq.setText(datas.get(i));
@@ -1012,8 +1040,10 @@ public class FreqModelFrag extends Fragment {
                         break;
                     case R.id.tv_B_freq_diff_d:
                         mTv_B_FreqDiffD.setText(datas.get(i));
-                        String encode_B = data_B.getByte14();
-                        data_B.setByte14(i + encode_B.substring(1, 2));
+                        int[] diff_B = Objects.requireNonNull(MathUtil.hex2BinaryInt(data_B.getByte14()));
+                        diff_B[5] = i == 1 ? 1 : 0;
+                        diff_B[6] = i == 2 ? 1 : 0;
+                        data_B.setByte14(MathUtil.binaryInt2Hex(diff_B, 2));
                         break;
                     case R.id.tv_B_step_freq:
                         mTv_B_StepFreq.setText(datas.get(i));
