@@ -25,6 +25,7 @@ import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.DtmfBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
 import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
+import com.dorreren.kdhRadioRT.util.IdCodeUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -834,13 +835,13 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
             dtmfBean.setByte04("ff");
 
             // Each character is stored as its index in InterphoneUtil.DTMFs. A character not in
-            // that array gives indexOf -1, which is passed to decimal2Hex unchanged. Only the
-            // first five characters are stored and any more are ignored.
-            if (len >= 1) dtmfBean.setByte00(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(strings[0])));
-            if (len >= 2) dtmfBean.setByte01(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(strings[1])));
-            if (len >= 3) dtmfBean.setByte02(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(strings[2])));
-            if (len >= 4) dtmfBean.setByte03(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(strings[3])));
-            if (len >= 5) dtmfBean.setByte04(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(strings[4])));
+            // that array leaves the byte as ff. Only the first five characters are stored and any
+            // more are ignored.
+            if (len >= 1) dtmfBean.setByte00(IdCodeUtil.dtmfHex(strings[0]));
+            if (len >= 2) dtmfBean.setByte01(IdCodeUtil.dtmfHex(strings[1]));
+            if (len >= 3) dtmfBean.setByte02(IdCodeUtil.dtmfHex(strings[2]));
+            if (len >= 4) dtmfBean.setByte03(IdCodeUtil.dtmfHex(strings[3]));
+            if (len >= 5) dtmfBean.setByte04(IdCodeUtil.dtmfHex(strings[4]));
 
             // DTMF entry n mirrors into the block at 0xB00 + n * 0x10, e.g. entry 2 goes to 0xB20.
             // The bytes are copied from dtmfBean after it is updated, so these lines must stay
