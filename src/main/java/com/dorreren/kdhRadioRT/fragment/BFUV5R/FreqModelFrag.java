@@ -26,8 +26,10 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -142,7 +144,7 @@ public class FreqModelFrag extends Fragment {
                     return;
                 }
 
-                DecimalFormat df = new DecimalFormat("000.000");
+                DecimalFormat df = new DecimalFormat("000.000", DecimalFormatSymbols.getInstance(Locale.US));
                 // The frequency becomes six decimal digits, and each digit is stored as its own
                 // byte 0x00 to 0x09. For example, 145.500 becomes "145500", which gives bytes
                 // 08-13 = 01 04 05 05 00 00. The "000.000" pattern keeps the digit count at six
@@ -185,7 +187,7 @@ public class FreqModelFrag extends Fragment {
                         mEt_A_FreqDiff.setErrorInfo(getString(R.string.freq_diff_0point05_multiples));
                         return ;
                     }
-                    DecimalFormat df = new DecimalFormat("00.000");
+                    DecimalFormat df = new DecimalFormat("00.000", DecimalFormatSymbols.getInstance(Locale.US));
                     // The "00.000" pattern gives five digits, which fill bytes 01-05, and byte 00
                     // is always 00. For example, 5.6 becomes "05.600", then "05600", which gives
                     // 00 00 05 06 00 00.
@@ -241,7 +243,7 @@ public class FreqModelFrag extends Fragment {
                     return;
                 }
 
-                DecimalFormat df = new DecimalFormat("000.000");
+                DecimalFormat df = new DecimalFormat("000.000", DecimalFormatSymbols.getInstance(Locale.US));
                 // This uses the same six-digit, one-digit-per-byte layout as A. For example,
                 // 435.025 gives bytes 08-13 = 04 03 05 00 02 05.
                 char[] chars = df.format(dbValue).replace(".", "").toCharArray();
@@ -282,7 +284,7 @@ public class FreqModelFrag extends Fragment {
                         return ;
                     }
 
-                    DecimalFormat df = new DecimalFormat("00.000");
+                    DecimalFormat df = new DecimalFormat("00.000", DecimalFormatSymbols.getInstance(Locale.US));
                     // Five digits fill bytes 01-05, and byte 00 is set to 00. For example, 10.05
                     // becomes "10050".
                     char[] chars = df.format(KDHMath.DoubleValue(s.toString())).replace(".", "").toCharArray();
@@ -330,7 +332,7 @@ public class FreqModelFrag extends Fragment {
                         // The text starts with a digit here, so it is parsed as a tone value.
                         // Tones outside 60-259.9 leave the stored bytes unchanged and show the
                         // error.
-                        Double decimal = Double.valueOf(s.toString());
+                        Double decimal = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                         if ((decimal >= 60) && (decimal <= 259.9)){
                             mTv_A_ReceiveMute.clearError();
                             String decimalMute = InterphoneUtil.parseDecimalMute(s.toString());
@@ -375,7 +377,7 @@ public class FreqModelFrag extends Fragment {
                         dataByteBean.setByte09(decimalMute.substring(2,4));
                         return ;
                     } else if (Character.isDigit(s.charAt(0))) {
-                        Double decimal = Double.valueOf(s.toString());
+                        Double decimal = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                         if ((decimal >= 60) && (decimal <= 259.9)){
                             mTv_A_TransmitMute.clearError();
                             String decimalMute = InterphoneUtil.parseDecimalMute(s.toString());
@@ -419,7 +421,7 @@ public class FreqModelFrag extends Fragment {
                         dataByteBean.setByte07(decimalMute.substring(2,4));
                         return ;
                     } else if (Character.isDigit(s.charAt(0))) {
-                        Double decimal = Double.valueOf(s.toString());
+                        Double decimal = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                         if ((decimal >= 60) && (decimal <= 259.9)){
                             mTv_B_ReceiveMute.clearError();
                             String decimalMute = InterphoneUtil.parseDecimalMute(s.toString());
@@ -463,7 +465,7 @@ public class FreqModelFrag extends Fragment {
                         dataByteBean.setByte09(decimalMute.substring(2,4));
                         return ;
                     } else if (Character.isDigit(s.charAt(0))) {
-                        Double decimal = Double.valueOf(s.toString());
+                        Double decimal = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                         if ((decimal >= 60) && (decimal <= 259.9)){
                             mTv_B_TransmitMute.clearError();
                             String decimalMute = InterphoneUtil.parseDecimalMute(s.toString());
@@ -641,6 +643,10 @@ public class FreqModelFrag extends Fragment {
         mTv_A_ReceiveMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
         mTv_A_TransmitMute.setReservedDecimal(3, 1, null);
         mTv_A_TransmitMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
+        mTv_B_ReceiveMute.setReservedDecimal(3, 1, null);
+        mTv_B_ReceiveMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
+        mTv_B_TransmitMute.setReservedDecimal(3, 1, null);
+        mTv_B_TransmitMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
 
         inflate.findViewById(R.id.iv_A_receive_mute).setOnClickListener(new OnClickListener());
         inflate.findViewById(R.id.iv_A_transmit_mute).setOnClickListener(new OnClickListener());
