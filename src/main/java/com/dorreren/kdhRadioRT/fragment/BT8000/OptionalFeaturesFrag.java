@@ -1058,20 +1058,20 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
             mDtmfBean.setByte04("ff");
             if (strings.length >= 1) {
                 // Each digit is stored as its index in InterphoneUtil.DTMFs. A character not in
-                // that list gives indexOf -1, and that is passed to decimal2Hex unchanged.
-                mDtmfBean.setByte00(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(strings[0])));
+                // that list leaves the byte as ff.
+                mDtmfBean.setByte00(IdCodeUtil.dtmfHex(strings[0]));
             }
             if (strings.length >= 2) {
-                mDtmfBean.setByte01(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(strings[1])));
+                mDtmfBean.setByte01(IdCodeUtil.dtmfHex(strings[1]));
             }
             if (strings.length >= 3) {
-                mDtmfBean.setByte02(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(strings[2])));
+                mDtmfBean.setByte02(IdCodeUtil.dtmfHex(strings[2]));
             }
             if (strings.length >= 4) {
-                mDtmfBean.setByte03(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(strings[3])));
+                mDtmfBean.setByte03(IdCodeUtil.dtmfHex(strings[3]));
             }
             if (strings.length >= 5) {
-                mDtmfBean.setByte04(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(strings[4])));
+                mDtmfBean.setByte04(IdCodeUtil.dtmfHex(strings[4]));
             }
             // The DTMF slots start at address 40992 and are 0x10 apart, so slot n is written at
             // 40992 + 16*n. For example, position 2 goes to 41024. Only bytes 00 to 04 of that
