@@ -241,14 +241,13 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
 						channelDataMap.get(0xa000).setByte06(MathUtil.decimal2Hex(position));
 						break;
 					case R.id.tv_sending_duration_time:
-						// The displayed value is 50 + 10 × index, which is the same formula
-						// setData uses, while the raw index is stored. Index 2 shows "70ms" even
-						// though the list offered "200MS".
-						tvDurationTime.setText((50 + position * 10) + "ms");
+						// The chosen label is shown and its list position is stored; setData
+						// decodes the byte through the same list.
+						tvDurationTime.setText(datas.get(position));
 						channelDataMap.get(0xa000).setByte07(MathUtil.decimal2Hex(position));
 						break;
 					case R.id.tv_sending_break_time:
-						tvBreakTime.setText((50 + position * 10) + "ms");
+						tvBreakTime.setText(datas.get(position));
 						channelDataMap.get(0xa000).setByte08(MathUtil.decimal2Hex(position));
 						break;
 				}
@@ -385,10 +384,10 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
 		Integer backlight = Integer.parseInt(byteBean_ch.getByte03(), 16);
 		tvAutoBacklight.setText(backlight == 0 ? getString(R.string.off) : backlight + "");
 		sbtnDualFreqWait.setChecked(Integer.parseInt(byteBean_ch.getByte04(), 16) != 0);
-		// The timeout is shown as (index + 1) × 15 seconds, so index 1 shows "30s". The list in
-		// onClick puts "off" at index 0 and uses 30-second steps, and the dialog handler writes
-		// that index unchanged.
-		tvTOT.setText((Integer.parseInt(byteBean_ch.getByte05(), 16) + 1) * 15 + "s");
+		// The list in onClick puts "off" at index 0 and uses 30-second steps, and the dialog
+		// handler writes that index unchanged.
+		int tot = Integer.parseInt(byteBean_ch.getByte05(), 16);
+		tvTOT.setText(tot == 0 ? getString(R.string.off) : tot * 30 + "s");
 		sbtnPromptTone.setChecked(Integer.parseInt(byteBean_ch.getByte06(), 16) != 0);
 		sbtnKeySpeakPrompt.setChecked(Integer.parseInt(byteBean_ch.getByte07(), 16) != 0);
 		// Values outside the listed cases leave the previous text on screen instead of showing a
@@ -414,7 +413,11 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
 		} else if (Integer.parseInt(byteBean_ch.getByte10(), 16) == 2) {
 			tvScanWay.setText(getString(R.string.search));
 		}
-		tvPTTDelay.setText(Integer.parseInt(byteBean_ch.getByte12(), 16) + "s");
+		String[] pttDelays = {"0MS", "100MS", "200MS", "400MS", "600MS", "800MS"};
+		int pttDelay = Integer.parseInt(byteBean_ch.getByte12(), 16);
+		if (pttDelay < pttDelays.length) {
+			tvPTTDelay.setText(pttDelays[pttDelay]);
+		}
 		if (Integer.parseInt(byteBean_ch.getByte13(), 16) == 0) {
 			tvAChannelDisplayWay.setText(getString(R.string.channel_name));
 		} else if (Integer.parseInt(byteBean_ch.getByte13(), 16) == 1) {
@@ -468,10 +471,8 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
 			tvRogerBeep.setText(getString(R.string.off));
 		}
 		sbtnFMRadioEnable.setChecked(Integer.parseInt(byteBean_b.getByte09(), 16) != 0);
-		// Both switches test the whole byte against zero, not their own bit. When either bit is
-		// set, both switches show as on.
-		sbtnWorkMode.setChecked(Integer.parseInt(byteBean_b.getByte10(), 16) != 0);
-		sbtnWorkModeB.setChecked(Integer.parseInt(byteBean_b.getByte10(), 16) != 0);
+		sbtnWorkMode.setChecked(MathUtil.hex2BinaryInt(byteBean_b.getByte10())[0] != 0);
+		sbtnWorkModeB.setChecked(MathUtil.hex2BinaryInt(byteBean_b.getByte10())[4] != 0);
 		sbtnKeyboardLock.setChecked(Integer.parseInt(byteBean_b.getByte11(), 16) != 0);
 		sbtnPowerOnDisplay.setChecked(Integer.parseInt(byteBean_b.getByte12(), 16) != 0);
 		if (Integer.parseInt(byteBean_b.getByte14(), 16) == 0) {
@@ -573,8 +574,13 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
 		//a
 		int dtmfTime = Integer.parseInt(byteBean_a.getByte07(), 16);
 		int dtmfTime2 = Integer.parseInt(byteBean_a.getByte08(), 16);
-		tvDurationTime.setText((50 + 10 * dtmfTime) + "ms");
-		tvBreakTime.setText((50 + 10 * dtmfTime2) + "ms");
+		String[] sendTimes = {"50MS", "100MS", "200MS", "300MS", "500MS"};
+		if (dtmfTime < sendTimes.length) {
+			tvDurationTime.setText(sendTimes[dtmfTime]);
+		}
+		if (dtmfTime2 < sendTimes.length) {
+			tvBreakTime.setText(sendTimes[dtmfTime2]);
+		}
 		if (Integer.parseInt(byteBean_a.getByte06(), 16) == 0) {
 			tvPTT_id.setText(getString(R.string.off));
 		} else if (Integer.parseInt(byteBean_a.getByte06(), 16) == 1) {
@@ -956,26 +962,26 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
 			dtmfBean.setByte03("ff");
 			dtmfBean.setByte04("ff");
 			if (values.length >= 1) {
-				// indexOf returns -1 for a character not found in InterphoneUtil.DTMFs, and that
-				// -1 goes straight into decimal2Hex.
+				// indexOf returns -1 for a character not found in InterphoneUtil.DTMFs, which
+				// leaves the byte as ff.
 				int selected = Arrays.asList(InterphoneUtil.DTMFs).indexOf(values[0]);
-				dtmfBean.setByte00(MathUtil.decimal2Hex(selected));
+				dtmfBean.setByte00(selected < 0 ? "ff" : MathUtil.decimal2Hex(selected));
 			}
 			if (values.length >= 2) {
 				int selected = Arrays.asList(InterphoneUtil.DTMFs).indexOf(values[1]);
-				dtmfBean.setByte01(MathUtil.decimal2Hex(selected));
+				dtmfBean.setByte01(selected < 0 ? "ff" : MathUtil.decimal2Hex(selected));
 			}
 			if (values.length >= 3) {
 				int selected = Arrays.asList(InterphoneUtil.DTMFs).indexOf(values[2]);
-				dtmfBean.setByte02(MathUtil.decimal2Hex(selected));
+				dtmfBean.setByte02(selected < 0 ? "ff" : MathUtil.decimal2Hex(selected));
 			}
 			if (values.length >= 4) {
 				int selected = Arrays.asList(InterphoneUtil.DTMFs).indexOf(values[3]);
-				dtmfBean.setByte03(MathUtil.decimal2Hex(selected));
+				dtmfBean.setByte03(selected < 0 ? "ff" : MathUtil.decimal2Hex(selected));
 			}
 			if (values.length >= 5) {
 				int selected = Arrays.asList(InterphoneUtil.DTMFs).indexOf(values[4]);
-				dtmfBean.setByte04(MathUtil.decimal2Hex(selected));
+				dtmfBean.setByte04(selected < 0 ? "ff" : MathUtil.decimal2Hex(selected));
 			}
 
 			// Each DTMF row owns a 16-byte block starting 32 bytes past 0xa000, so row 0 writes to
