@@ -1089,20 +1089,20 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
             dtmfBean.setByte04("ff");
             if (ss.length >= 1) {
                 // Each character is stored as its index in InterphoneUtil.DTMFs; a character not
-                // in that list gives indexOf -1, which is passed to decimal2Hex as it stands.
-                dtmfBean.setByte00(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(ss[0])));
+                // in that list leaves the byte as ff.
+                dtmfBean.setByte00(IdCodeUtil.dtmfHex(ss[0]));
             }
             if (ss.length >= 2) {
-                dtmfBean.setByte01(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(ss[1])));
+                dtmfBean.setByte01(IdCodeUtil.dtmfHex(ss[1]));
             }
             if (ss.length >= 3) {
-                dtmfBean.setByte02(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(ss[2])));
+                dtmfBean.setByte02(IdCodeUtil.dtmfHex(ss[2]));
             }
             if (ss.length >= 4) {
-                dtmfBean.setByte03(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(ss[3])));
+                dtmfBean.setByte03(IdCodeUtil.dtmfHex(ss[3]));
             }
             if (ss.length >= 5) {
-                dtmfBean.setByte04(MathUtil.decimal2Hex(Arrays.asList(InterphoneUtil.DTMFs).indexOf(ss[4])));
+                dtmfBean.setByte04(IdCodeUtil.dtmfHex(ss[4]));
             }
 
             if (position == 0) {
