@@ -26,8 +26,10 @@ import com.dorreren.kdhRadioRT.libinterphone.InterphoneUtil;
 import com.dorreren.kdhRadioRT.util.KDHMath;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Objects;
 
 public class FreqModelFrag extends Fragment {
@@ -122,7 +124,7 @@ public class FreqModelFrag extends Fragment {
                     return;
                 }
 
-                DecimalFormat df = new DecimalFormat("000.00000");
+                DecimalFormat df = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                 // Writes one decimal digit per byte, most significant first, with the point
                 // dropped. For example, 145.125 formats as "145.12500", which gives the digits
                 // 1,4,5,1,2,5,0,0. Those land in bytes 00..07 as
@@ -186,7 +188,7 @@ public class FreqModelFrag extends Fragment {
                 // Offset digits go into bytes 05..10 as one decimal digit each, and byte04 is
                 // forced to "00". For example, 5.6 formats as "05.6000", which gives the digits
                 // 0,5,6,0,0,0.
-                DecimalFormat df = new DecimalFormat("00.0000");
+                DecimalFormat df = new DecimalFormat("00.0000", DecimalFormatSymbols.getInstance(Locale.US));
                 char[] arr = df.format(KDHMath.DoubleValue(s.toString())).replace(".", "").toCharArray();
                 Variables.channelDataMap.get(Integer.valueOf(6736)).setByte04("00");
                 Variables.channelDataMap.get(Integer.valueOf(6736)).setByte05("0" + arr[0]);
@@ -233,7 +235,7 @@ public class FreqModelFrag extends Fragment {
                     return;
                 }
 
-                DecimalFormat df = new DecimalFormat("000.00000");
+                DecimalFormat df = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US));
                 char[] arr = df.format(db).replace(".", "").toCharArray();
                 Variables.channelDataMap.get(Integer.valueOf(6752))
                         .setByte07("0" + arr[7]);
@@ -285,7 +287,7 @@ public class FreqModelFrag extends Fragment {
                     return;
                 }
 
-                DecimalFormat df = new DecimalFormat("00.0000");
+                DecimalFormat df = new DecimalFormat("00.0000", DecimalFormatSymbols.getInstance(Locale.US));
                 char[] arr = df.format(KDHMath.DoubleValue(s.toString())).replace(".", "").toCharArray();
                 Variables.channelDataMap.get(Integer.valueOf(6768)).setByte04("00");
                 Variables.channelDataMap.get(Integer.valueOf(6768)).setByte05("0" + arr[0]);
@@ -327,9 +329,8 @@ public class FreqModelFrag extends Fragment {
                         DB.setByte08(str.substring(0, 2));
                         DB.setByte09(str.substring(2));
                     } else if (Character.isDigit(s.charAt(0))) {
-                        // Double.valueOf throws on text like "1.2.3"; only the leading character
-                        // is checked before parsing.
-                        Double d = Double.valueOf(s.toString());
+                        // Text like "1.2.3" is not a number and counts as 0.
+                        Double d = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                         // Numeric tones are accepted from 60.0 to 259.9. Anything else is marked
                         // as an error and leaves the stored bytes untouched.
                         if (d < 60.0 || d > 259.9) {
@@ -379,7 +380,7 @@ public class FreqModelFrag extends Fragment {
                         DB.setByte10(str.substring(0, 2));
                         DB.setByte11(str.substring(2));
                     } else if (Character.isDigit(s.charAt(0))) {
-                        Double d = Double.valueOf(s.toString());
+                        Double d = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                         if (d < 60.0 || d > 259.9) {
                             mTv_A_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
                         } else {
@@ -425,7 +426,7 @@ public class FreqModelFrag extends Fragment {
                         DB.setByte08(str.substring(0, 2));
                         DB.setByte09(str.substring(2));
                     } else if (Character.isDigit(s.charAt(0))) {
-                        Double d = Double.valueOf(s.toString());
+                        Double d = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                         if (d < 60.0 || d > 259.9) {
                             mTv_B_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                         } else {
@@ -471,7 +472,7 @@ public class FreqModelFrag extends Fragment {
                         DB.setByte10(str.substring(0, 2));
                         DB.setByte11(str.substring(2));
                     } else if (Character.isDigit(s.charAt(0))) {
-                        Double d = Double.valueOf(s.toString());
+                        Double d = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                         if (d < 60.0 || d > 259.9) {
                             mTv_B_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
                         } else {
@@ -702,6 +703,8 @@ public class FreqModelFrag extends Fragment {
         mTv_A_ReceiveMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
         mTv_A_TransmitMute.setReservedDecimal(3, 1, null);
         mTv_A_TransmitMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
+        mTv_B_ReceiveMute.setReservedDecimal(3, 1, null);
+        mTv_B_TransmitMute.setReservedDecimal(3, 1, null);
 
         inflate.findViewById(R.id.iv_A_receive_mute).setOnClickListener(new OnClickListener());
         inflate.findViewById(R.id.iv_A_transmit_mute).setOnClickListener(new OnClickListener());
