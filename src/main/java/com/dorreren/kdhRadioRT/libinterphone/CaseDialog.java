@@ -84,7 +84,7 @@ public class CaseDialog extends AlertDialog implements View.OnClickListener {
             spnDatas = new ArrayList<>();
             for (File file : files) {
                 caseBean = (CaseDataBean) ACache.get(mContext, "CaseData").getAsObject(file.getName());
-                if (TextUtils.equals(caseBean.getDeviceModelId(), Variables.currDeviceModelId)) {
+                if (caseBean != null && TextUtils.equals(caseBean.getDeviceModelId(), Variables.currDeviceModelId)) {
                     caseDataList.add(caseBean);
                     spnDatas.add(caseBean.getCaseName());
                 }
