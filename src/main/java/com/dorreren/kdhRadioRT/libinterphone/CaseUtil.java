@@ -27,6 +27,7 @@ public class CaseUtil {
         files = FileUtil.getFiles(file, "." + Variables.currDeviceModelId + ".case");
         for (File file1 : files) {
             caseBean = (CaseDataBean) ACache.get(file).getAsObject(file1.getName());
+            if (caseBean == null) continue;
             if (!FileUtil.isFile(new File(context.getCacheDir(), "CaseData"), file1.getName())) { //只要不在本地缓存就复制过来
                 caseBean.setCaseName(caseBean.getCaseName());
                 ACache.get(context, "CaseData").put(file1.getName(), caseBean);
@@ -38,6 +39,7 @@ public class CaseUtil {
         files = FileUtil.getFiles(file, "." + Variables.currDeviceModelId + ".case");
         for (File file1 : files) {
             caseBean = (CaseDataBean) ACache.get(file).getAsObject(file1.getName());
+            if (caseBean == null) continue;
             if (!FileUtil.isFile(new File(context.getCacheDir(), "CaseData"), file1.getName())) { //只要不在本地缓存就复制过来
                 caseBean.setCaseName(file1.getName().substring(0, file1.getName().indexOf("." + Variables.currDeviceModelId + ".case")));
                 ACache.get(context, "CaseData").put(file1.getName(), caseBean);
@@ -49,6 +51,7 @@ public class CaseUtil {
         files = FileUtil.getFiles(file, "." + Variables.currDeviceModelId + ".case");
         for (File file1 : files) {
             caseBean = (CaseDataBean) ACache.get(file).getAsObject(file1.getName());
+            if (caseBean == null) continue;
             if (!FileUtil.isFile(new File(context.getCacheDir(), "CaseData"), file1.getName())) {
                 caseBean.setCaseName(file1.getName().substring(0, file1.getName().indexOf("." + Variables.currDeviceModelId + ".case")));
                 ACache.get(context, "CaseData").put(file1.getName(), caseBean);
@@ -68,7 +71,7 @@ public class CaseUtil {
         caseFiles = getFile(context);
         for (File caseFile : caseFiles) {
             caseData = (CaseDataBean) ACache.get(context, "CaseData").getAsObject(caseFile.getName());
-            if (TextUtils.equals(caseData.getDeviceModelId(), Variables.currDeviceModelId)) {
+            if (caseData != null && TextUtils.equals(caseData.getDeviceModelId(), Variables.currDeviceModelId)) {
                 caseList.add(caseData);
             }
         }
