@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 /** The case list, opened from the Case tab's action bar: open, add new, delete, share, import. */
@@ -101,13 +103,16 @@ public class CaseListJobsTest extends AppJobTest {
     }
 
     @Test
-    public void caseFilesInTheShareFoldersAreTakenInUnderTheirNames() {
+    public void caseFilesInTheShareFoldersAreTakenInUnderTheirNames() throws IOException {
         File writeRadio = folder("/storage/emulated/0/WriteRadio");
         File qq = folder("/storage/emulated/0/Android/data/com.tencent.mobileqq/Tencent/QQfile_recv");
         // WriteRadio: the case takes its name from the file; QQ: the case keeps its own name.
         put(writeRadio, "Field day.RT-900.case", new CaseDataBean("old", "RT-900", caseData("14652000")));
         put(qq, "relay.RT-900.case", new CaseDataBean("Relay", "RT-900", caseData("44600625")));
         put(writeRadio, "Other.BF-888S.case", new CaseDataBean("Other", "BF-888S", caseData("14652000")));
+        File broken = new File(writeRadio, "Broken.RT-900.case");   // not a case: left out
+        Files.write(broken.toPath(), "not a case".getBytes());
+        made.add(broken);
         start();
         tab(R.id.app_tv_tab_case);
 

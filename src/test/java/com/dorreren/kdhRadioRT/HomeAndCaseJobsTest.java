@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.HashMap;
 
@@ -166,6 +168,18 @@ public class HomeAndCaseJobsTest extends AppJobTest {
         assertEquals("Hike", text(R.id.btn_sel_case));
         assertEquals("00206514", Variables.channelDataMap.get(0).toString().substring(0, 8));
         assertEquals(256, Variables.channelNameList.size());
+    }
+
+    @Test
+    public void aCaseFileThatDoesNotLoadIsLeftOutOfTheCaseList() throws IOException {
+        saveCase("Hike", caseData("14652000"));
+        File cases = new File(RuntimeEnvironment.getApplication().getCacheDir(), "CaseData");
+        Files.write(new File(cases, "Broken.RT-900.case").toPath(), "not a case".getBytes());
+        start();
+
+        main.findViewById(R.id.btn_sel_case).performClick();
+        tap(showing(PopupDialog.class), "Hike");
+        assertEquals("Hike", text(R.id.btn_sel_case));
     }
 
     @Test

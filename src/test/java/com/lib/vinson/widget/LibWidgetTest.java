@@ -87,6 +87,9 @@ public class LibWidgetTest {
         input.append(".");      // a second point
         input.append("a");      // a letter after digits
         assertEquals("123.5", view.getInputInfo());
+        input.getText().clear();
+        input.append("1234.56");    // pasted into the empty field
+        assertEquals("", view.getInputInfo());
         view.setInputInfo("D023");
         input.append("N");      // codes starting with a letter are not limited
         assertEquals("D023N", view.getInputInfo());

@@ -30,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
+
 /** The RT-900 pages: an edit made on the page lands in channelDataMap and shows on a new page. */
 @RunWith(RobolectricTestRunner.class)
 public class BT8000PagesTest {
@@ -121,6 +123,49 @@ public class BT8000PagesTest {
         assertTrue(vfoA.isHasError());
         assertFalse(((FreqModelFrag) page).isRightData());
         assertEquals("0104050000000000", Variables.channelDataMap.get(0x8000).toString().substring(0, 16));
+    }
+
+    @Test
+    public void channelNameKeepsWhatIsLeftAfterOvertypeAndDelete() {
+        View v = open(new ChannelInfoFrag());
+        EditText name = v.findViewById(R.id.channel_name);
+        type(name, "ABCD");
+        name.getText().replace(1, 3, "X");      // "BC" selected and typed over
+        assertEquals("415844ff", Variables.channelDataMap.get(0x10).toString().substring(8, 16));
+        name.getText().delete(2, 3);            // the keyboard's delete
+        assertEquals("AX", Variables.channelNameList.get(0));
+        assertEquals("4158ffff", Variables.channelDataMap.get(0x10).toString().substring(8, 16));
+    }
+
+    @Test
+    public void aCommaLocaleStoresTheSameFrequencyBytes() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            View v = open(new ChannelInfoFrag());
+            type(field(v, R.id.iecv_receive_freq), "146.52000");
+            assertEquals("0020651400206514", Variables.channelDataMap.get(0).toString().substring(0, 16));
+
+            v = reopen(new FreqModelFrag());
+            type(field(v, R.id.et_A_freq), "438.125");
+            assertEquals("0403080102050000", Variables.channelDataMap.get(0x8000).toString().substring(0, 16));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void malformedVfoTonesAreRefusedNotStored() {
+        View v = open(new FreqModelFrag());
+        type(field(v, R.id.iecv_B_receive_mute), "88.5.5");
+        assertEquals("88.5", input(v, R.id.iecv_B_receive_mute));
+        assertEquals("7503", Variables.channelDataMap.get(0x8020).toString().substring(16, 20));
+
+        IconEditClearView aTone = v.findViewById(R.id.iecv_A_receive_mute);
+        type(aTone.getInputView(), "D023N");
+        aTone.getInputView().getText().delete(0, 1);    // "023N" is left
+        assertTrue(aTone.isHasError());
+        assertEquals("1380", Variables.channelDataMap.get(0x8000).toString().substring(16, 20));
     }
 
     @Test
