@@ -281,8 +281,7 @@ public class BluetoothListActivity extends AppCompatActivity implements View.OnC
         public BluetoothListAdap.Holder onCreateHolder() {
 
             View inflate = View.inflate(getBaseContext(), R.layout.vartical_icon_text, null);
-            BluetoothListAdap.Holder holder = new BluetoothListAdap.Holder(inflate);
-            return holder;
+            return new BluetoothListAdap.Holder(inflate);
 
         }
 

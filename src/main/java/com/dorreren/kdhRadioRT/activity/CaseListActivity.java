@@ -52,7 +52,7 @@ public class CaseListActivity extends AppCompatActivity implements View.OnClickL
 		findViewById(R.id.abl_case_manage).setOnClickListener(this);
 		findViewById(R.id.tv_add_case).setOnClickListener(this);
 
-		ListView listView = (ListView) findViewById(R.id.lv_case);
+		ListView listView = findViewById(R.id.lv_case);
 		caseDataList = new ArrayList<>();
 		listView.setAdapter(mCaseDataAdap = new CaseDataAdap());
 
@@ -137,9 +137,9 @@ public class CaseListActivity extends AppCompatActivity implements View.OnClickL
 
 			Holder(View itemView) {
 				super(itemView);
-				mTvCaseName = (TextView) itemView.findViewById(R.id.tv_case_name);
-				mTvDelete = (TextView) itemView.findViewById(R.id.tv_delete);
-				this.tvShare = (TextView) itemView.findViewById(R.id.tv_share);
+				mTvCaseName = itemView.findViewById(R.id.tv_case_name);
+				mTvDelete = itemView.findViewById(R.id.tv_delete);
+				this.tvShare = itemView.findViewById(R.id.tv_share);
 			}
 		}
 
@@ -269,8 +269,8 @@ public class CaseListActivity extends AppCompatActivity implements View.OnClickL
 
 			public Holder(View itemView) {
 				super(itemView);
-				ivIcon = (ImageView) itemView.findViewById(R.id.iv_icon);
-				tvText = (TextView) itemView.findViewById(R.id.tv_text);
+				ivIcon = itemView.findViewById(R.id.iv_icon);
+				tvText = itemView.findViewById(R.id.tv_text);
 			}
 		}
 	}

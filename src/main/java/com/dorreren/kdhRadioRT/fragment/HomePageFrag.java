@@ -188,15 +188,15 @@ public class HomePageFrag extends Fragment implements View.OnClickListener {
     private void initUI() {
         ((ViewGroup) inflate).getChildAt(0).setPadding(0, StatusBarUtil.getStatusBarHeight(getActivity()), 0, 0);//顶部留出状态栏高度
 
-        btnPrivacy = (Button) inflate.findViewById(R.id.btn_privacy);
-        btnSelModel = (Button) inflate.findViewById(R.id.btn_sel_model);
-        btnSelCase = (Button) inflate.findViewById(R.id.btn_sel_case);
-        dtvConnectState = (DoubleTextView) inflate.findViewById(R.id.dtv_connect_state);
-        tvConnectName = (TextView) inflate.findViewById(R.id.tv_connect_name);
-        tvConnectMac = (TextView) inflate.findViewById(R.id.tv_connect_mac);
-        cbConnectState = (CheckBox) inflate.findViewById(R.id.cb_connect_state);
-        dtvReadFreq = (DoubleTextView) inflate.findViewById(R.id.dtv_read_freq);
-        dtvWriteFreq = (DoubleTextView) inflate.findViewById(R.id.dtv_write_freq);
+        btnPrivacy = inflate.findViewById(R.id.btn_privacy);
+        btnSelModel = inflate.findViewById(R.id.btn_sel_model);
+        btnSelCase = inflate.findViewById(R.id.btn_sel_case);
+        dtvConnectState = inflate.findViewById(R.id.dtv_connect_state);
+        tvConnectName = inflate.findViewById(R.id.tv_connect_name);
+        tvConnectMac = inflate.findViewById(R.id.tv_connect_mac);
+        cbConnectState = inflate.findViewById(R.id.cb_connect_state);
+        dtvReadFreq = inflate.findViewById(R.id.dtv_read_freq);
+        dtvWriteFreq = inflate.findViewById(R.id.dtv_write_freq);
         dtvReadFreq.setChecked(false);//可读频率
         dtvWriteFreq.setChecked(false);//可写频率
 

@@ -42,16 +42,16 @@ public class SettingFrag extends Fragment implements View.OnClickListener {
             inflate.setFitsSystemWindows(false);//为true时,页面会被填充从而避免状态栏
             ((ViewGroup) inflate).getChildAt(0).setPadding(0, StatusBarUtil.getStatusBarHeight(getActivity()), 0, 0);//顶部留出状态栏高度
 
-            btnLanguage = (LinearLayout) inflate.findViewById(R.id.lly_language_change);
+            btnLanguage = inflate.findViewById(R.id.lly_language_change);
             btnLanguage.setOnClickListener(this);
-            btnAbout = (LinearLayout) inflate.findViewById(R.id.lly_about);
+            btnAbout = inflate.findViewById(R.id.lly_about);
             btnAbout.setOnClickListener(this);
-            rbLanguageIcon = (RadioButton) inflate.findViewById(R.id.rb_language_icon);
-            tvLanguage = (TextView) inflate.findViewById(R.id.tv_language);
-            tvVersionName = (TextView) inflate.findViewById(R.id.tv_version_name);
-            btnPrivacy = (LinearLayout) inflate.findViewById(R.id.lly_privacy);
+            rbLanguageIcon = inflate.findViewById(R.id.rb_language_icon);
+            tvLanguage = inflate.findViewById(R.id.tv_language);
+            tvVersionName = inflate.findViewById(R.id.tv_version_name);
+            btnPrivacy = inflate.findViewById(R.id.lly_privacy);
             btnPrivacy.setOnClickListener(this);
-            btnOta = (LinearLayout) inflate.findViewById(R.id.lly_ota);
+            btnOta = inflate.findViewById(R.id.lly_ota);
             btnOta.setOnClickListener(this);
 
             //根据语言设置显示图标

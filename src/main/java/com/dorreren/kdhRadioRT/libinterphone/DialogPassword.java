@@ -100,17 +100,17 @@ public class DialogPassword extends Dialog {
             }
         };
 
-        btnSure=(Button) findViewById(R.id.btn_sure);
-        editPassword=(EditText) findViewById(R.id.edit_password);
-        editNewPassword=(EditText) findViewById(R.id.edit_new_password);
-        checkBox=(CheckBox)findViewById(R.id.check_new_password);
+        btnSure=findViewById(R.id.btn_sure);
+        editPassword=findViewById(R.id.edit_password);
+        editNewPassword=findViewById(R.id.edit_new_password);
+        checkBox=findViewById(R.id.check_new_password);
         // The character filter runs before the limit of 6 characters, and both fields use the same
         // rules.
         editPassword.setFilters(new InputFilter[]{filter, new InputFilter.LengthFilter(6)});
         editNewPassword.setFilters(new InputFilter[]{filter,new InputFilter.LengthFilter(6)});
 
-        lineNewPassword=(LinearLayout)findViewById(R.id.linearlayout_new_password);
-        lineNewPasswordCheck=(LinearLayout)findViewById(R.id.linearlayout_new_password_check);
+        lineNewPassword=findViewById(R.id.linearlayout_new_password);
+        lineNewPasswordCheck=findViewById(R.id.linearlayout_new_password_check);
         if(dialogtype==1){
             lineNewPassword.setVisibility(View.VISIBLE);
             lineNewPasswordCheck.setVisibility(View.VISIBLE);

@@ -38,8 +38,8 @@ public class ProgressDialog extends AlertDialog {
         // reset in cancel() is skipped.
         cancel();
         setCancelable(false);
-        stpbProgress= (ProgressBar) window.findViewById(R.id.stpb_progress);
-        stpbTitle= (TextView) window.findViewById(R.id.stpb_title);
+        stpbProgress= window.findViewById(R.id.stpb_progress);
+        stpbTitle= window.findViewById(R.id.stpb_title);
         stpbTitle.setText("");
     }
 

@@ -78,10 +78,10 @@ public class DialogDevice extends AlertDialog {
         // Clearing this flag lets the dialog window take focus for the soft keyboard.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         cancel();
-        btnBack = (LinearLayout) window.findViewById(R.id.dialog_device_back);
-        tvTitle = (TextView) window.findViewById(R.id.tv_title);
+        btnBack = window.findViewById(R.id.dialog_device_back);
+        tvTitle = window.findViewById(R.id.tv_title);
         tvTitle.setText("");
-        lvDialog = (GridView) window.findViewById(R.id.dialog_device_listview);
+        lvDialog = window.findViewById(R.id.dialog_device_listview);
         btnBack.setVisibility(View.VISIBLE);
 
 
@@ -174,7 +174,7 @@ public class DialogDevice extends AlertDialog {
                 convertView = mInflater.inflate(R.layout.gridview_btn, null);
 
                 holder = new ViewHolder();
-                holder.tv1 = (TextView) convertView.findViewById(R.id.lv_btn);
+                holder.tv1 = convertView.findViewById(R.id.lv_btn);
                 convertView.setTag(holder);
                 // The row's position is kept in the tag and read back below, so recycled views
                 // show the item for the current position.

@@ -69,8 +69,8 @@ public class DialogDtmf extends AlertDialog {
         window.setAttributes(params);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         cancel();
-        btnBack = (LinearLayout) window.findViewById(R.id.dialog_edit_name_btn_back);
-        lvDialog = (ListView) window.findViewById(R.id.dialog_edit_name_listview);
+        btnBack = window.findViewById(R.id.dialog_edit_name_btn_back);
+        lvDialog = window.findViewById(R.id.dialog_edit_name_listview);
         btnBack.setVisibility(View.VISIBLE);
 
 
@@ -172,9 +172,9 @@ public class DialogDtmf extends AlertDialog {
                 convertView = mInflater.inflate(R.layout.listview_edit, null);
 
                 holder = new ViewHolder();
-                holder.tv1 = (TextView) convertView.findViewById(R.id.lv_edit_title);
-                holder.edit1=(EditText) convertView.findViewById((R.id.lv_edit_id));
-                holder.edit2=(EditText)convertView.findViewById(R.id.lv_edit_name);
+                holder.tv1 = convertView.findViewById(R.id.lv_edit_title);
+                holder.edit1=convertView.findViewById((R.id.lv_edit_id));
+                holder.edit2=convertView.findViewById(R.id.lv_edit_name);
                 // The watchers are attached once per inflated view, not once per position. They
                 // read the position from tv1's tag when they fire, so a recycled row writes to the
                 // item it currently shows.

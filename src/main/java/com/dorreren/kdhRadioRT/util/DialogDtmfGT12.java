@@ -90,8 +90,8 @@ public class DialogDtmfGT12 extends AlertDialog {
         // EditTexts.
         getWindow().clearFlags(131072);
         super.cancel();
-        this.btnBack = ((LinearLayout)window.findViewById(R.id.dialog_edit_name_btn_back));
-        this.lvDialog = ((ListView)window.findViewById(R.id.dialog_edit_name_listview));
+        this.btnBack = window.findViewById(R.id.dialog_edit_name_btn_back);
+        this.lvDialog = window.findViewById(R.id.dialog_edit_name_listview);
         this.myAdap = new MyAdap(this.activity);
         this.lvDialog.setAdapter(this.myAdap);
         this.lvDialog.setOnItemClickListener(this.itemClickListener);
@@ -181,15 +181,15 @@ public class DialogDtmfGT12 extends AlertDialog {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = this.mInflater.inflate(R.layout.listview_edit_gt12, null);
-                holder.tv1 = ((TextView)convertView.findViewById(R.id.lv_edit_title));
-                holder.edit1 = ((EditText)convertView.findViewById(R.id.lv_edit_id));
-                holder.edit2 = ((EditText)convertView.findViewById(R.id.lv_edit_name));
-                holder.edit3 = ((EditText)convertView.findViewById(R.id.lv_edit_0_9_A_Z));
-                holder.edit4 = ((EditText)convertView.findViewById(R.id.lv_edit_freq));
-                holder.linearlayout1 = ((LinearLayout)convertView.findViewById(R.id.linearlayout_edit_id));
-                holder.linearlayout2 = ((LinearLayout)convertView.findViewById(R.id.linearlayout_edit_name));
-                holder.linearlayout3 = ((LinearLayout)convertView.findViewById(R.id.linearlayout_edit_0_9_A_Z));
-                holder.linearlayout4 = ((LinearLayout)convertView.findViewById(R.id.linearlayout_edit_freq));
+                holder.tv1 = convertView.findViewById(R.id.lv_edit_title);
+                holder.edit1 = convertView.findViewById(R.id.lv_edit_id);
+                holder.edit2 = convertView.findViewById(R.id.lv_edit_name);
+                holder.edit3 = convertView.findViewById(R.id.lv_edit_0_9_A_Z);
+                holder.edit4 = convertView.findViewById(R.id.lv_edit_freq);
+                holder.linearlayout1 = convertView.findViewById(R.id.linearlayout_edit_id);
+                holder.linearlayout2 = convertView.findViewById(R.id.linearlayout_edit_name);
+                holder.linearlayout3 = convertView.findViewById(R.id.linearlayout_edit_0_9_A_Z);
+                holder.linearlayout4 = convertView.findViewById(R.id.linearlayout_edit_freq);
 
                 // setText in getView also triggers these watchers, so showing a row writes its
                 // stored value back to the buffer; the row tag must be set before setText, as it

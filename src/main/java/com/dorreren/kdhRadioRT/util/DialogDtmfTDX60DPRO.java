@@ -82,8 +82,8 @@ public class DialogDtmfTDX60DPRO extends AlertDialog {
         window.setAttributes(lp);
         getWindow().clearFlags(131072);
         super.cancel();
-        this.btnBack = ((LinearLayout) window.findViewById(R.id.dialog_edit_name_btn_back));
-        this.lvDialog = ((ListView) window.findViewById(R.id.dialog_edit_name_listview));
+        this.btnBack = window.findViewById(R.id.dialog_edit_name_btn_back);
+        this.lvDialog = window.findViewById(R.id.dialog_edit_name_listview);
         this.myAdap = new DialogDtmfTDX60DPRO.MyAdap(activity);
         this.lvDialog.setAdapter(myAdap);
         this.lvDialog.setOnItemClickListener(itemClickListener);
@@ -162,11 +162,11 @@ public class DialogDtmfTDX60DPRO extends AlertDialog {
             if (convertView == null) {
                 holder = new DialogDtmfTDX60DPRO.ViewHolder();
                 convertView = mInflater.inflate(R.layout.listview_edit_new, null);
-                holder.tv1 = (TextView) convertView.findViewById(R.id.lv_edit_title);
-                holder.edit1 = (EditText) convertView.findViewById(R.id.lv_edit_1);
-                holder.edit2 = (EditText) convertView.findViewById(R.id.lv_edit_2);
-                holder.linearLayout1 = (LinearLayout) convertView.findViewById(R.id.linearLayout_edit_1);
-                holder.linearLayout2 = (LinearLayout) convertView.findViewById(R.id.linearLayout_edit_2);
+                holder.tv1 = convertView.findViewById(R.id.lv_edit_title);
+                holder.edit1 = convertView.findViewById(R.id.lv_edit_1);
+                holder.edit2 = convertView.findViewById(R.id.lv_edit_2);
+                holder.linearLayout1 = convertView.findViewById(R.id.linearLayout_edit_1);
+                holder.linearLayout2 = convertView.findViewById(R.id.linearLayout_edit_2);
 
                 // Binding a row with setText fires this watcher too, so the stored value is
                 // written back to the buffer each time a row is shown.

@@ -83,9 +83,9 @@ public class DialogDtmfYF6800 extends AlertDialog{
 		// cancel() runs right after show(), yet the views are still looked up and wired
 		// afterwards.
 		this.cancel();
-		btnBack = (LinearLayout)window.findViewById(R.id.dialog_edit_name_btn_back);
+		btnBack = window.findViewById(R.id.dialog_edit_name_btn_back);
 		
-		lvDialog = (ListView)window.findViewById(R.id.dialog_edit_name_listview);
+		lvDialog = window.findViewById(R.id.dialog_edit_name_listview);
 		myAdap = new MyAdap(activity);
 		lvDialog.setAdapter(myAdap);
 		lvDialog.setOnItemClickListener(itemClickListener);
@@ -143,11 +143,11 @@ public class DialogDtmfYF6800 extends AlertDialog{
 			{
 				convertView = mInflater.inflate(R.layout.listview_edit_new, null);
 				holder = new ViewHolder();
-				holder.tv1 = (TextView) convertView.findViewById(R.id.lv_edit_title);
-				holder.edit1 = (EditText) convertView.findViewById(R.id.lv_edit_1);
-				holder.edit2 = (EditText) convertView.findViewById(R.id.lv_edit_2);
-				holder.linearLayout1 = (LinearLayout)convertView.findViewById(R.id.linearLayout_edit_1);
-				holder.linearLayout2 = (LinearLayout)convertView.findViewById(R.id.linearLayout_edit_2);
+				holder.tv1 = convertView.findViewById(R.id.lv_edit_title);
+				holder.edit1 = convertView.findViewById(R.id.lv_edit_1);
+				holder.edit2 = convertView.findViewById(R.id.lv_edit_2);
+				holder.linearLayout1 = convertView.findViewById(R.id.linearLayout_edit_1);
+				holder.linearLayout2 = convertView.findViewById(R.id.linearLayout_edit_2);
 				
 				// Watchers are attached once per inflated view and read the position from tv1's
 				// tag at event time, so they follow the row through recycling.

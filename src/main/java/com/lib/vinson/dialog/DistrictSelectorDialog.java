@@ -99,13 +99,13 @@ public abstract class DistrictSelectorDialog extends AlertDialog {
         // initFinish().
         cancel();
 
-        tvTitle = (TextView) window.findViewById(R.id.tv_title);
-        tvCancle = (TextView) window.findViewById(R.id.tv_cancel);
-        tvCommit = (TextView) window.findViewById(R.id.tv_commit);
+        tvTitle = window.findViewById(R.id.tv_title);
+        tvCancle = window.findViewById(R.id.tv_cancel);
+        tvCommit = window.findViewById(R.id.tv_commit);
 
-        lvProvince = (ListView) window.findViewById(R.id.lv_province);
-        lvCity = (ListView) window.findViewById(R.id.lv_city);
-        lvDistrict = (ListView) window.findViewById(R.id.lv_district);
+        lvProvince = window.findViewById(R.id.lv_province);
+        lvCity = window.findViewById(R.id.lv_city);
+        lvDistrict = window.findViewById(R.id.lv_district);
 
         // Replaces the list made in the constructor; the adapters read these fields directly, so
         // nothing else may hold the old instances.

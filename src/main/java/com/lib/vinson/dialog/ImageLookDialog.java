@@ -43,8 +43,8 @@ public class ImageLookDialog extends AlertDialog {
         lp.height = context.getResources().getDisplayMetrics().heightPixels;
         window.setAttributes(lp);
 
-        final ImageView imageView = (ImageView) findViewById(R.id.imageView);
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        final ImageView imageView = findViewById(R.id.imageView);
+        final ProgressBar progressBar = findViewById(R.id.progressBar);
         // The bitmap is scaled to fit the window width, e.g. 1080 px wide.
         final int widthPixels = lp.width;
 

@@ -67,8 +67,8 @@ public class ListViewDialog extends AlertDialog {
         // work.
         cancel();
 
-        tvTitle = (TextView) window.findViewById(R.id.tv_dialog_listview_title);
-        lvDialog = (ListView) window.findViewById(R.id.lv_dialog_listview);
+        tvTitle = window.findViewById(R.id.tv_dialog_listview_title);
+        lvDialog = window.findViewById(R.id.lv_dialog_listview);
         // Null or empty title hides the title bar instead of showing a blank line.
         if (title == null || title.equals("") || title == "") {
             tvTitle.setVisibility(View.GONE);

@@ -60,8 +60,8 @@ public class LoadDialog extends AlertDialog {
         // Neither back key nor outside touches close it; only code can.
         setCancelable(false);
 
-        tvHint = (TextView) window.findViewById(R.id.tv_hint);
-        mIvAnim = (ImageView) window.findViewById(R.id.iv_dialog_loading);
+        tvHint = window.findViewById(R.id.tv_hint);
+        mIvAnim = window.findViewById(R.id.iv_dialog_loading);
 
         tvHint.setText(content);
 

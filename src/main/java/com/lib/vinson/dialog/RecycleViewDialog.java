@@ -55,8 +55,8 @@ public abstract class RecycleViewDialog<VH extends RecyclerView.ViewHolder> exte
         window.setAttributes(params);
         cancel();
 
-        tvTitle = (TextView) window.findViewById(R.id.tv_dialog_recycleview_title);
-        rvDialog = (RecyclerView) window.findViewById(R.id.rv_dialog_recycleview);
+        tvTitle = window.findViewById(R.id.tv_dialog_recycleview_title);
+        rvDialog = window.findViewById(R.id.rv_dialog_recycleview);
         // Null or empty title hides the title view.
         if (title == null || title.equals("") || title == "") {
             tvTitle.setVisibility(View.GONE);

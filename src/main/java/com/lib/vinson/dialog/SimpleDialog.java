@@ -53,11 +53,11 @@ public class SimpleDialog extends AlertDialog implements View.OnClickListener {
         cancel();
         setCancelable(false);
 
-        tvTitle = (TextView) window.findViewById(R.id.tv_dialog_simple_title);
-        tvContent = (TextView) window.findViewById(R.id.tv_dialog_simple_content);
-        btnLeft = (Button) window.findViewById(R.id.btn_dialog_simple_left);
-        btnRight = (Button) window.findViewById(R.id.btn_dialog_simple_right);
-        mDivide = (View) window.findViewById(R.id.dialog_simple_divide);
+        tvTitle = window.findViewById(R.id.tv_dialog_simple_title);
+        tvContent = window.findViewById(R.id.tv_dialog_simple_content);
+        btnLeft = window.findViewById(R.id.btn_dialog_simple_left);
+        btnRight = window.findViewById(R.id.btn_dialog_simple_right);
+        mDivide = window.findViewById(R.id.dialog_simple_divide);
         btnLeft.setOnClickListener(this);
         btnRight.setOnClickListener(this);
     }

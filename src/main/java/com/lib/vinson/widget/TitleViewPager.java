@@ -56,9 +56,9 @@ public class TitleViewPager extends LinearLayout{
     private void initView(Context context) {
         this.context = context;
         inflate(context, R.layout.title_view_pager, this);
-        rgNavTitle = (RadioGroup) findViewById(R.id.rg_navigation_title);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        vIndicator = (View) findViewById(R.id.v_indicator);
+        rgNavTitle = findViewById(R.id.rg_navigation_title);
+        viewPager = findViewById(R.id.view_pager);
+        vIndicator = findViewById(R.id.v_indicator);
         rgNavTitle.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
@@ -124,8 +124,7 @@ public class TitleViewPager extends LinearLayout{
      * 获取指定按钮
      */
     public RadioButton getNavTitleView(int pos) {
-        RadioButton view = (RadioButton) rgNavTitle.getChildAt(pos);
-        return view;
+        return (RadioButton) rgNavTitle.getChildAt(pos);
     }
 
     public TitleViewPager setNavBg(int uncheckedRes,int checkedRes

@@ -580,8 +580,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
             @Override
             public ChannelChoiceHolder onCreateHolder(ViewGroup parent, int viewType) {
                 View itemView = View.inflate(getContext(), R.layout.item_channel_choice, null);
-                ChannelChoiceHolder holder = new ChannelChoiceHolder(itemView);
-                return holder;
+                return new ChannelChoiceHolder(itemView);
             }
 
             @Override

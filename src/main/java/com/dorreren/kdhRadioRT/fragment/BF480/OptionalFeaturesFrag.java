@@ -109,23 +109,23 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
 
     private void initUI() {
         datas = new ArrayList<>();
-        tvUhfVhfScope = (TextView) inflate.findViewById(R.id.tv_uhf_vhf_scope);
-        sbtnSpeakKey = (SwitchButton) inflate.findViewById(R.id.sbtn_bf480_speak_key);
-        sbtnKeyScan = (SwitchButton) inflate.findViewById(R.id.sbtn_bf480_key_scan);
-        sbtnKeyVoiceOperated = (SwitchButton) inflate.findViewById(R.id.sbtn_bf480_key_voice_operated);
-        sbtnAcousticBan = (SwitchButton) inflate.findViewById(R.id.sbtn_bf480_acoustic_ban);
-        sbtnLowElectricityBans = (SwitchButton) inflate.findViewById(R.id.sbtn_bf480_low_electricity_bans);
-        sbtnHighElectricityBans = (SwitchButton) inflate.findViewById(R.id.sbtn_bf480_high_electricity_bans);
-        sbtnRadio = (SwitchButton) inflate.findViewById(R.id.sbtn_bf480_radio);
-        sbtnPromptTone = (SwitchButton) inflate.findViewById(R.id.sbtn_bf480_prompt_tone);
-        sbtnSavePower = (SwitchButton) inflate.findViewById(R.id.sbtn_bf480_save_power);
-        sbtnAlarmMode = (SwitchButton) inflate.findViewById(R.id.sbtn_bf480_alarm_mode);
+        tvUhfVhfScope = inflate.findViewById(R.id.tv_uhf_vhf_scope);
+        sbtnSpeakKey = inflate.findViewById(R.id.sbtn_bf480_speak_key);
+        sbtnKeyScan = inflate.findViewById(R.id.sbtn_bf480_key_scan);
+        sbtnKeyVoiceOperated = inflate.findViewById(R.id.sbtn_bf480_key_voice_operated);
+        sbtnAcousticBan = inflate.findViewById(R.id.sbtn_bf480_acoustic_ban);
+        sbtnLowElectricityBans = inflate.findViewById(R.id.sbtn_bf480_low_electricity_bans);
+        sbtnHighElectricityBans = inflate.findViewById(R.id.sbtn_bf480_high_electricity_bans);
+        sbtnRadio = inflate.findViewById(R.id.sbtn_bf480_radio);
+        sbtnPromptTone = inflate.findViewById(R.id.sbtn_bf480_prompt_tone);
+        sbtnSavePower = inflate.findViewById(R.id.sbtn_bf480_save_power);
+        sbtnAlarmMode = inflate.findViewById(R.id.sbtn_bf480_alarm_mode);
 
-        tvVoicePrompt = (TextView) inflate.findViewById(R.id.btn_bf480_voice_prompt);
-        tvAcousticEmission = (TextView) inflate.findViewById(R.id.btn_bf480_acoustic_emission);
-        tvTheNoiseLevel = (TextView) inflate.findViewById(R.id.btn_bf480_the_noise_level);
-        tvSideKey = (TextView) inflate.findViewById(R.id.btn_bf480_side_key);
-        tvLaunchTimeoutTimer = (TextView) inflate.findViewById(R.id.btn_bf480_launch_timeout_timer);
+        tvVoicePrompt = inflate.findViewById(R.id.btn_bf480_voice_prompt);
+        tvAcousticEmission = inflate.findViewById(R.id.btn_bf480_acoustic_emission);
+        tvTheNoiseLevel = inflate.findViewById(R.id.btn_bf480_the_noise_level);
+        tvSideKey = inflate.findViewById(R.id.btn_bf480_side_key);
+        tvLaunchTimeoutTimer = inflate.findViewById(R.id.btn_bf480_launch_timeout_timer);
 
         sbtnSpeakKey.setOnSwitchBtnChangeListener(new OnSwitchBtnChangeListener());
         sbtnKeyScan.setOnSwitchBtnChangeListener(new OnSwitchBtnChangeListener());

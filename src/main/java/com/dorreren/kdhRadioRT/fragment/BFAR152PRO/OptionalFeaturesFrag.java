@@ -235,61 +235,61 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
 
     private void initUI() {
         datas = new ArrayList<>();
-        tvUhfVhfScope = (TextView) inflate.findViewById(R.id.tv_uhf_vhf_scope);
-        tvSquelchLevel = (TextView) inflate.findViewById(R.id.tv_squelch_level);
-        sbtnBatterySave = (SwitchButton) inflate.findViewById(R.id.sbtn_battery_save);
-        tvVOX = (TextView) inflate.findViewById(R.id.tv_VOX);
-        tvAutoBacklight = (TextView) inflate.findViewById(R.id.tv_auto_backlight);
-        sbtnDualFreqWait = (SwitchButton) inflate.findViewById(R.id.sbtn_dual_freq_wait);
-        tvTOT = (TextView) inflate.findViewById(R.id.tv_time_out_timer);
-        sbtnBeep = (SwitchButton) inflate.findViewById(R.id.sbtn_beep);
-        sbtnKeySpeakPrompt = (SwitchButton) inflate.findViewById(R.id.sbtn_key_speak_prompt);
-        tvVoicePrompt = (TextView) inflate.findViewById(R.id.tv_voice_prompt);
-        tvDTMFSt = (TextView) inflate.findViewById(R.id.tv_DTMF_ST);
-        tvScanWay = (TextView) inflate.findViewById(R.id.tv_scan_way);
-        tvPTT_id = (TextView) inflate.findViewById(R.id.tv_PTT_ID);
-        tvPTTDelay = (TextView) inflate.findViewById(R.id.tv_PTT_delay);
-        tvAChannelDisplayWay = (TextView) inflate.findViewById(R.id.tv_A_channel_display_way);
-        tvBChannelDisplayWay = (TextView) inflate.findViewById(R.id.tv_B_channel_display_way);
-        sbtnBCL = (SwitchButton) inflate.findViewById(R.id.sbtn_BCL);
-        tvAutoKeyLock = (TextView) inflate.findViewById(R.id.tv_auto_key_lock);
-        tvAlarmMode = (TextView) inflate.findViewById(R.id.tv_alarm_mode);
-        sbtnAlarmTone = (SwitchButton) inflate.findViewById(R.id.sbtn_alarm_tone);
-        sbtnTailNoiseClear = (SwitchButton) inflate.findViewById(R.id.sbtn_tail_noise_clear);
-        tvPassRepertNoiseClear = (TextView) inflate.findViewById(R.id.tv_pass_repert_noise_clear);
-        tvPassRepertNoise = (TextView) inflate.findViewById(R.id.tv_pass_repert_noise);
-        tvRogerBeep = (TextView) inflate.findViewById(R.id.tv_roger_beep);
-        sbtnFMRadioEnable = (SwitchButton) inflate.findViewById(R.id.sbtn_FM_radio_enable);
-        sbtnWorkMode = (SwitchButton) inflate.findViewById(R.id.sbtn_work_mode);
-        sbtnWorkModeB = (SwitchButton) inflate.findViewById(R.id.sbtn_work_mode_b);
-        sbtnKeyboardLock = (SwitchButton) inflate.findViewById(R.id.sbtn_keyboard_lock);
-        tvPowerOnDisplay = (TextView) inflate.findViewById(R.id.tv_power_on_display);
-        tvRTone = (TextView) inflate.findViewById(R.id.tv_r_tone);
-        tvVoxDelayTime = (TextView) inflate.findViewById(R.id.tv_vox_delay_time);
-        tvExitMenuDelayTime = (TextView) inflate.findViewById(R.id.tv_exit_menu_delay_time);
+        tvUhfVhfScope = inflate.findViewById(R.id.tv_uhf_vhf_scope);
+        tvSquelchLevel = inflate.findViewById(R.id.tv_squelch_level);
+        sbtnBatterySave = inflate.findViewById(R.id.sbtn_battery_save);
+        tvVOX = inflate.findViewById(R.id.tv_VOX);
+        tvAutoBacklight = inflate.findViewById(R.id.tv_auto_backlight);
+        sbtnDualFreqWait = inflate.findViewById(R.id.sbtn_dual_freq_wait);
+        tvTOT = inflate.findViewById(R.id.tv_time_out_timer);
+        sbtnBeep = inflate.findViewById(R.id.sbtn_beep);
+        sbtnKeySpeakPrompt = inflate.findViewById(R.id.sbtn_key_speak_prompt);
+        tvVoicePrompt = inflate.findViewById(R.id.tv_voice_prompt);
+        tvDTMFSt = inflate.findViewById(R.id.tv_DTMF_ST);
+        tvScanWay = inflate.findViewById(R.id.tv_scan_way);
+        tvPTT_id = inflate.findViewById(R.id.tv_PTT_ID);
+        tvPTTDelay = inflate.findViewById(R.id.tv_PTT_delay);
+        tvAChannelDisplayWay = inflate.findViewById(R.id.tv_A_channel_display_way);
+        tvBChannelDisplayWay = inflate.findViewById(R.id.tv_B_channel_display_way);
+        sbtnBCL = inflate.findViewById(R.id.sbtn_BCL);
+        tvAutoKeyLock = inflate.findViewById(R.id.tv_auto_key_lock);
+        tvAlarmMode = inflate.findViewById(R.id.tv_alarm_mode);
+        sbtnAlarmTone = inflate.findViewById(R.id.sbtn_alarm_tone);
+        sbtnTailNoiseClear = inflate.findViewById(R.id.sbtn_tail_noise_clear);
+        tvPassRepertNoiseClear = inflate.findViewById(R.id.tv_pass_repert_noise_clear);
+        tvPassRepertNoise = inflate.findViewById(R.id.tv_pass_repert_noise);
+        tvRogerBeep = inflate.findViewById(R.id.tv_roger_beep);
+        sbtnFMRadioEnable = inflate.findViewById(R.id.sbtn_FM_radio_enable);
+        sbtnWorkMode = inflate.findViewById(R.id.sbtn_work_mode);
+        sbtnWorkModeB = inflate.findViewById(R.id.sbtn_work_mode_b);
+        sbtnKeyboardLock = inflate.findViewById(R.id.sbtn_keyboard_lock);
+        tvPowerOnDisplay = inflate.findViewById(R.id.tv_power_on_display);
+        tvRTone = inflate.findViewById(R.id.tv_r_tone);
+        tvVoxDelayTime = inflate.findViewById(R.id.tv_vox_delay_time);
+        tvExitMenuDelayTime = inflate.findViewById(R.id.tv_exit_menu_delay_time);
 
 
-        sbtnBle = (SwitchButton) inflate.findViewById(R.id.sbtn_ble);
+        sbtnBle = inflate.findViewById(R.id.sbtn_ble);
         ((View) sbtnBle.getParent()).setVisibility(View.GONE);
-        tvTOTWarn = (TextView) inflate.findViewById(R.id.tv_time_out_timer_warn);
-        tvCtcssScanSaveMode = (TextView) inflate.findViewById(R.id.tv_ctcss_scan_save_mode);
-        sbtnGps = (SwitchButton) inflate.findViewById(R.id.sbtn_gps_switch);
-        tvGpsMode = (TextView) inflate.findViewById(R.id.tv_gps_mode);
-        sbtnDisplayOneBand = (SwitchButton) inflate.findViewById(R.id.sbtn_display_one_band);
+        tvTOTWarn = inflate.findViewById(R.id.tv_time_out_timer_warn);
+        tvCtcssScanSaveMode = inflate.findViewById(R.id.tv_ctcss_scan_save_mode);
+        sbtnGps = inflate.findViewById(R.id.sbtn_gps_switch);
+        tvGpsMode = inflate.findViewById(R.id.tv_gps_mode);
+        sbtnDisplayOneBand = inflate.findViewById(R.id.sbtn_display_one_band);
         ((View) sbtnDisplayOneBand.getParent()).setVisibility(View.GONE);
-        sbtnVoxKey = (SwitchButton) inflate.findViewById(R.id.sbtn_vox_key);
-        tvGpsTimeZone = (TextView) inflate.findViewById(R.id.tv_gps_time_zone);
+        sbtnVoxKey = inflate.findViewById(R.id.sbtn_vox_key);
+        tvGpsTimeZone = inflate.findViewById(R.id.tv_gps_time_zone);
         ((View) tvGpsTimeZone.getParent()).setVisibility(View.GONE);
-        sbtnRecord = (SwitchButton) inflate.findViewById(R.id.sbtn_record);
+        sbtnRecord = inflate.findViewById(R.id.sbtn_record);
         ((View) sbtnRecord.getParent()).setVisibility(View.GONE);
-        sbtnReset = (SwitchButton) inflate.findViewById(R.id.sbtn_reset);
-        tvPromptTone = (TextView) inflate.findViewById(R.id.tv_prompt_tone);
-        tvHangUpTime = (TextView) inflate.findViewById(R.id.tv_hang_up_time);
+        sbtnReset = inflate.findViewById(R.id.sbtn_reset);
+        tvPromptTone = inflate.findViewById(R.id.tv_prompt_tone);
+        tvHangUpTime = inflate.findViewById(R.id.tv_hang_up_time);
 
         ((View) tvPromptTone.getParent()).setVisibility(View.GONE);
-        NestView2ListView nvlvDtmf = (NestView2ListView) inflate.findViewById(R.id.nvlv_dtmf);
-        tvDurationTime = (TextView) inflate.findViewById(R.id.tv_sending_duration_time);
-        tvBreakTime = (TextView) inflate.findViewById(R.id.tv_sending_break_time);
+        NestView2ListView nvlvDtmf = inflate.findViewById(R.id.nvlv_dtmf);
+        tvDurationTime = inflate.findViewById(R.id.tv_sending_duration_time);
+        tvBreakTime = inflate.findViewById(R.id.tv_sending_break_time);
 
         nvlvDtmf.setAdapter(mDtmfAdap = new DtmfAdap());
     }
@@ -989,9 +989,9 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
 
             protected Holder(View view) {
                 super(view);
-                mTvName = (TextView) view.findViewById(R.id.tv_name);
-                mEtValue = (EditText) view.findViewById(R.id.et_value);
-                mEtName = (EditText) view.findViewById(R.id.et_name);
+                mTvName = view.findViewById(R.id.tv_name);
+                mEtValue = view.findViewById(R.id.et_value);
+                mEtName = view.findViewById(R.id.et_name);
             }
         }
 

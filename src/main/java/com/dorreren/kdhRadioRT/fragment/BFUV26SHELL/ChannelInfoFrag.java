@@ -519,14 +519,14 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
     }
 
     private void initUI() {
-        tvZone = (TextView) inflate.findViewById(R.id.tv_zone);
+        tvZone = inflate.findViewById(R.id.tv_zone);
 
-        iecvChannelNum = (IconEditClearView) inflate.findViewById(R.id.iecv_channel_num);
-        etChannelName = (EditText) inflate.findViewById(R.id.channel_name);
-        iecvReceiveMute = (IconEditClearView) inflate.findViewById(R.id.iecv_edit_receive_mute);
-        iecvTransmitMute = (IconEditClearView) inflate.findViewById(R.id.iecv_edit_transmit_mute);
-        iecvReceiveFreq = (IconEditClearView) inflate.findViewById(R.id.iecv_receive_freq);
-        iecvTransmitFreq = (IconEditClearView) inflate.findViewById(R.id.iecv_transmit_freq);
+        iecvChannelNum = inflate.findViewById(R.id.iecv_channel_num);
+        etChannelName = inflate.findViewById(R.id.channel_name);
+        iecvReceiveMute = inflate.findViewById(R.id.iecv_edit_receive_mute);
+        iecvTransmitMute = inflate.findViewById(R.id.iecv_edit_transmit_mute);
+        iecvReceiveFreq = inflate.findViewById(R.id.iecv_receive_freq);
+        iecvTransmitFreq = inflate.findViewById(R.id.iecv_transmit_freq);
 
         iecvChannelNum.setSeletionEnd();
         iecvReceiveMute.setSeletionEnd();
@@ -546,14 +546,14 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         inflate.findViewById(R.id.iv_edit_receive_mute).setOnClickListener(this);
         inflate.findViewById(R.id.iv_edit_transmit_mute).setOnClickListener(this);
 
-        tvSignalCode = (TextView) inflate.findViewById(R.id.tv_signal_code);
-        tvPTT_ID = (TextView) inflate.findViewById(R.id.tv_PTT_ID);
-        tvPower = (TextView) inflate.findViewById(R.id.tv_power);
-        sbtnW_N_band = (SwitchButton) inflate.findViewById(R.id.sbtn_W_N_band);
-        tvMuteWay = (TextView) inflate.findViewById(R.id.tv_channel_mute_way);
-        sbtnBusyLockout = (SwitchButton) inflate.findViewById(R.id.sbtn_busy_lockout);
-        sbtnScanAdd = (SwitchButton) inflate.findViewById(R.id.sbtn_scan_add);
-        sbtnFreqHopping = (SwitchButton) inflate.findViewById(R.id.sbtn_freq_hopping);
+        tvSignalCode = inflate.findViewById(R.id.tv_signal_code);
+        tvPTT_ID = inflate.findViewById(R.id.tv_PTT_ID);
+        tvPower = inflate.findViewById(R.id.tv_power);
+        sbtnW_N_band = inflate.findViewById(R.id.sbtn_W_N_band);
+        tvMuteWay = inflate.findViewById(R.id.tv_channel_mute_way);
+        sbtnBusyLockout = inflate.findViewById(R.id.sbtn_busy_lockout);
+        sbtnScanAdd = inflate.findViewById(R.id.sbtn_scan_add);
+        sbtnFreqHopping = inflate.findViewById(R.id.sbtn_freq_hopping);
 
         tvSignalCode.setOnClickListener(this);
         tvPTT_ID.setOnClickListener(this);
@@ -753,7 +753,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 
         public ChannelChoiceHolder(@NonNull View itemView) {
             super(itemView);
-            cbInterphoneChannel = (CheckBox) itemView.findViewById(R.id.cb_interphone_channel);
+            cbInterphoneChannel = itemView.findViewById(R.id.cb_interphone_channel);
         }
     }
 

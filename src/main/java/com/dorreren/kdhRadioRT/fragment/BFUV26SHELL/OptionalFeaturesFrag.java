@@ -247,60 +247,60 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
      */
     private void initUI() {
         datas = new ArrayList<>();
-        tvUhfVhfScope = (TextView) inflate.findViewById(R.id.tv_uhf_vhf_scope);
-        tvSquelchLevel = (TextView) inflate.findViewById(R.id.tv_squelch_level);
-        sbtnBatterySave = (SwitchButton) inflate.findViewById(R.id.sbtn_battery_save);
-        tvVOX = (TextView) inflate.findViewById(R.id.tv_VOX);
-        tvAutoBacklight = (TextView) inflate.findViewById(R.id.tv_auto_backlight);
-        sbtnDualFreqWait = (SwitchButton) inflate.findViewById(R.id.sbtn_dual_freq_wait);
-        tvTOT = (TextView) inflate.findViewById(R.id.tv_time_out_timer);
-        sbtnBeep = (SwitchButton) inflate.findViewById(R.id.sbtn_beep);
-        sbtnKeySpeakPrompt = (SwitchButton) inflate.findViewById(R.id.sbtn_key_speak_prompt);
-        tvVoicePrompt = (TextView) inflate.findViewById(R.id.tv_voice_prompt);
-        tvDTMFSt = (TextView) inflate.findViewById(R.id.tv_DTMF_ST);
-        tvScanWay = (TextView) inflate.findViewById(R.id.tv_scan_way);
-        tvPTT_id = (TextView) inflate.findViewById(R.id.tv_PTT_ID);
-        tvPTTDelay = (TextView) inflate.findViewById(R.id.tv_PTT_delay);
-        tvAChannelDisplayWay = (TextView) inflate.findViewById(R.id.tv_A_channel_display_way);
-        tvBChannelDisplayWay = (TextView) inflate.findViewById(R.id.tv_B_channel_display_way);
-        sbtnBCL = (SwitchButton) inflate.findViewById(R.id.sbtn_BCL);
-        tvAutoKeyLock = (TextView) inflate.findViewById(R.id.tv_auto_key_lock);
-        tvAlarmMode = (TextView) inflate.findViewById(R.id.tv_alarm_mode);
-        sbtnAlarmTone = (SwitchButton) inflate.findViewById(R.id.sbtn_alarm_tone);
-        sbtnTailNoiseClear = (SwitchButton) inflate.findViewById(R.id.sbtn_tail_noise_clear);
-        tvPassRepertNoiseClear = (TextView) inflate.findViewById(R.id.tv_pass_repert_noise_clear);
-        tvPassRepertNoise = (TextView) inflate.findViewById(R.id.tv_pass_repert_noise);
-        tvRogerBeep = (TextView) inflate.findViewById(R.id.tv_roger_beep);
-        sbtnFMRadioEnable = (SwitchButton) inflate.findViewById(R.id.sbtn_FM_radio_enable);
-        sbtnWorkMode = (SwitchButton) inflate.findViewById(R.id.sbtn_work_mode);
-        sbtnWorkModeB = (SwitchButton) inflate.findViewById(R.id.sbtn_work_mode_b);
-        sbtnKeyboardLock = (SwitchButton) inflate.findViewById(R.id.sbtn_keyboard_lock);
-        tvPowerOnDisplay = (TextView) inflate.findViewById(R.id.tv_power_on_display);
-        tvRTone = (TextView) inflate.findViewById(R.id.tv_r_tone);
-        tvVoxDelayTime = (TextView) inflate.findViewById(R.id.tv_vox_delay_time);
-        tvExitMenuDelayTime = (TextView) inflate.findViewById(R.id.tv_exit_menu_delay_time);
+        tvUhfVhfScope = inflate.findViewById(R.id.tv_uhf_vhf_scope);
+        tvSquelchLevel = inflate.findViewById(R.id.tv_squelch_level);
+        sbtnBatterySave = inflate.findViewById(R.id.sbtn_battery_save);
+        tvVOX = inflate.findViewById(R.id.tv_VOX);
+        tvAutoBacklight = inflate.findViewById(R.id.tv_auto_backlight);
+        sbtnDualFreqWait = inflate.findViewById(R.id.sbtn_dual_freq_wait);
+        tvTOT = inflate.findViewById(R.id.tv_time_out_timer);
+        sbtnBeep = inflate.findViewById(R.id.sbtn_beep);
+        sbtnKeySpeakPrompt = inflate.findViewById(R.id.sbtn_key_speak_prompt);
+        tvVoicePrompt = inflate.findViewById(R.id.tv_voice_prompt);
+        tvDTMFSt = inflate.findViewById(R.id.tv_DTMF_ST);
+        tvScanWay = inflate.findViewById(R.id.tv_scan_way);
+        tvPTT_id = inflate.findViewById(R.id.tv_PTT_ID);
+        tvPTTDelay = inflate.findViewById(R.id.tv_PTT_delay);
+        tvAChannelDisplayWay = inflate.findViewById(R.id.tv_A_channel_display_way);
+        tvBChannelDisplayWay = inflate.findViewById(R.id.tv_B_channel_display_way);
+        sbtnBCL = inflate.findViewById(R.id.sbtn_BCL);
+        tvAutoKeyLock = inflate.findViewById(R.id.tv_auto_key_lock);
+        tvAlarmMode = inflate.findViewById(R.id.tv_alarm_mode);
+        sbtnAlarmTone = inflate.findViewById(R.id.sbtn_alarm_tone);
+        sbtnTailNoiseClear = inflate.findViewById(R.id.sbtn_tail_noise_clear);
+        tvPassRepertNoiseClear = inflate.findViewById(R.id.tv_pass_repert_noise_clear);
+        tvPassRepertNoise = inflate.findViewById(R.id.tv_pass_repert_noise);
+        tvRogerBeep = inflate.findViewById(R.id.tv_roger_beep);
+        sbtnFMRadioEnable = inflate.findViewById(R.id.sbtn_FM_radio_enable);
+        sbtnWorkMode = inflate.findViewById(R.id.sbtn_work_mode);
+        sbtnWorkModeB = inflate.findViewById(R.id.sbtn_work_mode_b);
+        sbtnKeyboardLock = inflate.findViewById(R.id.sbtn_keyboard_lock);
+        tvPowerOnDisplay = inflate.findViewById(R.id.tv_power_on_display);
+        tvRTone = inflate.findViewById(R.id.tv_r_tone);
+        tvVoxDelayTime = inflate.findViewById(R.id.tv_vox_delay_time);
+        tvExitMenuDelayTime = inflate.findViewById(R.id.tv_exit_menu_delay_time);
         // The BLE row is hidden, but its switch still gets a listener and is still loaded from
         // byte02 of block 0x9020.
-        sbtnBle = (SwitchButton) inflate.findViewById(R.id.sbtn_ble);
+        sbtnBle = inflate.findViewById(R.id.sbtn_ble);
         /*不显示BLE功能*/
         ((View) sbtnBle.getParent()).setVisibility(View.GONE);
         inflate.findViewById(R.id.sbtn_ble).setVisibility(View.GONE);
         /*结束*/
-        tvTOTWarn = (TextView) inflate.findViewById(R.id.tv_time_out_timer_warn);
-        tvCtcssScanSaveMode = (TextView) inflate.findViewById(R.id.tv_ctcss_scan_save_mode);
-        sbtnGps = (SwitchButton) inflate.findViewById(R.id.sbtn_gps_switch);
-        tvGpsMode = (TextView) inflate.findViewById(R.id.tv_gps_mode);
+        tvTOTWarn = inflate.findViewById(R.id.tv_time_out_timer_warn);
+        tvCtcssScanSaveMode = inflate.findViewById(R.id.tv_ctcss_scan_save_mode);
+        sbtnGps = inflate.findViewById(R.id.sbtn_gps_switch);
+        tvGpsMode = inflate.findViewById(R.id.tv_gps_mode);
         /*不显示单频段显示开关*/
-        sbtnDisplayOneBand = (SwitchButton) inflate.findViewById(R.id.sbtn_display_one_band);
+        sbtnDisplayOneBand = inflate.findViewById(R.id.sbtn_display_one_band);
         ((View) sbtnDisplayOneBand.getParent()).setVisibility(View.GONE);
         /*结束*/
-        sbtnVoxKey = (SwitchButton) inflate.findViewById(R.id.sbtn_vox_key);
-        tvGpsTimeZone = (TextView) inflate.findViewById(R.id.tv_gps_time_zone);
-        sbtnRecord = (SwitchButton) inflate.findViewById(R.id.sbtn_record);
-        NestView2ListView nvlvDTMF = (NestView2ListView) inflate.findViewById(R.id.nvlv_dtmf);
+        sbtnVoxKey = inflate.findViewById(R.id.sbtn_vox_key);
+        tvGpsTimeZone = inflate.findViewById(R.id.tv_gps_time_zone);
+        sbtnRecord = inflate.findViewById(R.id.sbtn_record);
+        NestView2ListView nvlvDTMF = inflate.findViewById(R.id.nvlv_dtmf);
 
-        tvDurationTime = (TextView) inflate.findViewById(R.id.tv_sending_duration_time);
-        tvBreakTime = (TextView) inflate.findViewById(R.id.tv_sending_break_time);
+        tvDurationTime = inflate.findViewById(R.id.tv_sending_duration_time);
+        tvBreakTime = inflate.findViewById(R.id.tv_sending_break_time);
         tvSquelchLevel.setOnClickListener(this);
         sbtnBatterySave.setOnSwitchBtnChangeListener(new OnSwitchBtnChangeListener());
         tvVOX.setOnClickListener(this);
@@ -1075,8 +1075,8 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
 
             protected Holder(View itemView) {
                 super(itemView);
-                mTvName = (TextView) itemView.findViewById(R.id.tv_name);
-                mEtValue = (EditText) itemView.findViewById(R.id.et_value);
+                mTvName = itemView.findViewById(R.id.tv_name);
+                mEtValue = itemView.findViewById(R.id.et_value);
             }
         }
     }

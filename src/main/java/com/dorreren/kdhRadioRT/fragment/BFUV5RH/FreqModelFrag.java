@@ -873,25 +873,25 @@ public class FreqModelFrag extends Fragment {
                 switch (editView.getId()) {
                     case R.id.iv_A_receive_mute:
                         mTv_A_ReceiveMute.setInputInfo((CharSequence) InterphoneUtil.getMuteList().get(position));
-                        String decimalA = InterphoneUtil.parseDecimalMute((String) InterphoneUtil.getMuteList().get(position));
+                        String decimalA = InterphoneUtil.parseDecimalMute(InterphoneUtil.getMuteList().get(position));
                         dataByteBeanA.setByte08(decimalA.substring(0, 2));
                         dataByteBeanA.setByte09(decimalA.substring(2));
                         break;
                     case R.id.iv_A_transmit_mute:
                         mTv_A_TransmitMute.setInputInfo((CharSequence) InterphoneUtil.getMuteList().get(position));
-                        String decimalAa = InterphoneUtil.parseDecimalMute((String) InterphoneUtil.getMuteList().get(position));
+                        String decimalAa = InterphoneUtil.parseDecimalMute(InterphoneUtil.getMuteList().get(position));
                         dataByteBeanA.setByte10(decimalAa.substring(0, 2));
                         dataByteBeanA.setByte11(decimalAa.substring(2));
                         break;
                     case R.id.iv_B_receive_mute:
                         mTv_B_ReceiveMute.setInputInfo((CharSequence) InterphoneUtil.getMuteList().get(position));
-                        String decimalB = InterphoneUtil.parseDecimalMute((String) InterphoneUtil.getMuteList().get(position));
+                        String decimalB = InterphoneUtil.parseDecimalMute(InterphoneUtil.getMuteList().get(position));
                         dataByteBeanB.setByte08(decimalB.substring(0, 2));
                         dataByteBeanB.setByte09(decimalB.substring(2));
                         break;
                     case R.id.iv_B_transmit_mute:
                         mTv_B_TransmitMute.setInputInfo((CharSequence) InterphoneUtil.getMuteList().get(position));
-                        String decimalBB = InterphoneUtil.parseDecimalMute((String) InterphoneUtil.getMuteList().get(position));
+                        String decimalBB = InterphoneUtil.parseDecimalMute(InterphoneUtil.getMuteList().get(position));
                         dataByteBeanB.setByte10(decimalBB.substring(0, 2));
                         dataByteBeanB.setByte11(decimalBB.substring(2));
                         break;

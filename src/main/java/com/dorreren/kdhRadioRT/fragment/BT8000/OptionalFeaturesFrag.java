@@ -1115,8 +1115,8 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
             protected Holder(View itemView) {
                 super(itemView);
 
-                mTvName = (TextView) itemView.findViewById(R.id.tv_name);
-                mEtValue = (EditText) itemView.findViewById(R.id.et_value);
+                mTvName = itemView.findViewById(R.id.tv_name);
+                mEtValue = itemView.findViewById(R.id.et_value);
             }
         }
     }

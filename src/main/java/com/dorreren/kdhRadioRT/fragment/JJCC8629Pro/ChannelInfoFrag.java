@@ -658,13 +658,13 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
     }
 
     private void initUI() {
-        iecvChannelNum = (IconEditClearView) inflate.findViewById(R.id.iecv_channel_num);
-        etChannelName = (EditText) inflate.findViewById(R.id.channel_name);
-        iecvReceiveMute = (IconEditClearView) inflate.findViewById(R.id.iecv_edit_receive_mute);
-        iecvTransmitMute = (IconEditClearView) inflate.findViewById(R.id.iecv_edit_transmit_mute);
-        iecvReceiveFreq = (IconEditClearView) inflate.findViewById(R.id.iecv_receive_freq);
-        iecvTransmitFreq = (IconEditClearView) inflate.findViewById(R.id.iecv_transmit_freq);
-        iecvFreqHopping = (IconEditClearView) inflate.findViewById(R.id.iecv_freq_hopping);
+        iecvChannelNum = inflate.findViewById(R.id.iecv_channel_num);
+        etChannelName = inflate.findViewById(R.id.channel_name);
+        iecvReceiveMute = inflate.findViewById(R.id.iecv_edit_receive_mute);
+        iecvTransmitMute = inflate.findViewById(R.id.iecv_edit_transmit_mute);
+        iecvReceiveFreq = inflate.findViewById(R.id.iecv_receive_freq);
+        iecvTransmitFreq = inflate.findViewById(R.id.iecv_transmit_freq);
+        iecvFreqHopping = inflate.findViewById(R.id.iecv_freq_hopping);
         sbtnScanAdd = inflate.findViewById(R.id.sbtn_scan_add);
         sbtnBusyLockout = inflate.findViewById(R.id.sbtn_busy_lockout);
         sbtnW_N_band = inflate.findViewById(R.id.sbtn_W_N_band);
@@ -916,7 +916,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 
         public ChannelChoiceHolder(View inflate) {
             super(inflate);
-            cbInterphoneChannel = (CheckBox) inflate.findViewById(R.id.cb_interphone_channel);
+            cbInterphoneChannel = inflate.findViewById(R.id.cb_interphone_channel);
         }
 
     }

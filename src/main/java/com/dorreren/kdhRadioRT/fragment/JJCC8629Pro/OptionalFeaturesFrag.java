@@ -310,57 +310,57 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
     private void initUI() {
         datas = new ArrayList<>();
 
-        tvUhfVhfScope = (TextView) inflate.findViewById(R.id.tv_uhf_vhf_scope);//                  频段范围
-        tvSquelchLevel = (TextView) inflate.findViewById(R.id.tv_squelch_level);//                  静噪等级
-        tvBatterySave = (TextView) inflate.findViewById(R.id.tv_battery_save);//                   省电
-        tvVOX = (TextView) inflate.findViewById(R.id.tv_VOX);//                                  VOX
-        tvAutoBacklight = (TextView) inflate.findViewById(R.id.tv_auto_backlight);//                   自动背光
-        sbtnDualFreqWait = (SwitchButton) inflate.findViewById(R.id.sbtn_dual_freq_wait);//              双频等待
-        sbtnPromptTone = (SwitchButton) inflate.findViewById(R.id.sbtn_prompt_tone);//                 专用提示音
-        tvTOT = (TextView) inflate.findViewById(R.id.tv_time_out_timer);//                     TOT
-        tvVoicePrompt = (TextView) inflate.findViewById(R.id.tv_voice_prompt);//                   语音提示
-        sbtnKeySpeakPrompt = (SwitchButton) inflate.findViewById(R.id.sbtn_key_speak_prompt);//             按键语音提示
-        tvDTMFSt = (TextView) inflate.findViewById(R.id.tv_DTMF_ST);//                          DTMF-ST
-        tvScanWay = (TextView) inflate.findViewById(R.id.tv_scan_way);//                      扫描方式
-        tvPTT_id = (TextView) inflate.findViewById(R.id.tv_PTT_ID);//                        PTT-ID
-        tvPTTDelay = (TextView) inflate.findViewById(R.id.tv_PTT_delay);//                     PTT延时
-        tvAChannelDisplayWay = (TextView) inflate.findViewById(R.id.tv_A_channel_display_way);//                A通道显示方式
-        tvBChannelDisplayWay = (TextView) inflate.findViewById(R.id.tv_B_channel_display_way);//                B通道显示方式
-        sbtnBCL = (SwitchButton) inflate.findViewById(R.id.sbtn_BCL);//                           BCL
-        tvAutoKeyLock = (TextView) inflate.findViewById(R.id.tv_auto_key_lock);//                    自动键盘锁
-        tvAlarmMode = (TextView) inflate.findViewById(R.id.tv_alarm_mode);//                      告警方式
-        sbtnAlarmTone = (SwitchButton) inflate.findViewById(R.id.sbtn_alarm_tone);//                   告警音
-        tvTransmitDualFreq = (TextView) inflate.findViewById(R.id.tv_transmit_dual_frequency);//                发送双频
-        sbtnTailNoiseClear = (SwitchButton) inflate.findViewById(R.id.sbtn_tail_noise_clear);//               尾音清除
-        tvPassRepertNoiseClear = (TextView) inflate.findViewById(R.id.tv_pass_repert_noise_clear);//              经中继台尾音清除
-        tvPassRepertNoise = (TextView) inflate.findViewById(R.id.tv_pass_repert_noise);//                 经中继台尾音
-        tvRogerBeep = (TextView) inflate.findViewById(R.id.tv_roger_beep);//                      讲话结束提示音
-        sbtnFMRadioEnable = (SwitchButton) inflate.findViewById(R.id.sbtn_FM_radio_enable);//               调频收音使能
-        sbtnWorkMode = (SwitchButton) inflate.findViewById(R.id.sbtn_work_mode);//                       工作模式
-        sbtnWorkModeB = (SwitchButton) inflate.findViewById(R.id.sbtn_work_mode_b);//                    工作模式
-        sbtnKeyboardLock = (SwitchButton) inflate.findViewById(R.id.sbtn_keyboard_lock);//                  键盘锁
-        sbtnPowerOnDisplay = (SwitchButton) inflate.findViewById(R.id.sbtn_power_on_display);//               开机显示
-        tvBle = (TextView) inflate.findViewById(R.id.tv_ble);//                             蓝牙
-        tvRTone = (TextView) inflate.findViewById(R.id.tv_r_tone);//                         R_Tone
-        tvVoxDelayTime = (TextView) inflate.findViewById(R.id.tv_vox_delay_time);//                 VOX延时时间
-        tvExitMenuDelayTime = (TextView) inflate.findViewById(R.id.tv_exit_menu_delay_time);//   退出菜单延时时间
-        tvTailNoiseClearFreq = (TextView) inflate.findViewById(R.id.tv_tail_noise_clear_freq);//        尾音清除频率
-        sbtnIdDisplay = (SwitchButton) inflate.findViewById(R.id.sbtn_id_display);//                  ID显示
-        sbtnGpsSwitch = (SwitchButton) inflate.findViewById(R.id.sbtn_gps_switch);//                       Gps开关
-        sbtnRxTimeDisplay = (SwitchButton) inflate.findViewById(R.id.sbtn_rx_time_display);//                  收讯时间显示
-        tvCtcssScanSaveMode = (TextView) inflate.findViewById(R.id.tv_ctcss_scan_save_mode);//                ctcss扫描保存方式
-        tvRadioId = (TextView) inflate.findViewById(R.id.tv_radio_id);//      电台ID
-        tvSideKey2Short = (TextView) inflate.findViewById(R.id.tv_side_key_2_short);// 侧键2短按
-        tvSideKey2Long = (TextView) inflate.findViewById(R.id.tv_side_key_2_long); // 侧键2长按
-        tvSideKey3Short = (TextView) inflate.findViewById(R.id.tv_side_key_3_short); // 侧键3短按
-        tvSideKeyTopShort = (TextView) inflate.findViewById(R.id.tv_side_key_top_short); // 顶部侧键短按
-        tvSideKey3Long = (TextView) inflate.findViewById(R.id.tv_side_key_3_long); // 侧键3长按
-        tvRxEndTone = (TextView) inflate.findViewById(R.id.tv_rx_end_tone); // 接收提示音
-        tvBleVolGain = (TextView) inflate.findViewById(R.id.tv_ble_vol_gain);// BLE语音增益
-        tvMicGain = (TextView) inflate.findViewById(R.id.tv_microphone_gain);// MIC增益
-        nvlvDtmf = (NestView2ListView) inflate.findViewById(R.id.nvlv_dtmf);// DTMF ID
-        tvDurationTime = (TextView) inflate.findViewById(R.id.tv_sending_duration_time);// 发送延迟时间
-        tvBreakTime = (TextView) inflate.findViewById(R.id.tv_sending_break_time);// 断开延时时间
+        tvUhfVhfScope = inflate.findViewById(R.id.tv_uhf_vhf_scope);//                  频段范围
+        tvSquelchLevel = inflate.findViewById(R.id.tv_squelch_level);//                  静噪等级
+        tvBatterySave = inflate.findViewById(R.id.tv_battery_save);//                   省电
+        tvVOX = inflate.findViewById(R.id.tv_VOX);//                                  VOX
+        tvAutoBacklight = inflate.findViewById(R.id.tv_auto_backlight);//                   自动背光
+        sbtnDualFreqWait = inflate.findViewById(R.id.sbtn_dual_freq_wait);//              双频等待
+        sbtnPromptTone = inflate.findViewById(R.id.sbtn_prompt_tone);//                 专用提示音
+        tvTOT = inflate.findViewById(R.id.tv_time_out_timer);//                     TOT
+        tvVoicePrompt = inflate.findViewById(R.id.tv_voice_prompt);//                   语音提示
+        sbtnKeySpeakPrompt = inflate.findViewById(R.id.sbtn_key_speak_prompt);//             按键语音提示
+        tvDTMFSt = inflate.findViewById(R.id.tv_DTMF_ST);//                          DTMF-ST
+        tvScanWay = inflate.findViewById(R.id.tv_scan_way);//                      扫描方式
+        tvPTT_id = inflate.findViewById(R.id.tv_PTT_ID);//                        PTT-ID
+        tvPTTDelay = inflate.findViewById(R.id.tv_PTT_delay);//                     PTT延时
+        tvAChannelDisplayWay = inflate.findViewById(R.id.tv_A_channel_display_way);//                A通道显示方式
+        tvBChannelDisplayWay = inflate.findViewById(R.id.tv_B_channel_display_way);//                B通道显示方式
+        sbtnBCL = inflate.findViewById(R.id.sbtn_BCL);//                           BCL
+        tvAutoKeyLock = inflate.findViewById(R.id.tv_auto_key_lock);//                    自动键盘锁
+        tvAlarmMode = inflate.findViewById(R.id.tv_alarm_mode);//                      告警方式
+        sbtnAlarmTone = inflate.findViewById(R.id.sbtn_alarm_tone);//                   告警音
+        tvTransmitDualFreq = inflate.findViewById(R.id.tv_transmit_dual_frequency);//                发送双频
+        sbtnTailNoiseClear = inflate.findViewById(R.id.sbtn_tail_noise_clear);//               尾音清除
+        tvPassRepertNoiseClear = inflate.findViewById(R.id.tv_pass_repert_noise_clear);//              经中继台尾音清除
+        tvPassRepertNoise = inflate.findViewById(R.id.tv_pass_repert_noise);//                 经中继台尾音
+        tvRogerBeep = inflate.findViewById(R.id.tv_roger_beep);//                      讲话结束提示音
+        sbtnFMRadioEnable = inflate.findViewById(R.id.sbtn_FM_radio_enable);//               调频收音使能
+        sbtnWorkMode = inflate.findViewById(R.id.sbtn_work_mode);//                       工作模式
+        sbtnWorkModeB = inflate.findViewById(R.id.sbtn_work_mode_b);//                    工作模式
+        sbtnKeyboardLock = inflate.findViewById(R.id.sbtn_keyboard_lock);//                  键盘锁
+        sbtnPowerOnDisplay = inflate.findViewById(R.id.sbtn_power_on_display);//               开机显示
+        tvBle = inflate.findViewById(R.id.tv_ble);//                             蓝牙
+        tvRTone = inflate.findViewById(R.id.tv_r_tone);//                         R_Tone
+        tvVoxDelayTime = inflate.findViewById(R.id.tv_vox_delay_time);//                 VOX延时时间
+        tvExitMenuDelayTime = inflate.findViewById(R.id.tv_exit_menu_delay_time);//   退出菜单延时时间
+        tvTailNoiseClearFreq = inflate.findViewById(R.id.tv_tail_noise_clear_freq);//        尾音清除频率
+        sbtnIdDisplay = inflate.findViewById(R.id.sbtn_id_display);//                  ID显示
+        sbtnGpsSwitch = inflate.findViewById(R.id.sbtn_gps_switch);//                       Gps开关
+        sbtnRxTimeDisplay = inflate.findViewById(R.id.sbtn_rx_time_display);//                  收讯时间显示
+        tvCtcssScanSaveMode = inflate.findViewById(R.id.tv_ctcss_scan_save_mode);//                ctcss扫描保存方式
+        tvRadioId = inflate.findViewById(R.id.tv_radio_id);//      电台ID
+        tvSideKey2Short = inflate.findViewById(R.id.tv_side_key_2_short);// 侧键2短按
+        tvSideKey2Long = inflate.findViewById(R.id.tv_side_key_2_long); // 侧键2长按
+        tvSideKey3Short = inflate.findViewById(R.id.tv_side_key_3_short); // 侧键3短按
+        tvSideKeyTopShort = inflate.findViewById(R.id.tv_side_key_top_short); // 顶部侧键短按
+        tvSideKey3Long = inflate.findViewById(R.id.tv_side_key_3_long); // 侧键3长按
+        tvRxEndTone = inflate.findViewById(R.id.tv_rx_end_tone); // 接收提示音
+        tvBleVolGain = inflate.findViewById(R.id.tv_ble_vol_gain);// BLE语音增益
+        tvMicGain = inflate.findViewById(R.id.tv_microphone_gain);// MIC增益
+        nvlvDtmf = inflate.findViewById(R.id.nvlv_dtmf);// DTMF ID
+        tvDurationTime = inflate.findViewById(R.id.tv_sending_duration_time);// 发送延迟时间
+        tvBreakTime = inflate.findViewById(R.id.tv_sending_break_time);// 断开延时时间
 
         tvSquelchLevel.setOnClickListener(this);
         tvBatterySave.setOnClickListener(this);
@@ -416,7 +416,7 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
         mDtmfAdap = new DtmfAdap();
         nvlvDtmf.setAdapter(mDtmfAdap);
 
-        tvContactID = (LinearLayout) inflate.findViewById(R.id.tv_contacts_id);
+        tvContactID = inflate.findViewById(R.id.tv_contacts_id);
         tvContactID.setOnClickListener(this);
     }
 
@@ -1322,8 +1322,8 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
 
             protected Holder(View view) {
                 super(view);
-                mTvName = (TextView) view.findViewById(R.id.tv_name);
-                mEtValue = (EditText) view.findViewById(R.id.et_value);
+                mTvName = view.findViewById(R.id.tv_name);
+                mEtValue = view.findViewById(R.id.et_value);
             }
         }
     }

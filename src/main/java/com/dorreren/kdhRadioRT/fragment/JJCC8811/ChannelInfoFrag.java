@@ -607,24 +607,24 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
     }
 
     private void initUI() {
-        iecvChannelNum = (IconEditClearView) inflate.findViewById(R.id.iecv_channel_num);
-        etChannelName = (EditText) inflate.findViewById(R.id.channel_name);
-        iecvReceiveMute = (IconEditClearView) inflate.findViewById(R.id.iecv_edit_receive_mute);
-        iecvTransmitMute = (IconEditClearView) inflate.findViewById(R.id.iecv_edit_transmit_mute);
-        iecvReceiveFreq = (IconEditClearView) inflate.findViewById(R.id.iecv_receive_freq);
-        iecvTransmitFreq = (IconEditClearView) inflate.findViewById(R.id.iecv_transmit_freq);
-        iecvFreqHopping = (IconEditClearView) inflate.findViewById(R.id.iecv_freq_hopping);
+        iecvChannelNum = inflate.findViewById(R.id.iecv_channel_num);
+        etChannelName = inflate.findViewById(R.id.channel_name);
+        iecvReceiveMute = inflate.findViewById(R.id.iecv_edit_receive_mute);
+        iecvTransmitMute = inflate.findViewById(R.id.iecv_edit_transmit_mute);
+        iecvReceiveFreq = inflate.findViewById(R.id.iecv_receive_freq);
+        iecvTransmitFreq = inflate.findViewById(R.id.iecv_transmit_freq);
+        iecvFreqHopping = inflate.findViewById(R.id.iecv_freq_hopping);
 
-        sbtnScanAdd = (SwitchButton) inflate.findViewById(R.id.sbtn_scan_add);
-        sbtnBusyLockout = (SwitchButton) inflate.findViewById(R.id.sbtn_busy_lockout);
-        sbtnW_N_band = (SwitchButton) inflate.findViewById(R.id.sbtn_W_N_band);
-        sbtnFreqHopping = (SwitchButton) inflate.findViewById(R.id.sbtn_freq_hopping);
+        sbtnScanAdd = inflate.findViewById(R.id.sbtn_scan_add);
+        sbtnBusyLockout = inflate.findViewById(R.id.sbtn_busy_lockout);
+        sbtnW_N_band = inflate.findViewById(R.id.sbtn_W_N_band);
+        sbtnFreqHopping = inflate.findViewById(R.id.sbtn_freq_hopping);
 
-        tvPTT_ID = (TextView) inflate.findViewById(R.id.tv_PTT_ID);
-        tvSignalCode = (TextView) inflate.findViewById(R.id.tv_signal_code);
-        tvPower = (TextView) inflate.findViewById(R.id.tv_power);
-        tvEncryption = (TextView) inflate.findViewById(R.id.tv_encryption);
-        tvScramble = (TextView) inflate.findViewById(R.id.tv_scramble);
+        tvPTT_ID = inflate.findViewById(R.id.tv_PTT_ID);
+        tvSignalCode = inflate.findViewById(R.id.tv_signal_code);
+        tvPower = inflate.findViewById(R.id.tv_power);
+        tvEncryption = inflate.findViewById(R.id.tv_encryption);
+        tvScramble = inflate.findViewById(R.id.tv_scramble);
 
         iecvChannelNum.setSeletionEnd();
         iecvReceiveMute.setSeletionEnd();
@@ -863,7 +863,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 
         public ChannelChoiceHolder(View view) {
             super(view);
-            cbInterphoneChannel = (CheckBox) view.findViewById(R.id.cb_interphone_channel);
+            cbInterphoneChannel = view.findViewById(R.id.cb_interphone_channel);
         }
     }
 

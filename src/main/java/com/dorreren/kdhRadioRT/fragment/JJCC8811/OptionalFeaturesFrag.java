@@ -244,54 +244,54 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
     private void initUI() {
         datas = new ArrayList<>();
         //频段范围
-        tvUhfVhfScope = (TextView) inflate.findViewById(R.id.tv_uhf_vhf_scope);
-        tvSquelchLevel = (TextView) inflate.findViewById(R.id.tv_squelch_level);
+        tvUhfVhfScope = inflate.findViewById(R.id.tv_uhf_vhf_scope);
+        tvSquelchLevel = inflate.findViewById(R.id.tv_squelch_level);
         //省电设置
-        tvBatterySave = (TextView) inflate.findViewById(R.id.tv_battery_save);
+        tvBatterySave = inflate.findViewById(R.id.tv_battery_save);
         //声控
-        tvVOX = (TextView) inflate.findViewById(R.id.tv_VOX);
+        tvVOX = inflate.findViewById(R.id.tv_VOX);
         //背光时间
-        tvAutoBacklight = (TextView) inflate.findViewById(R.id.tv_auto_backlight);
+        tvAutoBacklight = inflate.findViewById(R.id.tv_auto_backlight);
         //双频待机
         sbtnDualFreqWait = inflate.findViewById(R.id.sbtn_dual_freq_wait);
         //提示音
         sbtnPromptTone = inflate.findViewById(R.id.sbtn_prompt_tone);
         //发射超时
-        tvTOT = (TextView) inflate.findViewById(R.id.tv_time_out_timer);
+        tvTOT = inflate.findViewById(R.id.tv_time_out_timer);
         //语音播报
-        tvVoicePrompt = (TextView) inflate.findViewById(R.id.tv_voice_prompt);
+        tvVoicePrompt = inflate.findViewById(R.id.tv_voice_prompt);
         //按键解说
         sbtnKeySpeakPrompt = inflate.findViewById(R.id.sbtn_key_speak_prompt);
         //DTMF收信提示
-        tvDTMFSt = (TextView) inflate.findViewById(R.id.tv_DTMF_ST);
+        tvDTMFSt = inflate.findViewById(R.id.tv_DTMF_ST);
         //扫描方式
-        tvScanWay = (TextView) inflate.findViewById(R.id.tv_scan_way);
+        tvScanWay = inflate.findViewById(R.id.tv_scan_way);
         //电台ID码
-        tvPTT_id = (TextView) inflate.findViewById(R.id.tv_PTT_ID);
+        tvPTT_id = inflate.findViewById(R.id.tv_PTT_ID);
         //PTT操作延时
-        tvPTTDelay = (TextView) inflate.findViewById(R.id.tv_PTT_delay);
+        tvPTTDelay = inflate.findViewById(R.id.tv_PTT_delay);
         //A波段显示模式
-        tvAChannelDisplayWay = (TextView) inflate.findViewById(R.id.tv_A_channel_display_way);
+        tvAChannelDisplayWay = inflate.findViewById(R.id.tv_A_channel_display_way);
         //B波段显示模式
-        tvBChannelDisplayWay = (TextView) inflate.findViewById(R.id.tv_B_channel_display_way);
+        tvBChannelDisplayWay = inflate.findViewById(R.id.tv_B_channel_display_way);
         //忙音禁发
         sbtnBCL = inflate.findViewById(R.id.sbtn_BCL);
         //自动锁键
-        tvAutoKeyLock = (TextView) inflate.findViewById(R.id.tv_auto_key_lock);
+        tvAutoKeyLock = inflate.findViewById(R.id.tv_auto_key_lock);
         //报警模式
-        tvAlarmMode = (TextView) inflate.findViewById(R.id.tv_alarm_mode);
+        tvAlarmMode = inflate.findViewById(R.id.tv_alarm_mode);
         //报警音响
         sbtnAlarmTone = inflate.findViewById(R.id.sbtn_alarm_tone);
         //B波段发射
-        tvTransmitDualFreq = (TextView) inflate.findViewById(R.id.tv_transmit_dual_frequency);
+        tvTransmitDualFreq = inflate.findViewById(R.id.tv_transmit_dual_frequency);
         //尾音消除
         sbtnTailNoiseClear = inflate.findViewById(R.id.sbtn_tail_noise_clear);
         //尾音消除时间
-        tvPassRepertNoiseClear = (TextView) inflate.findViewById(R.id.tv_pass_repert_noise_clear);
+        tvPassRepertNoiseClear = inflate.findViewById(R.id.tv_pass_repert_noise_clear);
         //穿透延迟
-        tvPassRepertNoise = (TextView) inflate.findViewById(R.id.tv_pass_repert_noise);
+        tvPassRepertNoise = inflate.findViewById(R.id.tv_pass_repert_noise);
         //发射结束提示音
-        tvRogerBeep = (TextView) inflate.findViewById(R.id.tv_roger_beep);
+        tvRogerBeep = inflate.findViewById(R.id.tv_roger_beep);
         //FM广播收听禁用
         sbtnFMRadioEnable = inflate.findViewById(R.id.sbtn_FM_radio_enable);
         //工作模式A
@@ -305,35 +305,35 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
         //Bluetooth蓝牙开关
         sbtnBle = inflate.findViewById(R.id.sbtn_ble);
         //R-TONE提示音
-        tvRTone = (TextView) inflate.findViewById(R.id.tv_r_tone);
+        tvRTone = inflate.findViewById(R.id.tv_r_tone);
         //语音延迟
-        tvVoxDelayTime = (TextView) inflate.findViewById(R.id.tv_vox_delay_time);
+        tvVoxDelayTime = inflate.findViewById(R.id.tv_vox_delay_time);
         //退出菜单延时
-        tvExitMenuDelayTime = (TextView) inflate.findViewById(R.id.tv_exit_menu_delay_time);
+        tvExitMenuDelayTime = inflate.findViewById(R.id.tv_exit_menu_delay_time);
         //尾音消除频率
-        tvTailNoiseClearFreq = (TextView) inflate.findViewById(R.id.tv_tail_noise_clear_freq);
+        tvTailNoiseClearFreq = inflate.findViewById(R.id.tv_tail_noise_clear_freq);
         //CTCSS/QT扫描保存方式
-        tvCtcssScanSaveMode = (TextView) inflate.findViewById(R.id.tv_ctcss_scan_save_mode);
+        tvCtcssScanSaveMode = inflate.findViewById(R.id.tv_ctcss_scan_save_mode);
         //电台ID号码
-        tvRadioId = (TextView) inflate.findViewById(R.id.tv_radio_id);
+        tvRadioId = inflate.findViewById(R.id.tv_radio_id);
         //侧键2短按
-        tvSideKey2Short = (TextView) inflate.findViewById(R.id.tv_side_key_2_short);
+        tvSideKey2Short = inflate.findViewById(R.id.tv_side_key_2_short);
         //侧键2长按
-        tvSideKey2Long = (TextView) inflate.findViewById(R.id.tv_side_key_2_long);
+        tvSideKey2Long = inflate.findViewById(R.id.tv_side_key_2_long);
         //侧键3短按
-        tvSideKey3Short = (TextView) inflate.findViewById(R.id.tv_side_key_3_short);
+        tvSideKey3Short = inflate.findViewById(R.id.tv_side_key_3_short);
         //头盖键短按
-        tvSideKeyTopShort = (TextView) inflate.findViewById(R.id.tv_side_key_top_short);
+        tvSideKeyTopShort = inflate.findViewById(R.id.tv_side_key_top_short);
         //侧键3长按
-        tvSideKey3Long = (TextView) inflate.findViewById(R.id.tv_side_key_3_long);
+        tvSideKey3Long = inflate.findViewById(R.id.tv_side_key_3_long);
         //接收结束提示音
-        tvRxEndTone = (TextView) inflate.findViewById(R.id.tv_rx_end_tone);
+        tvRxEndTone = inflate.findViewById(R.id.tv_rx_end_tone);
         //DTMF编码列表
         NestView2ListView nvlv_dtmf = inflate.findViewById(R.id.nvlv_dtmf);
         //发射持续时间
-        tvDurationTime = (TextView) inflate.findViewById(R.id.tv_sending_duration_time);
+        tvDurationTime = inflate.findViewById(R.id.tv_sending_duration_time);
         //发射间隔
-        tvBreakTime = (TextView) inflate.findViewById(R.id.tv_sending_break_time);
+        tvBreakTime = inflate.findViewById(R.id.tv_sending_break_time);
 
 
 
@@ -385,7 +385,7 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
         mDtmfAdap = new DtmfAdap();
         nvlv_dtmf.setAdapter(mDtmfAdap);
 
-        tvContactID = (LinearLayout) inflate.findViewById(R.id.tv_contacts_id);
+        tvContactID = inflate.findViewById(R.id.tv_contacts_id);
         tvContactID.setOnClickListener(this);
     }
 

@@ -704,32 +704,32 @@ public class FreqModelFrag extends Fragment {
         // datas is the single list behind every picker dialog. It is refilled on each click, and
         // the dialog handler indexes into it by position.
         datas = new ArrayList<>();
-        mSbtn_A_FreqBand = ((SwitchButton) inflate.findViewById(R.id.sbtn_A_freq_band));
-        mEt_A_Freq = ((IconEditClearView) inflate.findViewById(R.id.et_A_freq));
-        mEt_A_FreqDiff = ((IconEditClearView) inflate.findViewById(R.id.et_A_freq_diff));
-        mTv_A_ReceiveMute = ((IconEditClearView) inflate.findViewById(R.id.iecv_A_receive_mute));
-        mTv_A_TransmitMute = ((IconEditClearView) inflate.findViewById(R.id.iecv_A_transmit_mute));
-        mTv_A_FreqDiffD = ((TextView) inflate.findViewById(R.id.tv_A_freq_diff_d));
-        mTv_A_SignalCode = ((TextView) inflate.findViewById(R.id.tv_A_signal_code));
-        mTv_A_StepFreq = ((TextView) inflate.findViewById(R.id.tv_A_step_freq));
-        mTv_A_Power = ((TextView) inflate.findViewById(R.id.tv_A_power));
-        mTv_A_FreqHopping = ((TextView) inflate.findViewById(R.id.tv_A_freq_hopping));
-        mTv_A_Pttid = ((TextView) inflate.findViewById(R.id.tv_A_pttid));
-        mTv_A_Scramble = ((TextView) inflate.findViewById(R.id.tv_A_scramble));
-        mSbtn_A_Band = ((SwitchButton) inflate.findViewById(R.id.sbtn_A_band));
-        mSbtn_B_FreqBand = ((SwitchButton) inflate.findViewById(R.id.sbtn_B_freq_band));
-        mEt_B_Freq = ((IconEditClearView) inflate.findViewById(R.id.et_B_freq));
-        mEt_B_FreqDiff = ((IconEditClearView) inflate.findViewById(R.id.et_B_freq_diff));
-        mTv_B_ReceiveMute = ((IconEditClearView) inflate.findViewById(R.id.iecv_B_receive_mute));
-        mTv_B_TransmitMute = ((IconEditClearView) inflate.findViewById(R.id.iecv_B_transmit_mute));
-        mTv_B_FreqDiffD = ((TextView) inflate.findViewById(R.id.tv_B_freq_diff_d));
-        mTv_B_SignalCode = ((TextView) inflate.findViewById(R.id.tv_B_signal_code));
-        mTv_B_StepFreq = ((TextView) inflate.findViewById(R.id.tv_B_step_freq));
-        mTv_B_Power = ((TextView) inflate.findViewById(R.id.tv_B_power));
-        mTv_B_FreqHopping = ((TextView) inflate.findViewById(R.id.tv_B_freq_hopping));
-        mTv_B_Pttid = ((TextView) inflate.findViewById(R.id.tv_B_pttid));
-        mTv_B_Scramble = ((TextView) inflate.findViewById(R.id.tv_B_scramble));
-        mSbtn_B_Band = ((SwitchButton) inflate.findViewById(R.id.sbtn_B_band));
+        mSbtn_A_FreqBand = inflate.findViewById(R.id.sbtn_A_freq_band);
+        mEt_A_Freq = inflate.findViewById(R.id.et_A_freq);
+        mEt_A_FreqDiff = inflate.findViewById(R.id.et_A_freq_diff);
+        mTv_A_ReceiveMute = inflate.findViewById(R.id.iecv_A_receive_mute);
+        mTv_A_TransmitMute = inflate.findViewById(R.id.iecv_A_transmit_mute);
+        mTv_A_FreqDiffD = inflate.findViewById(R.id.tv_A_freq_diff_d);
+        mTv_A_SignalCode = inflate.findViewById(R.id.tv_A_signal_code);
+        mTv_A_StepFreq = inflate.findViewById(R.id.tv_A_step_freq);
+        mTv_A_Power = inflate.findViewById(R.id.tv_A_power);
+        mTv_A_FreqHopping = inflate.findViewById(R.id.tv_A_freq_hopping);
+        mTv_A_Pttid = inflate.findViewById(R.id.tv_A_pttid);
+        mTv_A_Scramble = inflate.findViewById(R.id.tv_A_scramble);
+        mSbtn_A_Band = inflate.findViewById(R.id.sbtn_A_band);
+        mSbtn_B_FreqBand = inflate.findViewById(R.id.sbtn_B_freq_band);
+        mEt_B_Freq = inflate.findViewById(R.id.et_B_freq);
+        mEt_B_FreqDiff = inflate.findViewById(R.id.et_B_freq_diff);
+        mTv_B_ReceiveMute = inflate.findViewById(R.id.iecv_B_receive_mute);
+        mTv_B_TransmitMute = inflate.findViewById(R.id.iecv_B_transmit_mute);
+        mTv_B_FreqDiffD = inflate.findViewById(R.id.tv_B_freq_diff_d);
+        mTv_B_SignalCode = inflate.findViewById(R.id.tv_B_signal_code);
+        mTv_B_StepFreq = inflate.findViewById(R.id.tv_B_step_freq);
+        mTv_B_Power = inflate.findViewById(R.id.tv_B_power);
+        mTv_B_FreqHopping = inflate.findViewById(R.id.tv_B_freq_hopping);
+        mTv_B_Pttid = inflate.findViewById(R.id.tv_B_pttid);
+        mTv_B_Scramble = inflate.findViewById(R.id.tv_B_scramble);
+        mSbtn_B_Band = inflate.findViewById(R.id.sbtn_B_band);
         mEt_A_Freq.setSeletionEnd();
         // The arguments 3 and 5 line up with the "000.00000" pattern the listener uses when
         // saving.

@@ -634,8 +634,8 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
   private void initUI() {
     iecvChannelNum = (IconEditClearView)inflate. findViewById(R.id.iecv_channel_num);
     etChannelName = (EditText)inflate.  findViewById(R.id.channel_name);
-    iecvReceiveMute = (IconEditClearView) inflate.findViewById(R.id.iecv_edit_receive_mute);
-    iecvTransmitMute = (IconEditClearView) inflate.findViewById(R.id.iecv_edit_transmit_mute);
+    iecvReceiveMute = inflate.findViewById(R.id.iecv_edit_receive_mute);
+    iecvTransmitMute = inflate.findViewById(R.id.iecv_edit_transmit_mute);
     iecvReceiveFreq = (IconEditClearView)inflate. findViewById(R.id.iecv_receive_freq);
     iecvTransmitFreq = (IconEditClearView)inflate. findViewById(R.id.iecv_transmit_freq);
 
@@ -658,18 +658,18 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
     inflate.findViewById(R.id.iv_edit_receive_mute).setOnClickListener(this);
     inflate.findViewById(R.id.iv_edit_transmit_mute).setOnClickListener(this);
 
-    tvPTTID = (TextView) inflate.findViewById(R.id.tv_PTT_ID);
-    tvWN = (TextView) inflate.findViewById(R.id.tv_WNband);
+    tvPTTID = inflate.findViewById(R.id.tv_PTT_ID);
+    tvWN = inflate.findViewById(R.id.tv_WNband);
     tvPower = (TextView)inflate. findViewById(R.id.tv_power);
     tvEncryption = (TextView)inflate. findViewById(R.id.tv_encryption);
-    tvStepFreq = (TextView) inflate.findViewById(R.id.tv_step_freq);
+    tvStepFreq = inflate.findViewById(R.id.tv_step_freq);
 
-    sbtnBusyLockout = (SwitchButton) inflate.findViewById(R.id.sbtn_busy_lockout);
+    sbtnBusyLockout = inflate.findViewById(R.id.sbtn_busy_lockout);
     sbtnAmChannel = (SwitchButton)inflate. findViewById(R.id.sbtn_am_channel_falg);
     sbtnDtmfDecode = (SwitchButton)inflate. findViewById(R.id.sbtn_dtmf_decode);
     sbtnScrambling = (SwitchButton)inflate. findViewById(R.id.sbtn_scrambling);
     sbtnIsScan1 = (SwitchButton)inflate. findViewById(R.id.sbtn_is_scan1);
-    sbtnIsScan2 = (SwitchButton) inflate.findViewById(R.id.sbtn_is_scan2);
+    sbtnIsScan2 = inflate.findViewById(R.id.sbtn_is_scan2);
 
     tvPTTID.setOnClickListener(this);
     tvWN.setOnClickListener(this);
@@ -1055,7 +1055,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 
     public ChannelChoiceHolder(View itemView) {
       super(itemView);
-      cbInterphoneChannel = (CheckBox) itemView.findViewById(R.id.cb_interphone_channel);
+      cbInterphoneChannel = itemView.findViewById(R.id.cb_interphone_channel);
     }
   }
 }

@@ -374,8 +374,8 @@ public class OptionalFeaturesFrag extends Fragment {
 
             protected Holder(View itemView) {
                 super(itemView);
-                tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-                tvData = (TextView) itemView.findViewById(R.id.tv_data);
+                tvTitle = itemView.findViewById(R.id.tv_title);
+                tvData = itemView.findViewById(R.id.tv_data);
             }
         }
     }

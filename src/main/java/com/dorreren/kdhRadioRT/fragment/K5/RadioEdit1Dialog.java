@@ -74,8 +74,8 @@ public class RadioEdit1Dialog extends AlertDialog {
         // cancel() is called right after the dialog is shown and set up, so the views below are
         // wired to a window that has already been cancelled.
         this.cancel();
-        btnBack = (LinearLayout) window.findViewById(R.id.dialog_edit_name_btn_back);
-        lvDialog = (ListView) window.findViewById(R.id.dialog_edit_name_listview);
+        btnBack = window.findViewById(R.id.dialog_edit_name_btn_back);
+        lvDialog = window.findViewById(R.id.dialog_edit_name_listview);
         myAdap = new MyAdap(activity);
         lvDialog.setAdapter(myAdap);
         lvDialog.setOnItemClickListener(itemClickListener);
@@ -167,9 +167,9 @@ public class RadioEdit1Dialog extends AlertDialog {
                 convertView = mInflater.inflate(R.layout.listview_edit_1, null);
                 //holder把控件承载起来，还可以以标签的形式附属于代表该行的View实例（convertView）
                 holder = new ViewHolder();
-                holder.tv1 = (TextView) convertView.findViewById(R.id.lv_edit_title);
-                holder.edit0 = (EditText) convertView.findViewById(R.id.lv_edit_0);
-                holder.linearLayout0 = (LinearLayout) convertView.findViewById(R.id.linearLayout_edit_0);
+                holder.tv1 = convertView.findViewById(R.id.lv_edit_title);
+                holder.edit0 = convertView.findViewById(R.id.lv_edit_0);
+                holder.linearLayout0 = convertView.findViewById(R.id.linearLayout_edit_0);
                 holder.edit0.addTextChangedListener(new TextWatcher() {          //注册事件
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int lengthBefore) {
@@ -195,8 +195,8 @@ public class RadioEdit1Dialog extends AlertDialog {
                     public void afterTextChanged(Editable s) {
                     }
                 });
-                holder.edit1 = (EditText) convertView.findViewById(R.id.lv_edit_1);
-                holder.linearLayout1 = (LinearLayout) convertView.findViewById(R.id.linearLayout_edit_1);
+                holder.edit1 = convertView.findViewById(R.id.lv_edit_1);
+                holder.linearLayout1 = convertView.findViewById(R.id.linearLayout_edit_1);
                 holder.edit1.addTextChangedListener(new TextWatcher() {          //注册事件
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int lengthBefore) {
@@ -216,8 +216,8 @@ public class RadioEdit1Dialog extends AlertDialog {
                     public void afterTextChanged(Editable s) {
                     }
                 });
-                holder.edit2 = (EditText) convertView.findViewById(R.id.lv_edit_2);
-                holder.linearLayout2 = (LinearLayout) convertView.findViewById(R.id.linearLayout_edit_2);
+                holder.edit2 = convertView.findViewById(R.id.lv_edit_2);
+                holder.linearLayout2 = convertView.findViewById(R.id.linearLayout_edit_2);
                 holder.edit2.addTextChangedListener(new TextWatcher() {          //注册事件
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int lengthBefore) {
@@ -237,8 +237,8 @@ public class RadioEdit1Dialog extends AlertDialog {
                     public void afterTextChanged(Editable s) {
                     }
                 });
-                holder.edit3 = (EditText) convertView.findViewById(R.id.lv_edit_3);
-                holder.linearLayout3 = (LinearLayout) convertView.findViewById(R.id.linearLayout_edit_3);
+                holder.edit3 = convertView.findViewById(R.id.lv_edit_3);
+                holder.linearLayout3 = convertView.findViewById(R.id.linearLayout_edit_3);
                 convertView.setTag(holder);
                 // The tag is set before the switch below calls setText. That call fires the
                 // watcher, which must see this row's position.

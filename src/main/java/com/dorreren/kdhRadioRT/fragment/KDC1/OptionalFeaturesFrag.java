@@ -108,17 +108,17 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
 	
 	private void initUI() {
 		datas = new ArrayList<>();
-		tvUhfVhfScope = (TextView) inflate.findViewById(R.id.tv_uhf_vhf_scope);
-		tvTot = (TextView) inflate.findViewById(R.id.btn_c1_tot);
-		tvSql = (TextView) inflate.findViewById(R.id.btn_c1_sql);
+		tvUhfVhfScope = inflate.findViewById(R.id.tv_uhf_vhf_scope);
+		tvTot = inflate.findViewById(R.id.btn_c1_tot);
+		tvSql = inflate.findViewById(R.id.btn_c1_sql);
 
-		sbtnSavePower = (SwitchButton) inflate.findViewById(R.id.sbtn_c1_save_power);
-		sbtnBeep = (SwitchButton) inflate.findViewById(R.id.sbtn_c1_beep);
-		sbtnVOX = (SwitchButton) inflate.findViewById(R.id.sbtn_c1_vox);
-		tvGain = (TextView) inflate.findViewById(R.id.btn_c1_gain);
-		tvVoxDelay = (TextView) inflate.findViewById(R.id.btn_c1_vox_delay);
-		tvPF2 = (TextView) inflate.findViewById(R.id.btn_c1_pf2);
-		tvVoiceNotify = (TextView) inflate.findViewById(R.id.btn_c1_voice_notify);
+		sbtnSavePower = inflate.findViewById(R.id.sbtn_c1_save_power);
+		sbtnBeep = inflate.findViewById(R.id.sbtn_c1_beep);
+		sbtnVOX = inflate.findViewById(R.id.sbtn_c1_vox);
+		tvGain = inflate.findViewById(R.id.btn_c1_gain);
+		tvVoxDelay = inflate.findViewById(R.id.btn_c1_vox_delay);
+		tvPF2 = inflate.findViewById(R.id.btn_c1_pf2);
+		tvVoiceNotify = inflate.findViewById(R.id.btn_c1_voice_notify);
 		
 		sbtnSavePower.setOnSwitchBtnChangeListener(new OnSwitchBtnChangeListener());
 		sbtnBeep.setOnSwitchBtnChangeListener(new OnSwitchBtnChangeListener());

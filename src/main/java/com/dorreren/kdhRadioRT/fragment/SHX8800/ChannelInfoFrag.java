@@ -65,10 +65,9 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
      */
     public boolean isRightData(){
         isClearFocus();
-        boolean isRight = !iecvChannelNum.isHasError() && !iecvReceiveMute.isHasError()
+        return !iecvChannelNum.isHasError() && !iecvReceiveMute.isHasError()
                 && !iecvTransmitMute.isHasError()
                 && !iecvReceiveFreq.isHasError() && !iecvTransmitFreq.isHasError();
-        return isRight;
     }
 
     /**
@@ -472,13 +471,13 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                 switch (editView.getId()) {
                     case R.id.iv_edit_receive_mute:
                         iecvReceiveMute.setInputInfo((CharSequence) InterphoneUtil.getMuteList().get(position));
-                        String parseHex = InterphoneUtil.parseDecimalMute((String) InterphoneUtil.getMuteList().get(position));
+                        String parseHex = InterphoneUtil.parseDecimalMute(InterphoneUtil.getMuteList().get(position));
                         bean.setByte08(parseHex.substring(0, 2));
                         bean.setByte09(parseHex.substring(2));
                         break;
                     case R.id.iv_edit_transmit_mute:
                         iecvTransmitMute.setInputInfo((CharSequence) InterphoneUtil.getMuteList().get(position));
-                        parseHex = InterphoneUtil.parseDecimalMute((String) InterphoneUtil.getMuteList().get(position));
+                        parseHex = InterphoneUtil.parseDecimalMute(InterphoneUtil.getMuteList().get(position));
                         bean.setByte10(parseHex.substring(0, 2));
                         bean.setByte11(parseHex.substring(2));
                         break;
@@ -509,20 +508,20 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
      * 初始化UI(findViewById)
      */
     private void initUI() {
-        iecvChannelNum = (IconEditClearView) inflate.findViewById(R.id.iecv_channel_num);
-        etChannelName = (EditText) inflate.findViewById(R.id.channel_name);
-        iecvReceiveMute = (IconEditClearView) inflate.findViewById(R.id.iecv_edit_receive_mute);
-        iecvTransmitMute = (IconEditClearView) inflate.findViewById(R.id.iecv_edit_transmit_mute);
-        iecvReceiveFreq = (IconEditClearView) inflate.findViewById(R.id.iecv_receive_freq);
-        iecvTransmitFreq = (IconEditClearView) inflate.findViewById(R.id.iecv_transmit_freq);
-        sbtnScanAdd = (SwitchButton) inflate.findViewById(R.id.sbtn_scan_add);
-        sbtnSendAllow = (SwitchButton) inflate.findViewById(R.id.sbtn_sendallow);
-        sbtnBusyLockout = (SwitchButton) inflate.findViewById(R.id.sbtn_busy_lockout);
-        sbtnPower = (SwitchButton) inflate.findViewById(R.id.sbtn_power);
-        sbtnW_N_band = (SwitchButton) inflate.findViewById(R.id.sbtn_W_N_band);
-        tvPTT_ID = (TextView) inflate.findViewById(R.id.tv_PTT_ID);
-        tvSignalCode = (TextView) inflate.findViewById(R.id.tv_signal_code);
-        sbtnFreqHopping = (SwitchButton) inflate.findViewById(R.id.sbtn_freq_hopping);
+        iecvChannelNum = inflate.findViewById(R.id.iecv_channel_num);
+        etChannelName = inflate.findViewById(R.id.channel_name);
+        iecvReceiveMute = inflate.findViewById(R.id.iecv_edit_receive_mute);
+        iecvTransmitMute = inflate.findViewById(R.id.iecv_edit_transmit_mute);
+        iecvReceiveFreq = inflate.findViewById(R.id.iecv_receive_freq);
+        iecvTransmitFreq = inflate.findViewById(R.id.iecv_transmit_freq);
+        sbtnScanAdd = inflate.findViewById(R.id.sbtn_scan_add);
+        sbtnSendAllow = inflate.findViewById(R.id.sbtn_sendallow);
+        sbtnBusyLockout = inflate.findViewById(R.id.sbtn_busy_lockout);
+        sbtnPower = inflate.findViewById(R.id.sbtn_power);
+        sbtnW_N_band = inflate.findViewById(R.id.sbtn_W_N_band);
+        tvPTT_ID = inflate.findViewById(R.id.tv_PTT_ID);
+        tvSignalCode = inflate.findViewById(R.id.tv_signal_code);
+        sbtnFreqHopping = inflate.findViewById(R.id.sbtn_freq_hopping);
 
         iecvChannelNum.setSeletionEnd();
         iecvReceiveMute.setSeletionEnd();
@@ -759,7 +758,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 
         public ChannelChoiceHolder(View itemView) {
             super(itemView);
-            cbInterphoneChannel = (CheckBox) itemView.findViewById(R.id.cb_interphone_channel);
+            cbInterphoneChannel = itemView.findViewById(R.id.cb_interphone_channel);
         }
     }
 

@@ -743,28 +743,28 @@ public class FreqModelFrag extends Fragment {
                         // Mute entries are stored as four hex characters. The first two go to the
                         // low-numbered byte of the pair (08 for receive, 10 for transmit) and the
                         // rest to the next byte.
-                        String str = (String) InterphoneUtil.getMuteList().get(position);
+                        String str = InterphoneUtil.getMuteList().get(position);
                         mTv_A_ReceiveMute.setInputInfo(str);
                         str = InterphoneUtil.parseDecimalMute(str);
                         A_DB.setByte08(str.substring(0, 2));
                         A_DB.setByte09(str.substring(2));
                         break;
                     case R.id.iv_A_transmit_mute:
-                        str = (String) InterphoneUtil.getMuteList().get(position);
+                        str = InterphoneUtil.getMuteList().get(position);
                         mTv_A_TransmitMute.setInputInfo(str);
                         str = InterphoneUtil.parseDecimalMute(str);
                         A_DB.setByte10(str.substring(0, 2));
                         A_DB.setByte11(str.substring(2));
                         break;
                     case R.id.iv_B_receive_mute:
-                        str = (String) InterphoneUtil.getMuteList().get(position);
+                        str = InterphoneUtil.getMuteList().get(position);
                         mTv_B_ReceiveMute.setInputInfo(str);
                         str = InterphoneUtil.parseDecimalMute(str);
                         B_DB.setByte08(str.substring(0, 2));
                         B_DB.setByte09(str.substring(2));
                         break;
                     case R.id.iv_B_transmit_mute:
-                        str = (String) InterphoneUtil.getMuteList().get(position);
+                        str = InterphoneUtil.getMuteList().get(position);
                         mTv_B_TransmitMute.setInputInfo(str);
                         str = InterphoneUtil.parseDecimalMute(str);
                         B_DB.setByte10(str.substring(0, 2));

@@ -399,61 +399,61 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
         // onItemClick reads labels from it by position.
         datas = new ArrayList<>();
 
-        iecvChannelCount = (IconEditClearView)inflate.findViewById(R.id.iecv_channel_count);
-        tvUhfVhfScope =(TextView) inflate.findViewById(R.id.tv_uhf_vhf_scope);
-        tvSquelchLevel = (TextView) inflate.findViewById(R.id.tv_squelch_level);//静噪电平
+        iecvChannelCount = inflate.findViewById(R.id.iecv_channel_count);
+        tvUhfVhfScope =inflate.findViewById(R.id.tv_uhf_vhf_scope);
+        tvSquelchLevel = inflate.findViewById(R.id.tv_squelch_level);//静噪电平
         // The battery-save switch uses the id tv_battery_save. The switch listener matches on that
         // id.
-        sbtnBatterySave = (SwitchButton) inflate.findViewById(R.id.tv_battery_save);//电池省电
-        tvVOX = (TextView) inflate.findViewById(R.id.tv_VOX);//语音激活电平
-        tvAutoBacklight = (TextView) inflate.findViewById(R.id.tv_auto_backlight);//自动背光时间
-        sbtnDualFreqWait = (SwitchButton) inflate.findViewById(R.id.sbtn_dual_freq_wait);//双频待机
-        sbtnPromptTone = (SwitchButton) inflate.findViewById(R.id.sbtn_prompt_tone);//提示音
-        tvTOT = (TextView) inflate.findViewById(R.id.tv_time_out_timer);//发射监控
-        sbtnKeySpeakPrompt = (SwitchButton) inflate.findViewById(R.id.sbtn_key_speak_prompt);//按键语音提示
-        tvVoicePrompt = (TextView) inflate.findViewById(R.id.tv_voice_prompt);//语音提示
-        tvDTMFSt = (TextView) inflate.findViewById(R.id.tv_DTMF_ST);//dtmf密钥发射
-        tvScanWay = (TextView) inflate.findViewById(R.id.tv_scan_way);//扫描方式
-        tvPTT_id = (TextView) inflate.findViewById(R.id.tv_PTT_ID);//PTT编码发射
-        tvPTTDelay = (TextView) inflate.findViewById(R.id.tv_PTT_delay);//PTT编码延迟时间
-        tvAChannelDisplayWay = (TextView) inflate.findViewById(R.id.tv_A_channel_display_way);//A波段显示方式
-        tvBChannelDisplayWay = (TextView) inflate.findViewById(R.id.tv_B_channel_display_way);//B波段显示方式
-        sbtnBCL = (SwitchButton) inflate.findViewById(R.id.sbtn_BCL);//信道锁定
-        sbtnAutoKeyLock = (SwitchButton) inflate.findViewById(R.id.sbtn_auto_key_lock);//自动按键锁
-        tvWaitBacklight = (TextView) inflate.findViewById(R.id.tv_wait_backlight);//待机背光时间
-        tvReceiveBacklight = (TextView) inflate.findViewById(R.id.tv_receive_backlight);//接收背光时间
-        tvTransmitBacklight = (TextView) inflate.findViewById(R.id.tv_transmit_backlight);//发射背光时间
-        tvAlarmMode = (TextView) inflate.findViewById(R.id.tv_alarm_mode);//报警模式
-        sbtnAlarmTone = (SwitchButton) inflate.findViewById(R.id.sbtn_alarm_tone);//报警声音
-        tvTransmitDualFreq = (TextView) inflate.findViewById(R.id.tv_transmit_dual_frequency);//双频模式
-        sbtnTailNoiseClear = (SwitchButton) inflate.findViewById(R.id.sbtn_tail_noise_clear);//尾音清除
-        tvPassRepertNoiseClear = (TextView) inflate.findViewById(R.id.tv_pass_repert_noise_clear);
-        tvPassRepertNoise = (TextView) inflate.findViewById(R.id.tv_pass_repert_noise);
-        sbtnPowerOnDisplay = (SwitchButton) inflate.findViewById(R.id.sbtn_power_on_display);//开机显示
-        sbtnRogerBeep = (SwitchButton) inflate.findViewById(R.id.sbtn_roger_beep);//滴滴声
-        sbtnWorkType = (SwitchButton) inflate.findViewById(R.id.sbtn_work_type);
-        sbtnFMRadioEnable = (SwitchButton) inflate.findViewById(R.id.sbtn_FM_radio_enable);//FM收音机启用
-        sbtnReset = (SwitchButton) inflate.findViewById(R.id.sbtn_reset);//复位
-        sbtnMenuSetting = (SwitchButton) inflate.findViewById(R.id.sbtn_menu_setting);//菜单设置
-        sbtnWorkModeA = (SwitchButton) inflate.findViewById(R.id.sbtn_work_mode);
-        sbtnWorkModeB = (SwitchButton) inflate.findViewById(R.id.sbtn_work_mode_b);
-        sbtnKeyboardLock = (SwitchButton) inflate.findViewById(R.id.sbtn_keyboard_lock);//键盘锁
-        sbtnBluetoothKey = (SwitchButton) inflate.findViewById(R.id.sbtn_bluetooth_key);//蓝牙按键
-        sbtnReceiveVibrate = (SwitchButton) inflate.findViewById(R.id.sbtn_receive_vibrate);//接收时震动
-        tvSignalingCodeOption = (TextView) inflate.findViewById(R.id.tv_signaling_code_option);//DCS/CTC频译码选择
-        tvSwitchOnIcon = (TextView) inflate.findViewById(R.id.tv_switch_on_icon);//开关机图标
-        tvVOXDelayTime = (TextView) inflate.findViewById(R.id.tv_voice_prompt_delay);//语音激活延迟时间
-        tvExitMenuDelayTime = (TextView) inflate.findViewById(R.id.tv_exit_menu_delay_time);//退出菜单延迟时间
-        tvMicrophoneGain = (TextView) inflate.findViewById(R.id.tv_microphone_gain);//麦克风增益
-        tvSideKeyShort = (TextView) inflate.findViewById(R.id.btn_side_key_short);//侧键短按
-        tvSideKeyLong = (TextView) inflate.findViewById(R.id.btn_side_key_long);//侧键长按
-        NestView2ListView nvlvDTMF = (NestView2ListView) inflate.findViewById(R.id.nvlv_dtmf);
+        sbtnBatterySave = inflate.findViewById(R.id.tv_battery_save);//电池省电
+        tvVOX = inflate.findViewById(R.id.tv_VOX);//语音激活电平
+        tvAutoBacklight = inflate.findViewById(R.id.tv_auto_backlight);//自动背光时间
+        sbtnDualFreqWait = inflate.findViewById(R.id.sbtn_dual_freq_wait);//双频待机
+        sbtnPromptTone = inflate.findViewById(R.id.sbtn_prompt_tone);//提示音
+        tvTOT = inflate.findViewById(R.id.tv_time_out_timer);//发射监控
+        sbtnKeySpeakPrompt = inflate.findViewById(R.id.sbtn_key_speak_prompt);//按键语音提示
+        tvVoicePrompt = inflate.findViewById(R.id.tv_voice_prompt);//语音提示
+        tvDTMFSt = inflate.findViewById(R.id.tv_DTMF_ST);//dtmf密钥发射
+        tvScanWay = inflate.findViewById(R.id.tv_scan_way);//扫描方式
+        tvPTT_id = inflate.findViewById(R.id.tv_PTT_ID);//PTT编码发射
+        tvPTTDelay = inflate.findViewById(R.id.tv_PTT_delay);//PTT编码延迟时间
+        tvAChannelDisplayWay = inflate.findViewById(R.id.tv_A_channel_display_way);//A波段显示方式
+        tvBChannelDisplayWay = inflate.findViewById(R.id.tv_B_channel_display_way);//B波段显示方式
+        sbtnBCL = inflate.findViewById(R.id.sbtn_BCL);//信道锁定
+        sbtnAutoKeyLock = inflate.findViewById(R.id.sbtn_auto_key_lock);//自动按键锁
+        tvWaitBacklight = inflate.findViewById(R.id.tv_wait_backlight);//待机背光时间
+        tvReceiveBacklight = inflate.findViewById(R.id.tv_receive_backlight);//接收背光时间
+        tvTransmitBacklight = inflate.findViewById(R.id.tv_transmit_backlight);//发射背光时间
+        tvAlarmMode = inflate.findViewById(R.id.tv_alarm_mode);//报警模式
+        sbtnAlarmTone = inflate.findViewById(R.id.sbtn_alarm_tone);//报警声音
+        tvTransmitDualFreq = inflate.findViewById(R.id.tv_transmit_dual_frequency);//双频模式
+        sbtnTailNoiseClear = inflate.findViewById(R.id.sbtn_tail_noise_clear);//尾音清除
+        tvPassRepertNoiseClear = inflate.findViewById(R.id.tv_pass_repert_noise_clear);
+        tvPassRepertNoise = inflate.findViewById(R.id.tv_pass_repert_noise);
+        sbtnPowerOnDisplay = inflate.findViewById(R.id.sbtn_power_on_display);//开机显示
+        sbtnRogerBeep = inflate.findViewById(R.id.sbtn_roger_beep);//滴滴声
+        sbtnWorkType = inflate.findViewById(R.id.sbtn_work_type);
+        sbtnFMRadioEnable = inflate.findViewById(R.id.sbtn_FM_radio_enable);//FM收音机启用
+        sbtnReset = inflate.findViewById(R.id.sbtn_reset);//复位
+        sbtnMenuSetting = inflate.findViewById(R.id.sbtn_menu_setting);//菜单设置
+        sbtnWorkModeA = inflate.findViewById(R.id.sbtn_work_mode);
+        sbtnWorkModeB = inflate.findViewById(R.id.sbtn_work_mode_b);
+        sbtnKeyboardLock = inflate.findViewById(R.id.sbtn_keyboard_lock);//键盘锁
+        sbtnBluetoothKey = inflate.findViewById(R.id.sbtn_bluetooth_key);//蓝牙按键
+        sbtnReceiveVibrate = inflate.findViewById(R.id.sbtn_receive_vibrate);//接收时震动
+        tvSignalingCodeOption = inflate.findViewById(R.id.tv_signaling_code_option);//DCS/CTC频译码选择
+        tvSwitchOnIcon = inflate.findViewById(R.id.tv_switch_on_icon);//开关机图标
+        tvVOXDelayTime = inflate.findViewById(R.id.tv_voice_prompt_delay);//语音激活延迟时间
+        tvExitMenuDelayTime = inflate.findViewById(R.id.tv_exit_menu_delay_time);//退出菜单延迟时间
+        tvMicrophoneGain = inflate.findViewById(R.id.tv_microphone_gain);//麦克风增益
+        tvSideKeyShort = inflate.findViewById(R.id.btn_side_key_short);//侧键短按
+        tvSideKeyLong = inflate.findViewById(R.id.btn_side_key_long);//侧键长按
+        NestView2ListView nvlvDTMF = inflate.findViewById(R.id.nvlv_dtmf);
 
-        tvDurationTime = (TextView) inflate.findViewById(R.id.tv_sending_duration_time);
-        tvBreakTime = (TextView) inflate.findViewById(R.id.tv_sending_break_time);
-        tvAlarmCodeDTMF = (TextView) inflate.findViewById(R.id.tv_alarm_code_DTMF);
-        tvSendPTTSignDTMF = (TextView) inflate.findViewById(R.id.tv_sendPTT_sign_DTMF);
-        iecvInterphoneId = (IconEditClearView)inflate.findViewById(R.id.iecv_interphone_id);
+        tvDurationTime = inflate.findViewById(R.id.tv_sending_duration_time);
+        tvBreakTime = inflate.findViewById(R.id.tv_sending_break_time);
+        tvAlarmCodeDTMF = inflate.findViewById(R.id.tv_alarm_code_DTMF);
+        tvSendPTTSignDTMF = inflate.findViewById(R.id.tv_sendPTT_sign_DTMF);
+        iecvInterphoneId = inflate.findViewById(R.id.iecv_interphone_id);
 
         tvDurationTime.setOnClickListener(this);
         tvBreakTime.setOnClickListener(this);
@@ -1064,8 +1064,8 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
 
             protected Holder(View itemView) {
                 super(itemView);
-                mTvName = (TextView) itemView.findViewById(R.id.tv_name);
-                mEtValue = (EditText) itemView.findViewById(R.id.et_value);
+                mTvName = itemView.findViewById(R.id.tv_name);
+                mEtValue = itemView.findViewById(R.id.et_value);
             }
         }
     }

@@ -968,8 +968,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
             @Override
             public ChannelChoiceHolder onCreateHolder(ViewGroup parent, int viewType) {
                 View view = View.inflate(getContext(), R.layout.item_channel_choice, null);
-                ChannelChoiceHolder holder = new ChannelChoiceHolder(view);
-                return holder;
+                return new ChannelChoiceHolder(view);
             }
 
             @Override

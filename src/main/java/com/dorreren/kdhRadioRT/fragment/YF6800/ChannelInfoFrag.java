@@ -926,8 +926,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
             @Override
             public ChannelChoiceHolder onCreateHolder(ViewGroup viewGroup, int viewType) {
                 View inflate = View.inflate(getContext(), R.layout.item_channel_choice, null);
-                ChannelChoiceHolder channelChoiceHolder = new ChannelChoiceHolder(inflate);
-                return channelChoiceHolder;
+                return new ChannelChoiceHolder(inflate);
             }
 
             @Override

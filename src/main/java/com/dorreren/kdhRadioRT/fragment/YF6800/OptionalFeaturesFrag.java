@@ -379,50 +379,50 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
 
     private void initUI() {
         datas = new ArrayList<>();
-        tvUhfVhfScope = (TextView) inflate.findViewById(R.id.tv_uhf_vhf_scope);
-        tvSquelchLevel = (TextView) inflate.findViewById(R.id.tv_squelch_level);
-        tvBatterySave = (TextView) inflate.findViewById(R.id.tv_battery_save);
-        tvVOX = (TextView) inflate.findViewById(R.id.tv_VOX);
-        tvAutoBacklight = (TextView) inflate.findViewById(R.id.tv_auto_backlight);
-        sbtnDualFreqWait = (SwitchButton) inflate.findViewById(R.id.sbtn_dual_freq_wait);
-        sbtnPromptTone = (SwitchButton) inflate.findViewById(R.id.sbtn_prompt_tone);
-        tvTOT = (TextView) inflate.findViewById(R.id.tv_time_out_timer);
-        tvVoicePrompt = (TextView) inflate.findViewById(R.id.tv_voice_prompt);
-        sbtnKeySpeakPrompt = (SwitchButton) inflate.findViewById(R.id.sbtn_key_speak_prompt);
-        tvDTMFSt = (TextView) inflate.findViewById(R.id.tv_DTMF_ST);
-        tvScanWay = (TextView) inflate.findViewById(R.id.tv_scan_way);
-        tvPTT_id = (TextView) inflate.findViewById(R.id.tv_PTT_ID);
-        tvPTTDelay = (TextView) inflate.findViewById(R.id.tv_PTT_delay);
-        tvAChannelDisplayWay = (TextView) inflate.findViewById(R.id.tv_A_channel_display_way);
-        tvBChannelDisplayWay = (TextView) inflate.findViewById(R.id.tv_B_channel_display_way);
-        sbtnBCL = (SwitchButton) inflate.findViewById(R.id.sbtn_BCL);
-        tvAutoKeyLock = (TextView) inflate.findViewById(R.id.tv_auto_key_lock);
-        tvAlarmMode = (TextView) inflate.findViewById(R.id.tv_alarm_mode);
-        sbtnAlarmTone = (SwitchButton) inflate.findViewById(R.id.sbtn_alarm_tone);
-        sbtnTailNoiseClear = (SwitchButton) inflate.findViewById(R.id.sbtn_tail_noise_clear);
-        tvPassRepertNoiseClear = (TextView) inflate.findViewById(R.id.tv_pass_repert_noise_clear);
-        tvPassRepertNoise = (TextView) inflate.findViewById(R.id.tv_pass_repert_noise);
-        tvRogerBeep = (TextView) inflate.findViewById(R.id.tv_roger_beep);
-        sbtnFMRadioEnable = (SwitchButton) inflate.findViewById(R.id.sbtn_FM_radio_enable);
-        sbtnWorkMode = (SwitchButton) inflate.findViewById(R.id.sbtn_work_mode);
-        sbtnWorkModeB = (SwitchButton) inflate.findViewById(R.id.sbtn_work_mode_b);
-        sbtnKeyboardLock = (SwitchButton) inflate.findViewById(R.id.sbtn_keyboard_lock);
-        sbtnPowerOnDisplay = (SwitchButton) inflate.findViewById(R.id.sbtn_power_on_display);
-        tvRTone = (TextView) inflate.findViewById(R.id.tv_r_tone);
-        tvVoxDelayTime = (TextView) inflate.findViewById(R.id.tv_vox_delay_time);
-        tvExitMenuDelayTime = (TextView) inflate.findViewById(R.id.tv_exit_menu_delay_time);
-        sbtnRemote = (SwitchButton) inflate.findViewById(R.id.sbtn_remote_and_un_remote);
-        sbtnGps = (SwitchButton) inflate.findViewById(R.id.sbtn_gps_switch);
-        tvRadioId = (TextView) inflate.findViewById(R.id.tv_radio_id);
-        tvSideKey2Short = (TextView) inflate.findViewById(R.id.tv_side_key_2_short);
-        tvSideKey2Long = (TextView) inflate.findViewById(R.id.tv_side_key_2_long);
-        sbtnYCodeKey = (SwitchButton) inflate.findViewById(R.id.sbtn_y_code_key);
-        iecvYCode = (EditText) inflate.findViewById(R.id.iecv_y_code);
-        NestView2ListView nestView2ListView = (NestView2ListView) inflate.findViewById(R.id.nvlv_dtmf);
-        tvDtmfPttId = (TextView) inflate.findViewById(R.id.tv_Dtmf_PTT_ID);
+        tvUhfVhfScope = inflate.findViewById(R.id.tv_uhf_vhf_scope);
+        tvSquelchLevel = inflate.findViewById(R.id.tv_squelch_level);
+        tvBatterySave = inflate.findViewById(R.id.tv_battery_save);
+        tvVOX = inflate.findViewById(R.id.tv_VOX);
+        tvAutoBacklight = inflate.findViewById(R.id.tv_auto_backlight);
+        sbtnDualFreqWait = inflate.findViewById(R.id.sbtn_dual_freq_wait);
+        sbtnPromptTone = inflate.findViewById(R.id.sbtn_prompt_tone);
+        tvTOT = inflate.findViewById(R.id.tv_time_out_timer);
+        tvVoicePrompt = inflate.findViewById(R.id.tv_voice_prompt);
+        sbtnKeySpeakPrompt = inflate.findViewById(R.id.sbtn_key_speak_prompt);
+        tvDTMFSt = inflate.findViewById(R.id.tv_DTMF_ST);
+        tvScanWay = inflate.findViewById(R.id.tv_scan_way);
+        tvPTT_id = inflate.findViewById(R.id.tv_PTT_ID);
+        tvPTTDelay = inflate.findViewById(R.id.tv_PTT_delay);
+        tvAChannelDisplayWay = inflate.findViewById(R.id.tv_A_channel_display_way);
+        tvBChannelDisplayWay = inflate.findViewById(R.id.tv_B_channel_display_way);
+        sbtnBCL = inflate.findViewById(R.id.sbtn_BCL);
+        tvAutoKeyLock = inflate.findViewById(R.id.tv_auto_key_lock);
+        tvAlarmMode = inflate.findViewById(R.id.tv_alarm_mode);
+        sbtnAlarmTone = inflate.findViewById(R.id.sbtn_alarm_tone);
+        sbtnTailNoiseClear = inflate.findViewById(R.id.sbtn_tail_noise_clear);
+        tvPassRepertNoiseClear = inflate.findViewById(R.id.tv_pass_repert_noise_clear);
+        tvPassRepertNoise = inflate.findViewById(R.id.tv_pass_repert_noise);
+        tvRogerBeep = inflate.findViewById(R.id.tv_roger_beep);
+        sbtnFMRadioEnable = inflate.findViewById(R.id.sbtn_FM_radio_enable);
+        sbtnWorkMode = inflate.findViewById(R.id.sbtn_work_mode);
+        sbtnWorkModeB = inflate.findViewById(R.id.sbtn_work_mode_b);
+        sbtnKeyboardLock = inflate.findViewById(R.id.sbtn_keyboard_lock);
+        sbtnPowerOnDisplay = inflate.findViewById(R.id.sbtn_power_on_display);
+        tvRTone = inflate.findViewById(R.id.tv_r_tone);
+        tvVoxDelayTime = inflate.findViewById(R.id.tv_vox_delay_time);
+        tvExitMenuDelayTime = inflate.findViewById(R.id.tv_exit_menu_delay_time);
+        sbtnRemote = inflate.findViewById(R.id.sbtn_remote_and_un_remote);
+        sbtnGps = inflate.findViewById(R.id.sbtn_gps_switch);
+        tvRadioId = inflate.findViewById(R.id.tv_radio_id);
+        tvSideKey2Short = inflate.findViewById(R.id.tv_side_key_2_short);
+        tvSideKey2Long = inflate.findViewById(R.id.tv_side_key_2_long);
+        sbtnYCodeKey = inflate.findViewById(R.id.sbtn_y_code_key);
+        iecvYCode = inflate.findViewById(R.id.iecv_y_code);
+        NestView2ListView nestView2ListView = inflate.findViewById(R.id.nvlv_dtmf);
+        tvDtmfPttId = inflate.findViewById(R.id.tv_Dtmf_PTT_ID);
         ((View) tvDtmfPttId.getParent()).setVisibility(View.GONE);
-        tvDurationTime = (TextView) inflate.findViewById(R.id.tv_sending_duration_time);
-        tvBreakTime = (TextView) inflate.findViewById(R.id.tv_sending_break_time);
+        tvDurationTime = inflate.findViewById(R.id.tv_sending_duration_time);
+        tvBreakTime = inflate.findViewById(R.id.tv_sending_break_time);
 
         tvSquelchLevel.setOnClickListener(this);
         tvBatterySave.setOnClickListener(this);
@@ -465,9 +465,9 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
         tvDurationTime.setOnClickListener(this);
         tvBreakTime.setOnClickListener(this);
 
-        tvDTMF = (LinearLayout) inflate.findViewById(R.id.tv_dtmf);
+        tvDTMF = inflate.findViewById(R.id.tv_dtmf);
         tvDTMF.setOnClickListener(this);
-        tvGPS = (LinearLayout) inflate.findViewById(R.id.tv_gps_contact);
+        tvGPS = inflate.findViewById(R.id.tv_gps_contact);
         tvGPS.setOnClickListener(this);
     }
 
@@ -1142,8 +1142,8 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
 
             protected Holder(View inflate) {
                 super(inflate);
-                mTvName = (TextView) inflate.findViewById(R.id.tv_name);
-                mEtValue = (EditText) inflate.findViewById(R.id.et_value);
+                mTvName = inflate.findViewById(R.id.tv_name);
+                mEtValue = inflate.findViewById(R.id.et_value);
 
             }
         }
