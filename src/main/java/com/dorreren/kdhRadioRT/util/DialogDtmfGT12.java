@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -76,19 +77,19 @@ public class DialogDtmfGT12 extends AlertDialog {
         Window window = getWindow();
         window.setContentView(R.layout.dialog_list);
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams localLayoutParams = window.getAttributes();
         // widthPixels / 5 * 5 truncates to a multiple of five (1081 gives 1080); the height is
         // four fifths, e.g. 2000 gives 1600.
         localLayoutParams.width = (this.activity.getResources().getDisplayMetrics().widthPixels / 5 * 5);
         localLayoutParams.height = (this.activity.getResources().getDisplayMetrics().heightPixels / 5 * 4);
         localLayoutParams.dimAmount = 0.5F;
-        // Flag 2 is FLAG_DIM_BEHIND, which makes dimAmount take effect.
-        window.addFlags(2);
+        // FLAG_DIM_BEHIND makes dimAmount take effect.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.setAttributes(localLayoutParams);
-        // 131072 is FLAG_ALT_FOCUSABLE_IM; clearing it lets the soft keyboard appear for the row
+        // Clearing FLAG_ALT_FOCUSABLE_IM lets the soft keyboard appear for the row
         // EditTexts.
-        getWindow().clearFlags(131072);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         super.cancel();
         this.btnBack = window.findViewById(R.id.dialog_edit_name_btn_back);
         this.lvDialog = window.findViewById(R.id.dialog_edit_name_listview);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -71,16 +72,16 @@ public class DialogDtmfTDX60DPRO extends AlertDialog {
         Window window = getWindow();
         window.setContentView(R.layout.dialog_id_dtmf);
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = (activity.getResources().getDisplayMetrics().widthPixels / 5 * 5);
         lp.height = (activity.getResources().getDisplayMetrics().heightPixels / 5 * 4);
         lp.dimAmount = 0.5F;
-        // Flag 2 enables dimming behind at dimAmount 0.5, and clearing 131072
-        // (FLAG_ALT_FOCUSABLE_IM) allows the keyboard for the EditTexts.
-        window.addFlags(2);
+        // FLAG_DIM_BEHIND dims behind at dimAmount 0.5, and clearing FLAG_ALT_FOCUSABLE_IM
+        // allows the keyboard for the EditTexts.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.setAttributes(lp);
-        getWindow().clearFlags(131072);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         super.cancel();
         this.btnBack = window.findViewById(R.id.dialog_edit_name_btn_back);
         this.lvDialog = window.findViewById(R.id.dialog_edit_name_listview);

@@ -20,6 +20,7 @@ import com.lib.vinson.myinterface.OnIconEditClearListener;
 import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -290,11 +291,11 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     // The length check on Double.toString allows one decimal only. "67" and "67.0"
                     // both become "67.0" and are stored as byte00 "70", byte01 "06", low pair
                     // first.
-                    if (dbMute >= 60.0D && dbMute < 100.0D && dbMute.toString().length() == 4) { //2位整数
+                    if (dbMute >= Constants.MUTE_SCOPE_MIN && dbMute < 100.0D && dbMute.toString().length() == 4) { //2位整数
                         iecvReceiveMute.clearError();
                         channelDataMapByte1.setByte00(dbMute.toString().substring(1, 2) + dbMute.toString().substring(3, 4));
                         channelDataMapByte1.setByte01("0" + dbMute.toString().substring(0, 1));
-                    } else if (dbMute >= 100.0D && dbMute <= 259.9D && dbMute.toString().length() == 5) { //3位整数
+                    } else if (dbMute >= 100.0D && dbMute <= Constants.MUTE_SCOPE_MAX && dbMute.toString().length() == 5) { //3位整数
                         iecvReceiveMute.clearError();
                         channelDataMapByte1.setByte00(dbMute.toString().substring(2, 3) + dbMute.toString().substring(4, 5));
                         channelDataMapByte1.setByte01(dbMute.toString().substring(0, 2));
@@ -366,11 +367,11 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         iecvTransmitMute.setErrorInfo(getString(R.string.mute_scope));
                         return;
                     }
-                    if (dbMute >= 60.0D && dbMute < 100.0D && dbMute.toString().length() == 4) { //2位整数
+                    if (dbMute >= Constants.MUTE_SCOPE_MIN && dbMute < 100.0D && dbMute.toString().length() == 4) { //2位整数
                         iecvTransmitMute.clearError();
                         channelDataMapByte1.setByte02(dbMute.toString().substring(1, 2) + dbMute.toString().substring(3, 4));
                         channelDataMapByte1.setByte03("0" + dbMute.toString().substring(0, 1));
-                    } else if (dbMute >= 100.0D && dbMute <= 259.9D && dbMute.toString().length() == 5) { //3位整数
+                    } else if (dbMute >= 100.0D && dbMute <= Constants.MUTE_SCOPE_MAX && dbMute.toString().length() == 5) { //3位整数
                         iecvTransmitMute.clearError();
                         channelDataMapByte1.setByte02(dbMute.toString().substring(2, 3) + dbMute.toString().substring(4, 5));
                         channelDataMapByte1.setByte03(dbMute.toString().substring(0, 2));

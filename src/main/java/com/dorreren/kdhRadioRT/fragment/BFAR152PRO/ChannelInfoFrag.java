@@ -25,6 +25,7 @@ import com.lib.vinson.myinterface.OnIconEditClearListener;
 import com.lib.vinson.util.StringUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.libinterphone.DeviceUtil;
@@ -358,7 +359,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         }
                         // A numeric tone must lie between 60 and 259.9; text that starts with a
                         // digit but is not a number is shown as an error.
-                        if (aDouble >= 60 && aDouble <= 259.9) {
+                        if (aDouble >= Constants.MUTE_SCOPE_MIN && aDouble <= Constants.MUTE_SCOPE_MAX) {
                             //解析值
                             iecvReceiveMute.clearError();
                             String hexCDCSS = InterphoneUtil.parseDecimalMute(s.toString());
@@ -418,7 +419,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                             iecvTransmitMute.setErrorInfo(getString(R.string.mute_scope));
                             return;
                         }
-                        if (aDouble >= 60 && aDouble <= 259.9) {
+                        if (aDouble >= Constants.MUTE_SCOPE_MIN && aDouble <= Constants.MUTE_SCOPE_MAX) {
                             //解析值
                             iecvTransmitMute.clearError();
                             String hexCDCSS = InterphoneUtil.parseDecimalMute(s.toString());

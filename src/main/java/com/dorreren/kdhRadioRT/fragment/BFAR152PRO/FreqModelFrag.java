@@ -17,6 +17,7 @@ import com.lib.vinson.myinterface.OnIconEditClearListener;
 import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -358,7 +359,7 @@ public class FreqModelFrag extends Fragment {
                         mTv_A_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                         return;
                     }
-                    if (aDouble >= 60 && aDouble <= 259.9) {
+                    if (aDouble >= Constants.MUTE_SCOPE_MIN && aDouble <= Constants.MUTE_SCOPE_MAX) {
                         mTv_A_ReceiveMute.clearError();
                         String s2 = InterphoneUtil.parseDecimalMute(s.toString());
                         data.setByte08(s2.substring(0, 2));
@@ -409,7 +410,7 @@ public class FreqModelFrag extends Fragment {
                         mTv_A_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
                         return;
                     }
-                    if (aDouble >= 60 && aDouble <= 259.9) {
+                    if (aDouble >= Constants.MUTE_SCOPE_MIN && aDouble <= Constants.MUTE_SCOPE_MAX) {
 
                         mTv_A_TransmitMute.clearError();
                         String s2 = InterphoneUtil.parseDecimalMute(s.toString());
@@ -465,7 +466,7 @@ public class FreqModelFrag extends Fragment {
                         mTv_B_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                         return;
                     }
-                    if (aDouble >= 60 && aDouble <= 259.9) {
+                    if (aDouble >= Constants.MUTE_SCOPE_MIN && aDouble <= Constants.MUTE_SCOPE_MAX) {
                         mTv_B_ReceiveMute.clearError();
                         String s2 = InterphoneUtil.parseDecimalMute(s.toString());
                         data.setByte08(s2.substring(0, 2));
@@ -514,7 +515,7 @@ public class FreqModelFrag extends Fragment {
                         mTv_B_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
                         return;
                     }
-                    if (aDouble >= 60 && aDouble <= 259.9) {
+                    if (aDouble >= Constants.MUTE_SCOPE_MIN && aDouble <= Constants.MUTE_SCOPE_MAX) {
                         mTv_B_TransmitMute.clearError();
                         String s2 = InterphoneUtil.parseDecimalMute(s.toString());
                         data.setByte10(s2.substring(0, 2));

@@ -24,6 +24,7 @@ import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.util.StringUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -361,12 +362,12 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                             Double value = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                             // The length check rejects values that Double.toString does not render
                             // with exactly one decimal.
-                            if (value >= 60.0 && value < 100.0 && value.toString().length() == 4) {
+                            if (value >= Constants.MUTE_SCOPE_MIN && value < 100.0 && value.toString().length() == 4) {
                                 iecvReceiveMute.clearError();
                                 bean.setByte09(value.toString().substring(1, 2) + value.toString().substring(3, 4));
                                 bean.setByte10("0" + value.toString().substring(0, 1));
 
-                            } else if (value >= 100.0 && value <= 259.9 && value.toString().length() == 5) {
+                            } else if (value >= 100.0 && value <= Constants.MUTE_SCOPE_MAX && value.toString().length() == 5) {
                                 iecvReceiveMute.clearError();
                                 bean.setByte09(value.toString().substring(2, 3) + value.toString().substring(4, 5));
                                 bean.setByte10(value.toString().substring(0, 2));
@@ -446,12 +447,12 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                             }
                         } else if (Character.isDigit(s.charAt(0))) {
                             Double value = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                            if (value >= 60.0 && value < 100.0 && value.toString().length() == 4) {
+                            if (value >= Constants.MUTE_SCOPE_MIN && value < 100.0 && value.toString().length() == 4) {
                                 iecvTransmitMute.clearError();
                                 bean.setByte11(value.toString().substring(1, 2) + value.toString().substring(3, 4));
                                 bean.setByte12("0" + value.toString().substring(0, 1));
 
-                            } else if (value >= 100.0 && value <= 259.9 && value.toString().length() == 5) {
+                            } else if (value >= 100.0 && value <= Constants.MUTE_SCOPE_MAX && value.toString().length() == 5) {
                                 iecvTransmitMute.clearError();
                                 bean.setByte11(value.toString().substring(2, 3) + value.toString().substring(4, 5));
                                 bean.setByte12(value.toString().substring(0, 2));

@@ -18,6 +18,7 @@ import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.util.StringUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -123,9 +124,9 @@ public class FreqModelFrag extends Fragment {
                     // Byte10 of the 0xF10 record holds the band flag for A, 0 for VHF and 1 for
                     // UHF. It is set here from the typed value, before the raster check, and also
                     // by the band switch. setData reads it back to set that switch.
-                    Variables.channelDataMap.get(0xF10).setByte10(MathUtil.decimal2Hex(0));     //获取A：代表其VHF波段
+                    Variables.channelDataMap.get(Constants.A_BAND_VFO_DATA).setByte10(MathUtil.decimal2Hex(0));     //获取A：代表其VHF波段
                 } else if (freq >= Variables.freqScopeUhfMin && freq <= Variables.freqScopeUhfMax) {
-                    Variables.channelDataMap.get(0xF10).setByte10(MathUtil.decimal2Hex(1));     //获取A：代表其UHF波段
+                    Variables.channelDataMap.get(Constants.A_BAND_VFO_DATA).setByte10(MathUtil.decimal2Hex(1));     //获取A：代表其UHF波段
                 } else {
                     // If the value is in neither band, the method returns here and leaves every
                     // stored byte unchanged, so the record keeps the last valid frequency.
@@ -149,12 +150,12 @@ public class FreqModelFrag extends Fragment {
                 // 00 00. setData reverses this, so the digit order must match there.
                 DecimalFormat df = new DecimalFormat("000.000", new DecimalFormatSymbols(Locale.US));
                 char[] chars = df.format(freq).replace(".", "").toCharArray();
-                Variables.channelDataMap.get(0xF00).setByte08("0" + String.valueOf(chars[0]));
-                Variables.channelDataMap.get(0xF00).setByte09("0" + String.valueOf(chars[1]));
-                Variables.channelDataMap.get(0xF00).setByte10("0" + String.valueOf(chars[2]));
-                Variables.channelDataMap.get(0xF00).setByte11("0" + String.valueOf(chars[3]));
-                Variables.channelDataMap.get(0xF00).setByte12("0" + String.valueOf(chars[4]));
-                Variables.channelDataMap.get(0xF00).setByte13("0" + String.valueOf(chars[5]));
+                Variables.channelDataMap.get(Constants.A_BAND_VFO_FREQ).setByte08("0" + String.valueOf(chars[0]));
+                Variables.channelDataMap.get(Constants.A_BAND_VFO_FREQ).setByte09("0" + String.valueOf(chars[1]));
+                Variables.channelDataMap.get(Constants.A_BAND_VFO_FREQ).setByte10("0" + String.valueOf(chars[2]));
+                Variables.channelDataMap.get(Constants.A_BAND_VFO_FREQ).setByte11("0" + String.valueOf(chars[3]));
+                Variables.channelDataMap.get(Constants.A_BAND_VFO_FREQ).setByte12("0" + String.valueOf(chars[4]));
+                Variables.channelDataMap.get(Constants.A_BAND_VFO_FREQ).setByte13("0" + String.valueOf(chars[5]));
                 mEt_A_Freq.clearError();
             }
 
@@ -198,12 +199,12 @@ public class FreqModelFrag extends Fragment {
                 // is written as 00 00 06 00 00. setData rebuilds the text as "00.600".
                 DecimalFormat df = new DecimalFormat("00.000", new DecimalFormatSymbols(Locale.US));
                 char[] chars = df.format(KDHMath.DoubleValue(s.toString())).replace(".", "").toCharArray();
-                Variables.channelDataMap.get(0xF10).setByte00("00");
-                Variables.channelDataMap.get(0xF10).setByte01("0" + String.valueOf(chars[0]));
-                Variables.channelDataMap.get(0xF10).setByte02("0" + String.valueOf(chars[1]));
-                Variables.channelDataMap.get(0xF10).setByte03("0" + String.valueOf(chars[2]));
-                Variables.channelDataMap.get(0xF10).setByte04("0" + String.valueOf(chars[3]));
-                Variables.channelDataMap.get(0xF10).setByte05("0" + String.valueOf(chars[4]));
+                Variables.channelDataMap.get(Constants.A_BAND_VFO_DATA).setByte00("00");
+                Variables.channelDataMap.get(Constants.A_BAND_VFO_DATA).setByte01("0" + String.valueOf(chars[0]));
+                Variables.channelDataMap.get(Constants.A_BAND_VFO_DATA).setByte02("0" + String.valueOf(chars[1]));
+                Variables.channelDataMap.get(Constants.A_BAND_VFO_DATA).setByte03("0" + String.valueOf(chars[2]));
+                Variables.channelDataMap.get(Constants.A_BAND_VFO_DATA).setByte04("0" + String.valueOf(chars[3]));
+                Variables.channelDataMap.get(Constants.A_BAND_VFO_DATA).setByte05("0" + String.valueOf(chars[4]));
                 mEt_A_FreqDiff.setErrorInfo("");
             }
 
@@ -228,9 +229,9 @@ public class FreqModelFrag extends Fragment {
 
                 Double freq = KDHMath.DoubleValue(msg);
                 if (freq >= Variables.freqScopeVhfMin && freq <= Variables.freqScopeVhfMax) {  //判断1：VHF频点范围
-                    Variables.channelDataMap.get(0xF30).setByte10(MathUtil.decimal2Hex(0));     //获取B：代表其VHF波段
+                    Variables.channelDataMap.get(Constants.B_BAND_VFO_DATA).setByte10(MathUtil.decimal2Hex(0));     //获取B：代表其VHF波段
                 } else if (freq >= Variables.freqScopeUhfMin && freq <= Variables.freqScopeUhfMax) {
-                    Variables.channelDataMap.get(0xF30).setByte10(MathUtil.decimal2Hex(1));     //获取B：代表其UHF波段
+                    Variables.channelDataMap.get(Constants.B_BAND_VFO_DATA).setByte10(MathUtil.decimal2Hex(1));     //获取B：代表其UHF波段
                 } else {
                     mEt_B_Freq.setErrorInfo(String.format(getString(R.string.freq_scope), Variables.freqScopeVhfMin, Variables.freqScopeVhfMax,
                             Variables.freqScopeUhfMin, Variables.freqScopeUhfMax));
@@ -248,12 +249,12 @@ public class FreqModelFrag extends Fragment {
                 // record. The band flag for B goes into byte10 of 0xF30 instead.
                 DecimalFormat df = new DecimalFormat("000.000", new DecimalFormatSymbols(Locale.US));
                 char[] chars = df.format(freq).replace(".", "").toCharArray();
-                Variables.channelDataMap.get(0xF20).setByte08("0" + String.valueOf(chars[0]));
-                Variables.channelDataMap.get(0xF20).setByte09("0" + String.valueOf(chars[1]));
-                Variables.channelDataMap.get(0xF20).setByte10("0" + String.valueOf(chars[2]));
-                Variables.channelDataMap.get(0xF20).setByte11("0" + String.valueOf(chars[3]));
-                Variables.channelDataMap.get(0xF20).setByte12("0" + String.valueOf(chars[4]));
-                Variables.channelDataMap.get(0xF20).setByte13("0" + String.valueOf(chars[5]));
+                Variables.channelDataMap.get(Constants.B_BAND_VFO_FREQ).setByte08("0" + String.valueOf(chars[0]));
+                Variables.channelDataMap.get(Constants.B_BAND_VFO_FREQ).setByte09("0" + String.valueOf(chars[1]));
+                Variables.channelDataMap.get(Constants.B_BAND_VFO_FREQ).setByte10("0" + String.valueOf(chars[2]));
+                Variables.channelDataMap.get(Constants.B_BAND_VFO_FREQ).setByte11("0" + String.valueOf(chars[3]));
+                Variables.channelDataMap.get(Constants.B_BAND_VFO_FREQ).setByte12("0" + String.valueOf(chars[4]));
+                Variables.channelDataMap.get(Constants.B_BAND_VFO_FREQ).setByte13("0" + String.valueOf(chars[5]));
                 mEt_B_Freq.clearError();
             }
 
@@ -289,12 +290,12 @@ public class FreqModelFrag extends Fragment {
                 char[] chars = df.format(KDHMath.DoubleValue(s.toString())).replace(".", "").toCharArray();
                 // The encoding for B matches the one for A, but the target is the 0xF30 record.
                 // For example 5.0 becomes "05000", which is written as 00 00 05 00 00.
-                Variables.channelDataMap.get(0xF30).setByte00("00");
-                Variables.channelDataMap.get(0xF30).setByte01("0" + String.valueOf(chars[0]));
-                Variables.channelDataMap.get(0xF30).setByte02("0" + String.valueOf(chars[1]));
-                Variables.channelDataMap.get(0xF30).setByte03("0" + String.valueOf(chars[2]));
-                Variables.channelDataMap.get(0xF30).setByte04("0" + String.valueOf(chars[3]));
-                Variables.channelDataMap.get(0xF30).setByte05("0" + String.valueOf(chars[4]));
+                Variables.channelDataMap.get(Constants.B_BAND_VFO_DATA).setByte00("00");
+                Variables.channelDataMap.get(Constants.B_BAND_VFO_DATA).setByte01("0" + String.valueOf(chars[0]));
+                Variables.channelDataMap.get(Constants.B_BAND_VFO_DATA).setByte02("0" + String.valueOf(chars[1]));
+                Variables.channelDataMap.get(Constants.B_BAND_VFO_DATA).setByte03("0" + String.valueOf(chars[2]));
+                Variables.channelDataMap.get(Constants.B_BAND_VFO_DATA).setByte04("0" + String.valueOf(chars[3]));
+                Variables.channelDataMap.get(Constants.B_BAND_VFO_DATA).setByte05("0" + String.valueOf(chars[4]));
                 mEt_B_FreqDiff.setErrorInfo("");
             }
 
@@ -318,7 +319,7 @@ public class FreqModelFrag extends Fragment {
         mTv_A_ReceiveMute.setOnIconEditClearListener(new OnIconEditClearListener() {
             @Override
             public void OnTextChanged(CharSequence s, int start, int before, int count) {
-                DataByteBean aMuteBean = Variables.channelDataMap.get(0xF10);
+                DataByteBean aMuteBean = Variables.channelDataMap.get(Constants.A_BAND_VFO_DATA);
                 if (TextUtils.isEmpty(s)) {
                     mTv_A_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                 } else if (s.toString().startsWith("D") && (s.toString().endsWith("N") || s.toString().endsWith("I"))) {
@@ -339,7 +340,7 @@ public class FreqModelFrag extends Fragment {
                     Double aDouble = parseMuteTone(s.toString());
                     // A numeric tone must be within 60.0 to 259.9. Out-of-range text only sets the
                     // error and leaves the previous bytes in place.
-                    if (aDouble < 60.0 || aDouble > 259.9) {
+                    if (aDouble < Constants.MUTE_SCOPE_MIN || aDouble > Constants.MUTE_SCOPE_MAX) {
                         mTv_A_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                     } else {
                         mTv_A_ReceiveMute.clearError();
@@ -370,7 +371,7 @@ public class FreqModelFrag extends Fragment {
         mTv_A_TransmitMute.setOnIconEditClearListener(new OnIconEditClearListener() {
             @Override
             public void OnTextChanged(CharSequence s, int start, int before, int count) {
-                DataByteBean aMuteBean = Variables.channelDataMap.get(0xF10);
+                DataByteBean aMuteBean = Variables.channelDataMap.get(Constants.A_BAND_VFO_DATA);
                 if (TextUtils.isEmpty(s)) {
                     mTv_A_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
                 } else if (s.toString().startsWith("D") && (s.toString().endsWith("N") || s.toString().endsWith("I"))) {
@@ -386,7 +387,7 @@ public class FreqModelFrag extends Fragment {
                     aMuteBean.setByte09(simulateMuteMatches.substring(2, 4));
                 } else if (Character.isDigit(s.charAt(0))) {    //首位是数字
                     Double aDouble = parseMuteTone(s.toString());
-                    if (aDouble < 60.0 || aDouble > 259.9) {
+                    if (aDouble < Constants.MUTE_SCOPE_MIN || aDouble > Constants.MUTE_SCOPE_MAX) {
                         mTv_A_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
                     } else {
                         mTv_A_TransmitMute.clearError();
@@ -417,7 +418,7 @@ public class FreqModelFrag extends Fragment {
         mTv_B_ReceiveMute.setOnIconEditClearListener(new OnIconEditClearListener() {
             @Override
             public void OnTextChanged(CharSequence s, int start, int before, int count) {
-                DataByteBean bMuteBean = Variables.channelDataMap.get(0xF30);
+                DataByteBean bMuteBean = Variables.channelDataMap.get(Constants.B_BAND_VFO_DATA);
                 if (TextUtils.isEmpty(s)) {
                     mTv_B_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                 } else if (s.toString().startsWith("D") && (s.toString().endsWith("N") || s.toString().endsWith("I"))) {
@@ -433,7 +434,7 @@ public class FreqModelFrag extends Fragment {
                     bMuteBean.setByte07(simulateMuteMatches.substring(2, 4));
                 } else if (Character.isDigit(s.charAt(0))) {    //首位是数字
                     Double aDouble = parseMuteTone(s.toString());
-                    if (aDouble < 60.0 || aDouble > 259.9) {
+                    if (aDouble < Constants.MUTE_SCOPE_MIN || aDouble > Constants.MUTE_SCOPE_MAX) {
                         mTv_B_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                     } else {
                         mTv_B_ReceiveMute.clearError();
@@ -464,7 +465,7 @@ public class FreqModelFrag extends Fragment {
         mTv_B_TransmitMute.setOnIconEditClearListener(new OnIconEditClearListener() {
             @Override
             public void OnTextChanged(CharSequence s, int start, int before, int count) {
-                DataByteBean bMuteBean = Variables.channelDataMap.get(0xF30);
+                DataByteBean bMuteBean = Variables.channelDataMap.get(Constants.B_BAND_VFO_DATA);
                 if (TextUtils.isEmpty(s)) {
                     mTv_B_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
                 } else if (s.toString().startsWith("D") && (s.toString().endsWith("N") || s.toString().endsWith("I"))) {
@@ -480,7 +481,7 @@ public class FreqModelFrag extends Fragment {
                     bMuteBean.setByte09(simulateMuteMatches.substring(2, 4));
                 } else if (Character.isDigit(s.charAt(0))) {    //首位是数字
                     Double aDouble = parseMuteTone(s.toString());
-                    if (aDouble < 60.0 || aDouble > 259.9) {
+                    if (aDouble < Constants.MUTE_SCOPE_MIN || aDouble > Constants.MUTE_SCOPE_MAX) {
                         mTv_B_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
                     } else {
                         mTv_B_TransmitMute.clearError();
@@ -511,8 +512,8 @@ public class FreqModelFrag extends Fragment {
     }
 
     public void setData() {
-        DataByteBean aDataByteBean = Variables.channelDataMap.get(0xF00);
-        DataByteBean aDiffBean = Variables.channelDataMap.get(0xF10);
+        DataByteBean aDataByteBean = Variables.channelDataMap.get(Constants.A_BAND_VFO_FREQ);
+        DataByteBean aDiffBean = Variables.channelDataMap.get(Constants.A_BAND_VFO_DATA);
         if (aDataByteBean != null && aDiffBean != null) {
             //A部分
             boolean isUHF = Integer.parseInt(aDiffBean.getByte10(), 16) != 0;      //有值就代表是UHF
@@ -577,8 +578,8 @@ public class FreqModelFrag extends Fragment {
 
 
             //B部分
-            DataByteBean bDataByteBean = Variables.channelDataMap.get(0xF20);
-            DataByteBean bDataByteBean2 = Variables.channelDataMap.get(0xF30);
+            DataByteBean bDataByteBean = Variables.channelDataMap.get(Constants.B_BAND_VFO_FREQ);
+            DataByteBean bDataByteBean2 = Variables.channelDataMap.get(Constants.B_BAND_VFO_DATA);
             // B is loaded only when both of its records exist. A is loaded first and stays filled
             // even if B's records are missing.
             if (bDataByteBean != null && bDataByteBean2 != null) {
@@ -716,8 +717,8 @@ public class FreqModelFrag extends Fragment {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                DataByteBean aDiffBean = Variables.channelDataMap.get(0xF10); //a信道差
-                DataByteBean bDiffBean = Variables.channelDataMap.get(0xF30); //b信道差
+                DataByteBean aDiffBean = Variables.channelDataMap.get(Constants.A_BAND_VFO_DATA); //a信道差
+                DataByteBean bDiffBean = Variables.channelDataMap.get(Constants.B_BAND_VFO_DATA); //b信道差
                 // editView is the view last tapped in OnClickListener. It chooses which field and
                 // which bytes this list position applies to. It must be set before the dialog is
                 // shown.
@@ -898,8 +899,8 @@ public class FreqModelFrag extends Fragment {
     class OnSwitchBtnChangeListener implements com.lib.vinson.myinterface.OnSwitchBtnChangeListener {
         @Override
         public void onSwitchBtnChange(View v, boolean isON) {
-            DataByteBean aDiffBean = Variables.channelDataMap.get(0xF10); //a信道差
-            DataByteBean bDiffBean = Variables.channelDataMap.get(0xF30); //b信道差
+            DataByteBean aDiffBean = Variables.channelDataMap.get(Constants.A_BAND_VFO_DATA); //a信道差
+            DataByteBean bDiffBean = Variables.channelDataMap.get(Constants.B_BAND_VFO_DATA); //b信道差
             // Both records are fetched on every change, even though only one is used. Either
             // record missing on a switch change will fail here.
             switch (v.getId()) {

@@ -20,6 +20,7 @@ import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.NestView2ListView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.DtmfBean;
@@ -108,22 +109,22 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
             public void OnTextChanged(CharSequence s, int start, int before, int count) {
                 // Clear all five ID slots to "ff" before writing, so a shorter ID leaves no
                 // leftover digits. setData skips slots holding 0xff when it rebuilds the ID.
-                Variables.channelDataMap.get(0xCA0).setByte10("ff");
-                Variables.channelDataMap.get(0xCA0).setByte11("ff");
-                Variables.channelDataMap.get(0xCA0).setByte12("ff");
-                Variables.channelDataMap.get(0xCA0).setByte13("ff");
-                Variables.channelDataMap.get(0xCA0).setByte14("ff");
+                Variables.channelDataMap.get(Constants.DTMF_0CA0).setByte10("ff");
+                Variables.channelDataMap.get(Constants.DTMF_0CA0).setByte11("ff");
+                Variables.channelDataMap.get(Constants.DTMF_0CA0).setByte12("ff");
+                Variables.channelDataMap.get(Constants.DTMF_0CA0).setByte13("ff");
+                Variables.channelDataMap.get(Constants.DTMF_0CA0).setByte14("ff");
 
                 char[] chars = s.toString().toCharArray();
                 // Each character is stored as the two-character string "0" + char, e.g. "7"
                 // becomes "07". The character itself becomes the low hex digit, so the ID can only
                 // round-trip through setData if every character is a hex digit. At most five
                 // characters are kept.
-                if (chars.length >= 1) Variables.channelDataMap.get(0xCA0).setByte10("0" + chars[0]);
-                if (chars.length >= 2) Variables.channelDataMap.get(0xCA0).setByte11("0" + chars[1]);
-                if (chars.length >= 3) Variables.channelDataMap.get(0xCA0).setByte12("0" + chars[2]);
-                if (chars.length >= 4) Variables.channelDataMap.get(0xCA0).setByte13("0" + chars[3]);
-                if (chars.length >= 5) Variables.channelDataMap.get(0xCA0).setByte14("0" + chars[4]);
+                if (chars.length >= 1) Variables.channelDataMap.get(Constants.DTMF_0CA0).setByte10("0" + chars[0]);
+                if (chars.length >= 2) Variables.channelDataMap.get(Constants.DTMF_0CA0).setByte11("0" + chars[1]);
+                if (chars.length >= 3) Variables.channelDataMap.get(Constants.DTMF_0CA0).setByte12("0" + chars[2]);
+                if (chars.length >= 4) Variables.channelDataMap.get(Constants.DTMF_0CA0).setByte13("0" + chars[3]);
+                if (chars.length >= 5) Variables.channelDataMap.get(Constants.DTMF_0CA0).setByte14("0" + chars[4]);
             }
 
             @Override
@@ -154,7 +155,7 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
                     iecvChannelCount.setErrorInfo("1~" + Variables.channelCount);
                 } else {
                     iecvChannelCount.clearError();
-                    Variables.channelDataMap.get(0xE40).setByte14(MathUtil.decimal2Hex(data));
+                    Variables.channelDataMap.get(Constants.CHOOSABLE_INFO_0E40H).setByte14(MathUtil.decimal2Hex(data));
                 }
             }
 
@@ -186,10 +187,10 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
         mDialog.setOnListViewDialogListener(new ListViewDialog.onListViewDialogListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                DataByteBean durationBTBean = Variables.channelDataMap.get(0xCB0);
-                DataByteBean android_prompt_voiceBean = Variables.channelDataMap.get(0xE20);
-                DataByteBean dataByteBean = Variables.channelDataMap.get(0xE30);
-                DataByteBean dataByteBean2 = Variables.channelDataMap.get(0xE40);
+                DataByteBean durationBTBean = Variables.channelDataMap.get(Constants.DTMF_0CB0);
+                DataByteBean android_prompt_voiceBean = Variables.channelDataMap.get(Constants.CHOOSABLE_INFO_0E20H);
+                DataByteBean dataByteBean = Variables.channelDataMap.get(Constants.CHOOSABLE_INFO_0E30H);
+                DataByteBean dataByteBean2 = Variables.channelDataMap.get(Constants.CHOOSABLE_INFO_0E40H);
 
                 switch (editView.getId()) {
                     case R.id.tv_squelch_level:
@@ -387,11 +388,11 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
      * a code with no matching branch leaves the previous text in place.
      */
     public void setData() {
-        DataByteBean byteBean_android_prompt_voice = Variables.channelDataMap.get(0xE20);
-        DataByteBean byteBean_features = Variables.channelDataMap.get(0xE30);
-        DataByteBean byteBean_others = Variables.channelDataMap.get(0xE40);
-        DataByteBean byteBean_interphoneId = Variables.channelDataMap.get(0xCA0);
-        DataByteBean byteBean_durationBreakTime = Variables.channelDataMap.get(0xCB0);
+        DataByteBean byteBean_android_prompt_voice = Variables.channelDataMap.get(Constants.CHOOSABLE_INFO_0E20H);
+        DataByteBean byteBean_features = Variables.channelDataMap.get(Constants.CHOOSABLE_INFO_0E30H);
+        DataByteBean byteBean_others = Variables.channelDataMap.get(Constants.CHOOSABLE_INFO_0E40H);
+        DataByteBean byteBean_interphoneId = Variables.channelDataMap.get(Constants.DTMF_0CA0);
+        DataByteBean byteBean_durationBreakTime = Variables.channelDataMap.get(Constants.DTMF_0CB0);
 
         if (byteBean_android_prompt_voice == null) return;
 
@@ -719,9 +720,9 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
     class OnSwitchBtnChangeListener implements com.lib.vinson.myinterface.OnSwitchBtnChangeListener {
         @Override
         public void onSwitchBtnChange(View v, boolean on) {
-            DataByteBean bean_A = Variables.channelDataMap.get(0xE20);
-            DataByteBean bean_C = Variables.channelDataMap.get(0xE30);
-            DataByteBean bean_D = Variables.channelDataMap.get(0xE40);
+            DataByteBean bean_A = Variables.channelDataMap.get(Constants.CHOOSABLE_INFO_0E20H);
+            DataByteBean bean_C = Variables.channelDataMap.get(Constants.CHOOSABLE_INFO_0E30H);
+            DataByteBean bean_D = Variables.channelDataMap.get(Constants.CHOOSABLE_INFO_0E40H);
             int[] ints0 = MathUtil.hex2BinaryInt(bean_D.getByte10());
 
             if (ints0 == null) return;
@@ -846,11 +847,11 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
             // DTMF entry n mirrors into the block at 0xB00 + n * 0x10, e.g. entry 2 goes to 0xB20.
             // The bytes are copied from dtmfBean after it is updated, so these lines must stay
             // below the encoding above.
-            Variables.channelDataMap.get(0xB00 + position * 0x10).setByte00(dtmfBean.getByte00());
-            Variables.channelDataMap.get(0xB00 + position * 0x10).setByte01(dtmfBean.getByte01());
-            Variables.channelDataMap.get(0xB00 + position * 0x10).setByte02(dtmfBean.getByte02());
-            Variables.channelDataMap.get(0xB00 + position * 0x10).setByte03(dtmfBean.getByte03());
-            Variables.channelDataMap.get(0xB00 + position * 0x10).setByte04(dtmfBean.getByte04());
+            Variables.channelDataMap.get(Constants.DTMF_MIN + position * 0x10).setByte00(dtmfBean.getByte00());
+            Variables.channelDataMap.get(Constants.DTMF_MIN + position * 0x10).setByte01(dtmfBean.getByte01());
+            Variables.channelDataMap.get(Constants.DTMF_MIN + position * 0x10).setByte02(dtmfBean.getByte02());
+            Variables.channelDataMap.get(Constants.DTMF_MIN + position * 0x10).setByte03(dtmfBean.getByte03());
+            Variables.channelDataMap.get(Constants.DTMF_MIN + position * 0x10).setByte04(dtmfBean.getByte04());
         }
 
         @Override

@@ -25,6 +25,7 @@ import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.util.StringUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -344,7 +345,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         Double aDouble = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                         // Numeric mute values are accepted only from 60 to 259.9 inclusive;
                         // anything else leaves the stored bytes unchanged.
-                        if (aDouble >= 60 && aDouble <= 259.9) {
+                        if (aDouble >= Constants.MUTE_SCOPE_MIN && aDouble <= Constants.MUTE_SCOPE_MAX) {
                             iecvReceiveMute.clearError();
                             info = InterphoneUtil.parseDecimalMute(s.toString());
                             dataByteBean.setByte08(info.substring(0, 2));
@@ -403,7 +404,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     }
                     if (Character.isDigit(s.charAt(0))) {
                         Double aDouble = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                        if (aDouble >= 60 && aDouble <= 259.9) {
+                        if (aDouble >= Constants.MUTE_SCOPE_MIN && aDouble <= Constants.MUTE_SCOPE_MAX) {
                             iecvTransmitMute.clearError();
                             info = InterphoneUtil.parseDecimalMute(s.toString());
                             dataByteBean.setByte10(info.substring(0, 2));

@@ -17,6 +17,7 @@ import com.lib.vinson.myinterface.OnIconEditClearListener;
 import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -298,7 +299,7 @@ public class FreqModelFrag extends Fragment {
                         mDataByteBean.setByte09(mParseDecimalMute.substring(2));
                     }else if(Character.isDigit(text.charAt(0))){
                         Double dou = InterphoneUtil.isDoubleOrFloat(text.toString()) ? Double.valueOf(text.toString()) : 0.0;
-                        if(dou >= 60.0 && dou <= 259.9){
+                        if(dou >= Constants.MUTE_SCOPE_MIN && dou <= Constants.MUTE_SCOPE_MAX){
                             mTv_A_ReceiveMute.clearError();
                             String mParseDecimalMute = InterphoneUtil.parseDecimalMute(text.toString());
                             mDataByteBean.setByte08(mParseDecimalMute.substring(0, 2));
@@ -341,7 +342,7 @@ public class FreqModelFrag extends Fragment {
                         mDataByteBean.setByte11(mParseDecimalMute.substring(2));
                     }else if(Character.isDigit(text.charAt(0))){
                         Double dou = InterphoneUtil.isDoubleOrFloat(text.toString()) ? Double.valueOf(text.toString()) : 0.0;
-                        if(dou >= 60.0 && dou <= 259.9){
+                        if(dou >= Constants.MUTE_SCOPE_MIN && dou <= Constants.MUTE_SCOPE_MAX){
                             mTv_A_TransmitMute.clearError();
                             String mParseDecimalMute = InterphoneUtil.parseDecimalMute(text.toString());
                             mDataByteBean.setByte10(mParseDecimalMute.substring(0, 2));
@@ -382,7 +383,7 @@ public class FreqModelFrag extends Fragment {
                         mDataByteBean.setByte09(mParseDecimalMute.substring(2));
                     }else if(Character.isDigit(text.charAt(0))){
                         Double dou = InterphoneUtil.isDoubleOrFloat(text.toString()) ? Double.valueOf(text.toString()) : 0.0;
-                        if(dou >= 60.0 && dou <= 259.9){
+                        if(dou >= Constants.MUTE_SCOPE_MIN && dou <= Constants.MUTE_SCOPE_MAX){
                             mTv_B_ReceiveMute.clearError();
                             String mParseDecimalMute = InterphoneUtil.parseDecimalMute(text.toString());
                             mDataByteBean.setByte08(mParseDecimalMute.substring(0, 2));
@@ -423,7 +424,7 @@ public class FreqModelFrag extends Fragment {
                         mDataByteBean.setByte11(mParseDecimalMute.substring(2));
                     }else if(Character.isDigit(text.charAt(0))){
                         Double dou = InterphoneUtil.isDoubleOrFloat(text.toString()) ? Double.valueOf(text.toString()) : 0.0;
-                        if(dou >= 60.0 && dou <= 259.9){
+                        if(dou >= Constants.MUTE_SCOPE_MIN && dou <= Constants.MUTE_SCOPE_MAX){
                             mTv_B_TransmitMute.clearError();
                             String mParseDecimalMute = InterphoneUtil.parseDecimalMute(text.toString());
                             mDataByteBean.setByte10(mParseDecimalMute.substring(0, 2));

@@ -25,6 +25,7 @@ import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.util.StringUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -360,7 +361,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                                 return;
                             }
                             // A numeric tone is accepted only from 60 to 259.9 inclusive.
-                            if (num < 60 || num > 259.9) {
+                            if (num < Constants.MUTE_SCOPE_MIN || num > Constants.MUTE_SCOPE_MAX) {
                                 iecvReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                             } else {
                                 iecvReceiveMute.clearError();
@@ -421,7 +422,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                                 iecvTransmitMute.setErrorInfo(getString(R.string.mute_scope));
                                 return;
                             }
-                            if (num < 60 || num > 259.9) {
+                            if (num < Constants.MUTE_SCOPE_MIN || num > Constants.MUTE_SCOPE_MAX) {
                                 iecvTransmitMute.setErrorInfo(getString(R.string.mute_scope));
                             } else {
                                 iecvTransmitMute.clearError();

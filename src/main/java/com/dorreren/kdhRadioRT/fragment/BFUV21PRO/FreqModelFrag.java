@@ -17,6 +17,7 @@ import com.lib.vinson.myinterface.OnIconEditClearListener;
 import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -338,7 +339,7 @@ public class FreqModelFrag extends Fragment {
                         Double value = InterphoneUtil.isDoubleOrFloat(charSequence.toString()) ? Double.valueOf(charSequence.toString()) : 0.0;
                         // A numeric tone must be between 60.0 and 259.9. Outside that range the
                         // field shows an error and bytes 08 and 09 keep their old values.
-                        if (value >= 60.0 && value <= 259.9) {
+                        if (value >= Constants.MUTE_SCOPE_MIN && value <= Constants.MUTE_SCOPE_MAX) {
                             mTv_A_ReceiveMute.clearError();
                             String substring = InterphoneUtil.parseDecimalMute(charSequence.toString());
                             dataByteBean.setByte08(substring.substring(0, 2));
@@ -388,7 +389,7 @@ public class FreqModelFrag extends Fragment {
                         dataByteBean.setByte11(substring.substring(2));
                     } else if (Character.isDigit(charSequence.charAt(0))) {
                         Double value = InterphoneUtil.isDoubleOrFloat(charSequence.toString()) ? Double.valueOf(charSequence.toString()) : 0.0;
-                        if (value >= 60.0 && value <= 259.9) {
+                        if (value >= Constants.MUTE_SCOPE_MIN && value <= Constants.MUTE_SCOPE_MAX) {
                             mTv_A_TransmitMute.clearError();
                             String substring = InterphoneUtil.parseDecimalMute(charSequence.toString());
                             dataByteBean.setByte10(substring.substring(0, 2));
@@ -437,7 +438,7 @@ public class FreqModelFrag extends Fragment {
                         dataByteBean.setByte09(substring.substring(2));
                     } else if (Character.isDigit(charSequence.charAt(0))) {
                         Double value = InterphoneUtil.isDoubleOrFloat(charSequence.toString()) ? Double.valueOf(charSequence.toString()) : 0.0;
-                        if (value >= 60.0 && value <= 259.9) {
+                        if (value >= Constants.MUTE_SCOPE_MIN && value <= Constants.MUTE_SCOPE_MAX) {
                             mTv_B_ReceiveMute.clearError();
                             String substring = InterphoneUtil.parseDecimalMute(charSequence.toString());
                             dataByteBean.setByte08(substring.substring(0, 2));
@@ -483,7 +484,7 @@ public class FreqModelFrag extends Fragment {
                         dataByteBean.setByte11(substring.substring(2));
                     } else if (Character.isDigit(charSequence.charAt(0))) {
                         Double value = InterphoneUtil.isDoubleOrFloat(charSequence.toString()) ? Double.valueOf(charSequence.toString()) : 0.0;
-                        if (value >= 60.0 && value <= 259.9) {
+                        if (value >= Constants.MUTE_SCOPE_MIN && value <= Constants.MUTE_SCOPE_MAX) {
                             mTv_B_TransmitMute.clearError();
                             String substring = InterphoneUtil.parseDecimalMute(charSequence.toString());
                             dataByteBean.setByte10(substring.substring(0, 2));

@@ -26,6 +26,7 @@ import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.util.StringUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -349,7 +350,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         }
                         // An analogue tone must be between 60 and 259.9 inclusive. The encoded
                         // value is four hex characters, split into byte08 and byte09.
-                        if (aDouble >= 60 && aDouble <= 259.9) {
+                        if (aDouble >= Constants.MUTE_SCOPE_MIN && aDouble <= Constants.MUTE_SCOPE_MAX) {
                             iecvReceiveMute.clearError();
 
                             String mData = InterphoneUtil.parseDecimalMute(s.toString());
@@ -406,7 +407,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                             iecvTransmitMute.setErrorInfo(getString(R.string.mute_scope));
                             return;
                         }
-                        if (aDouble >= 60 && aDouble <= 259.9) {
+                        if (aDouble >= Constants.MUTE_SCOPE_MIN && aDouble <= Constants.MUTE_SCOPE_MAX) {
                             iecvTransmitMute.clearError();
 
                             String mData = InterphoneUtil.parseDecimalMute(s.toString());

@@ -17,6 +17,7 @@ import com.lib.vinson.myinterface.OnIconEditClearListener;
 import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -335,7 +336,7 @@ public class FreqModelFrag extends Fragment {
                         data.setByte09(s1.substring(2));
                     } else if (Character.isDigit(s.charAt(0))) {
                         Double mDouble = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                        if (mDouble >= 60 && mDouble <= 259.9) {
+                        if (mDouble >= Constants.MUTE_SCOPE_MIN && mDouble <= Constants.MUTE_SCOPE_MAX) {
                             mTv_A_ReceiveMute.clearError();
                             String s1 = InterphoneUtil.parseDecimalMute(s.toString());
                             data.setByte08(s1.substring(0, 2));
@@ -380,7 +381,7 @@ public class FreqModelFrag extends Fragment {
                         data.setByte11(s1.substring(2));
                     } else if (Character.isDigit(s.charAt(0))) {
                         Double mDouble = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                        if (mDouble >= 60 && mDouble <= 259.9) {
+                        if (mDouble >= Constants.MUTE_SCOPE_MIN && mDouble <= Constants.MUTE_SCOPE_MAX) {
                             mTv_A_TransmitMute.clearError();
                             String s1 = InterphoneUtil.parseDecimalMute(s.toString());
                             data.setByte10(s1.substring(0, 2));
@@ -424,7 +425,7 @@ public class FreqModelFrag extends Fragment {
                         data.setByte09(s1.substring(2));
                     } else if (Character.isDigit(s.charAt(0))) {
                         Double mDouble = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                        if (mDouble >= 60 && mDouble <= 259.9) {
+                        if (mDouble >= Constants.MUTE_SCOPE_MIN && mDouble <= Constants.MUTE_SCOPE_MAX) {
                             mTv_B_ReceiveMute.clearError();
                             String s1 = InterphoneUtil.parseDecimalMute(s.toString());
                             data.setByte08(s1.substring(0, 2));
@@ -467,7 +468,7 @@ public class FreqModelFrag extends Fragment {
                         data.setByte11(s1.substring(2));
                     } else if (Character.isDigit(s.charAt(0))) {
                         Double mDouble = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                        if (mDouble >= 60 && mDouble <= 259.9) {
+                        if (mDouble >= Constants.MUTE_SCOPE_MIN && mDouble <= Constants.MUTE_SCOPE_MAX) {
                             mTv_B_TransmitMute.clearError();
                             String s1 = InterphoneUtil.parseDecimalMute(s.toString());
                             data.setByte10(s1.substring(0, 2));

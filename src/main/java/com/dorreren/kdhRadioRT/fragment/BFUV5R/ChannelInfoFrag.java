@@ -25,6 +25,7 @@ import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.util.StringUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -395,7 +396,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener{
                         // Numeric tones are accepted only from 60 to 259.9 inclusive. The encoded
                         // result is four characters, split into byte08 (the first two) and byte09
                         // (the rest).
-                        if(inputMuteValue < 60 || inputMuteValue > 259.9){
+                        if(inputMuteValue < Constants.MUTE_SCOPE_MIN || inputMuteValue > Constants.MUTE_SCOPE_MAX){
                             iecvReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                         }else{
                             iecvReceiveMute.clearError();
@@ -448,7 +449,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener{
                     }else if(Character.isDigit(charSequence.charAt(0))){
                         // 输入的字符数字 超出范围
                         Double inputMuteValue = InterphoneUtil.isDoubleOrFloat(charSequence.toString()) ? Double.valueOf(charSequence.toString()) : 0.0;
-                        if(inputMuteValue < 60 || inputMuteValue > 259.9){
+                        if(inputMuteValue < Constants.MUTE_SCOPE_MIN || inputMuteValue > Constants.MUTE_SCOPE_MAX){
                             iecvTransmitMute.setErrorInfo(getString(R.string.mute_scope));
                         }else{
                             iecvTransmitMute.clearError();

@@ -18,6 +18,7 @@ import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.util.StringUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -333,7 +334,7 @@ public class FreqModelFrag extends Fragment {
                         // Tones outside 60-259.9 leave the stored bytes unchanged and show the
                         // error.
                         Double decimal = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                        if ((decimal >= 60) && (decimal <= 259.9)){
+                        if ((decimal >= Constants.MUTE_SCOPE_MIN) && (decimal <= Constants.MUTE_SCOPE_MAX)){
                             mTv_A_ReceiveMute.clearError();
                             String decimalMute = InterphoneUtil.parseDecimalMute(s.toString());
                             dataByteBean.setByte06(decimalMute.substring(0,2));
@@ -378,7 +379,7 @@ public class FreqModelFrag extends Fragment {
                         return ;
                     } else if (Character.isDigit(s.charAt(0))) {
                         Double decimal = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                        if ((decimal >= 60) && (decimal <= 259.9)){
+                        if ((decimal >= Constants.MUTE_SCOPE_MIN) && (decimal <= Constants.MUTE_SCOPE_MAX)){
                             mTv_A_TransmitMute.clearError();
                             String decimalMute = InterphoneUtil.parseDecimalMute(s.toString());
                             dataByteBean.setByte08(decimalMute.substring(0,2));
@@ -422,7 +423,7 @@ public class FreqModelFrag extends Fragment {
                         return ;
                     } else if (Character.isDigit(s.charAt(0))) {
                         Double decimal = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                        if ((decimal >= 60) && (decimal <= 259.9)){
+                        if ((decimal >= Constants.MUTE_SCOPE_MIN) && (decimal <= Constants.MUTE_SCOPE_MAX)){
                             mTv_B_ReceiveMute.clearError();
                             String decimalMute = InterphoneUtil.parseDecimalMute(s.toString());
                             dataByteBean.setByte06(decimalMute.substring(0,2));
@@ -466,7 +467,7 @@ public class FreqModelFrag extends Fragment {
                         return ;
                     } else if (Character.isDigit(s.charAt(0))) {
                         Double decimal = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                        if ((decimal >= 60) && (decimal <= 259.9)){
+                        if ((decimal >= Constants.MUTE_SCOPE_MIN) && (decimal <= Constants.MUTE_SCOPE_MAX)){
                             mTv_B_TransmitMute.clearError();
                             String decimalMute = InterphoneUtil.parseDecimalMute(s.toString());
                             dataByteBean.setByte08(decimalMute.substring(0,2));

@@ -20,6 +20,7 @@ import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.NestView2ListView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.DtmfBean;
@@ -106,28 +107,28 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
             public void OnTextChanged(CharSequence s, int start, int before, int count) {
                 // All five ID bytes are reset to ff first, so shortening the text clears the
                 // trailing digits. For example, "123" is stored as 01 02 03 ff ff.
-                Variables.channelDataMap.get(0xCA0).setByte10("ff");
-                Variables.channelDataMap.get(0xCA0).setByte11("ff");
-                Variables.channelDataMap.get(0xCA0).setByte12("ff");
-                Variables.channelDataMap.get(0xCA0).setByte13("ff");
-                Variables.channelDataMap.get(0xCA0).setByte14("ff");
+                Variables.channelDataMap.get(Constants.DTMF_0CA0).setByte10("ff");
+                Variables.channelDataMap.get(Constants.DTMF_0CA0).setByte11("ff");
+                Variables.channelDataMap.get(Constants.DTMF_0CA0).setByte12("ff");
+                Variables.channelDataMap.get(Constants.DTMF_0CA0).setByte13("ff");
+                Variables.channelDataMap.get(Constants.DTMF_0CA0).setByte14("ff");
                 char[] chars = s.toString().toCharArray();
                 if (chars.length >= 1) {
                     // Each character is prefixed with "0" to make a two-character hex byte. A
                     // digit d becomes byte 0d, which setData reads back as d.
-                    Variables.channelDataMap.get(0xCA0).setByte10("0" + chars[0]);
+                    Variables.channelDataMap.get(Constants.DTMF_0CA0).setByte10("0" + chars[0]);
                 }
                 if (chars.length >= 2) {
-                    Variables.channelDataMap.get(0xCA0).setByte11("0" + chars[1]);
+                    Variables.channelDataMap.get(Constants.DTMF_0CA0).setByte11("0" + chars[1]);
                 }
                 if (chars.length >= 3) {
-                    Variables.channelDataMap.get(0xCA0).setByte12("0" + chars[2]);
+                    Variables.channelDataMap.get(Constants.DTMF_0CA0).setByte12("0" + chars[2]);
                 }
                 if (chars.length >= 4) {
-                    Variables.channelDataMap.get(0xCA0).setByte13("0" + chars[3]);
+                    Variables.channelDataMap.get(Constants.DTMF_0CA0).setByte13("0" + chars[3]);
                 }
                 if (chars.length >= 5) {
-                    Variables.channelDataMap.get(0xCA0).setByte14("0" + chars[4]);
+                    Variables.channelDataMap.get(Constants.DTMF_0CA0).setByte14("0" + chars[4]);
                 }
             }
 
@@ -154,7 +155,7 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
                     iecvChannelCount.clearError();
                     // The count is written only when it is 1 to 128. setData parses this byte back
                     // as hex and shows it in decimal, so typing 100 shows 100 again.
-                    Variables.channelDataMap.get(0xE40).setByte14(MathUtil.decimal2Hex(inputCount));
+                    Variables.channelDataMap.get(Constants.CHOOSABLE_INFO_0E40H).setByte14(MathUtil.decimal2Hex(inputCount));
                 } else {
                     iecvChannelCount.setErrorInfo("1~" + Variables.channelCount);
                 }
@@ -177,10 +178,10 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
         mDialog.setOnListViewDialogListener(new ListViewDialog.onListViewDialogListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                DataByteBean Ctcss_timing = Variables.channelDataMap.get(0xCB0);
-                DataByteBean basicFunctionView = Variables.channelDataMap.get(0xE20);
-                DataByteBean functionVFO = Variables.channelDataMap.get(0xE30);
-                DataByteBean systemParameter = Variables.channelDataMap.get(0xE40);
+                DataByteBean Ctcss_timing = Variables.channelDataMap.get(Constants.DTMF_0CB0);
+                DataByteBean basicFunctionView = Variables.channelDataMap.get(Constants.CHOOSABLE_INFO_0E20H);
+                DataByteBean functionVFO = Variables.channelDataMap.get(Constants.CHOOSABLE_INFO_0E30H);
+                DataByteBean systemParameter = Variables.channelDataMap.get(Constants.CHOOSABLE_INFO_0E40H);
                 // editView is the field clicked last in onClick. It chooses which byte receives
                 // the position, and datas still holds that field's list.
                 switch (editView.getId()) {
@@ -391,11 +392,11 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
     public void setData() {
         // Each block is looked up by its base address in the shared channel map. A block that is
         // missing ends the method early, so every section after it keeps its current text.
-        DataByteBean basicFunctionView = Variables.channelDataMap.get(0xE20);
-        DataByteBean functionVFO = Variables.channelDataMap.get(0xE30);
-        DataByteBean systemParameter = Variables.channelDataMap.get(0xE40);
-        DataByteBean InterphoneID = Variables.channelDataMap.get(0xCA0);
-        DataByteBean Ctcss_timing = Variables.channelDataMap.get(0xCB0);
+        DataByteBean basicFunctionView = Variables.channelDataMap.get(Constants.CHOOSABLE_INFO_0E20H);
+        DataByteBean functionVFO = Variables.channelDataMap.get(Constants.CHOOSABLE_INFO_0E30H);
+        DataByteBean systemParameter = Variables.channelDataMap.get(Constants.CHOOSABLE_INFO_0E40H);
+        DataByteBean InterphoneID = Variables.channelDataMap.get(Constants.DTMF_0CA0);
+        DataByteBean Ctcss_timing = Variables.channelDataMap.get(Constants.DTMF_0CB0);
 
         if (basicFunctionView == null) {
             return;
@@ -825,12 +826,12 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
                 dtmfBean.setByte04(IdCodeUtil.dtmfHex(strings[4]));
             }
             // 每组 DTMF 在数据表中占 16 字节
-            Variables.channelDataMap.get(0xB00 + position * 16).setByte00(dtmfBean.getByte00());
+            Variables.channelDataMap.get(Constants.DTMF_MIN + position * 16).setByte00(dtmfBean.getByte00());
             // Group n starts at 0xB00 + n * 16. For example, group 2 uses the block at 0xB20.
-            Variables.channelDataMap.get(0xB00 + position * 16).setByte01(dtmfBean.getByte01());
-            Variables.channelDataMap.get(0xB00 + position * 16).setByte02(dtmfBean.getByte02());
-            Variables.channelDataMap.get(0xB00 + position * 16).setByte03(dtmfBean.getByte03());
-            Variables.channelDataMap.get(0xB00 + position * 16).setByte04(dtmfBean.getByte04());
+            Variables.channelDataMap.get(Constants.DTMF_MIN + position * 16).setByte01(dtmfBean.getByte01());
+            Variables.channelDataMap.get(Constants.DTMF_MIN + position * 16).setByte02(dtmfBean.getByte02());
+            Variables.channelDataMap.get(Constants.DTMF_MIN + position * 16).setByte03(dtmfBean.getByte03());
+            Variables.channelDataMap.get(Constants.DTMF_MIN + position * 16).setByte04(dtmfBean.getByte04());
         }
 
 
@@ -873,9 +874,9 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
 
         @Override
         public void onSwitchBtnChange(View v, boolean isChange) {
-            DataByteBean basicFunctionView = Variables.channelDataMap.get(0xE20);
-            DataByteBean functionVFO = Variables.channelDataMap.get(0xE30);
-            DataByteBean systemParameter = Variables.channelDataMap.get(0xE40);
+            DataByteBean basicFunctionView = Variables.channelDataMap.get(Constants.CHOOSABLE_INFO_0E20H);
+            DataByteBean functionVFO = Variables.channelDataMap.get(Constants.CHOOSABLE_INFO_0E30H);
+            DataByteBean systemParameter = Variables.channelDataMap.get(Constants.CHOOSABLE_INFO_0E40H);
 
             // Byte 10 is parsed before the switch, so if it cannot be read, no switch change is
             // saved, including switches that do not use byte 10.

@@ -27,6 +27,7 @@ import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.util.StringUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -387,7 +388,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         } else if (Character.isDigit(s.charAt(0))) {
                             Double value = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                             // Numeric tones must be between 60.0 and 259.9.
-                            if (value >= 60.0 && value <= 259.9) {
+                            if (value >= Constants.MUTE_SCOPE_MIN && value <= Constants.MUTE_SCOPE_MAX) {
                                 iecvReceiveMute.clearError();
                                 String hexMute = InterphoneUtil.parseDecimalMute(s.toString());
                                 data8_9.setByte08(hexMute.substring(0, 2));
@@ -439,7 +440,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         // Text that starts with a digit but is not a number, for example "6A",
                         // counts as 0 and shows the error.
                         Double value = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                        if (value >= 60.0 && value <= 259.9) {
+                        if (value >= Constants.MUTE_SCOPE_MIN && value <= Constants.MUTE_SCOPE_MAX) {
                             iecvTransmitMute.clearError();
                             String hexMute = InterphoneUtil.parseDecimalMute(s.toString());
                             data10_11.setByte10(hexMute.substring(0, 2));

@@ -17,6 +17,7 @@ import com.lib.vinson.myinterface.OnIconEditClearListener;
 import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -334,7 +335,7 @@ public class FreqModelFrag extends Fragment {
                             // as 00 00. Any other text leaves both bytes unchanged and shows an
                             // error.
                             Double dmute = Double.valueOf(s.toString());
-                            if (dmute >= 60 && dmute <= 259.9) {
+                            if (dmute >= Constants.MUTE_SCOPE_MIN && dmute <= Constants.MUTE_SCOPE_MAX) {
                                 mTv_A_ReceiveMute.clearError();
                                 String decimal = InterphoneUtil.parseDecimalMute(s.toString());
                                 dataByteBeanA.setByte08(decimal.substring(0, 2));
@@ -381,7 +382,7 @@ public class FreqModelFrag extends Fragment {
                     } else {
                         if (s.toString().matches("\\d+(\\.\\d*)?")) {
                             Double dmute = Double.valueOf(s.toString());
-                            if (dmute >= 60 && dmute <= 259.9) {
+                            if (dmute >= Constants.MUTE_SCOPE_MIN && dmute <= Constants.MUTE_SCOPE_MAX) {
                                 mTv_A_TransmitMute.clearError();
                                 String decimal = InterphoneUtil.parseDecimalMute(s.toString());
                                 dataByteBeanA.setByte10(decimal.substring(0, 2));
@@ -428,7 +429,7 @@ public class FreqModelFrag extends Fragment {
                     } else {
                         if (s.toString().matches("\\d+(\\.\\d*)?")) {
                             Double dmute = Double.valueOf(s.toString());
-                            if (dmute >= 60 && dmute <= 259.9) {
+                            if (dmute >= Constants.MUTE_SCOPE_MIN && dmute <= Constants.MUTE_SCOPE_MAX) {
                                 mTv_B_ReceiveMute.clearError();
                                 String decimal = InterphoneUtil.parseDecimalMute(s.toString());
                                 dataByteBeanB.setByte08(decimal.substring(0, 2));
@@ -475,7 +476,7 @@ public class FreqModelFrag extends Fragment {
                     } else {
                         if (s.toString().matches("\\d+(\\.\\d*)?")) {
                             Double dmute = Double.valueOf(s.toString());
-                            if (dmute >= 60 && dmute <= 259.9) {
+                            if (dmute >= Constants.MUTE_SCOPE_MIN && dmute <= Constants.MUTE_SCOPE_MAX) {
                                 mTv_B_TransmitMute.clearError();
                                 String decimal = InterphoneUtil.parseDecimalMute(s.toString());
                                 dataByteBeanB.setByte10(decimal.substring(0, 2));

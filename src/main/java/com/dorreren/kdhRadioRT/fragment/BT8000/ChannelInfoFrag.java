@@ -26,6 +26,7 @@ import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.util.StringUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -430,7 +431,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     } else if (Character.isDigit(s.charAt(0))) {
                         Double muteValue = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                         // Analog tones are accepted from 60.0 to 259.9.
-                        if (muteValue < 60 || muteValue > 259.9D) {
+                        if (muteValue < Constants.MUTE_SCOPE_MIN || muteValue > Constants.MUTE_SCOPE_MAX) {
                             iecvReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                             return;
                         }
@@ -480,7 +481,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         channelData.setByte11(value.substring(2));
                     } else if (Character.isDigit(s.charAt(0))) {
                         Double muteValue = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                        if (muteValue < 60 || muteValue > 259.9D) {
+                        if (muteValue < Constants.MUTE_SCOPE_MIN || muteValue > Constants.MUTE_SCOPE_MAX) {
                             iecvTransmitMute.setErrorInfo(getString(R.string.mute_scope));
                             return;
                         }

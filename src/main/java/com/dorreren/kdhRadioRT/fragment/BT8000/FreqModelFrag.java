@@ -17,6 +17,7 @@ import com.lib.vinson.myinterface.OnIconEditClearListener;
 import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -357,7 +358,7 @@ public class FreqModelFrag extends Fragment {
                     aDataByteBean.setByte09(decimalMute.substring(2));
                 } else if (Character.isDigit(s.charAt(0))) {
                     Double sub_audio = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                    if (sub_audio >= 60 && sub_audio <= 259.9) {
+                    if (sub_audio >= Constants.MUTE_SCOPE_MIN && sub_audio <= Constants.MUTE_SCOPE_MAX) {
                         mTv_A_ReceiveMute.clearError();
                         String decimalMute = InterphoneUtil.parseDecimalMute(s.toString());
                         // byte08
@@ -407,7 +408,7 @@ public class FreqModelFrag extends Fragment {
                     bDataByteBean.setByte09(decimalMute.substring(2));
                 } else if (Character.isDigit(s.charAt(0))) {
                     Double sub_audio = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                    if (sub_audio >= 60 && sub_audio <= 259.9) {
+                    if (sub_audio >= Constants.MUTE_SCOPE_MIN && sub_audio <= Constants.MUTE_SCOPE_MAX) {
                         mTv_B_ReceiveMute.clearError();
                         String decimalMute = InterphoneUtil.parseDecimalMute(s.toString());
 
@@ -456,7 +457,7 @@ public class FreqModelFrag extends Fragment {
                     aDataByteBean.setByte11(decimalMute.substring(2));
                 } else if (Character.isDigit(s.charAt(0))) {
                     Double sub_audio = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                    if (sub_audio >= 60 && sub_audio <= 259.9) {
+                    if (sub_audio >= Constants.MUTE_SCOPE_MIN && sub_audio <= Constants.MUTE_SCOPE_MAX) {
                         mTv_A_TransmitMute.clearError();
                         String decimalMute = InterphoneUtil.parseDecimalMute(s.toString());
                         // byte10
@@ -505,7 +506,7 @@ public class FreqModelFrag extends Fragment {
                     bDataByteBean.setByte11(decimalMute.substring(2));
                 } else if (Character.isDigit(s.charAt(0))) {
                     Double sub_audio = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                    if (sub_audio >= 60 && sub_audio <= 259.9) {
+                    if (sub_audio >= Constants.MUTE_SCOPE_MIN && sub_audio <= Constants.MUTE_SCOPE_MAX) {
                         mTv_B_TransmitMute.clearError();
                         String decimalMute = InterphoneUtil.parseDecimalMute(s.toString());
                         // byte10

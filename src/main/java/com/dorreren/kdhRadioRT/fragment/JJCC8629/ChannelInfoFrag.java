@@ -27,6 +27,7 @@ import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.util.StringUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -408,7 +409,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                                 Double sValue = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                                 // Analogue tones are accepted only from 60 to 259.9 inclusive.
                                 // Text that starts with a digit but is not a number counts as 0.
-                                if (sValue < 60 || sValue > 259.9) {
+                                if (sValue < Constants.MUTE_SCOPE_MIN || sValue > Constants.MUTE_SCOPE_MAX) {
                                     iecvReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                                 } else {
                                     // 3.2 输入的在 60-259.9内
@@ -463,7 +464,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         // 模拟压码
                         if (Character.isDigit(s.charAt(0))) {
                             Double sValue = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                            if (sValue < 60 || sValue > 259.9) {
+                            if (sValue < Constants.MUTE_SCOPE_MIN || sValue > Constants.MUTE_SCOPE_MAX) {
                                 // 输入的不在 60--259.9内
                                 iecvTransmitMute.setErrorInfo(getString(R.string.mute_scope));
                             } else {

@@ -17,6 +17,7 @@ import com.lib.vinson.myinterface.OnIconEditClearListener;
 import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -297,7 +298,7 @@ public class FreqModelFrag extends Fragment {
                 // and the input is limited to one decimal place.
                 if (Character.isDigit(s.charAt(0))) {
                     Double sma = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                    if (sma >= 60 && sma <= 259.9) {
+                    if (sma >= Constants.MUTE_SCOPE_MIN && sma <= Constants.MUTE_SCOPE_MAX) {
                         mTv_A_ReceiveMute.clearError();
                         String parseDecimalMute = InterphoneUtil.parseDecimalMute(s.toString());
                         dataByteBean.setByte08(parseDecimalMute.substring(0, 2));
@@ -347,7 +348,7 @@ public class FreqModelFrag extends Fragment {
                 }
                 if (Character.isDigit(s.charAt(0))) {
                     Double sma = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                    if (sma >= 60 && sma <= 259.9) {
+                    if (sma >= Constants.MUTE_SCOPE_MIN && sma <= Constants.MUTE_SCOPE_MAX) {
                         mTv_A_TransmitMute.clearError();
                         String parseDecimalMute = InterphoneUtil.parseDecimalMute(s.toString());
                         dataByteBean.setByte10(parseDecimalMute.substring(0, 2));
@@ -396,7 +397,7 @@ public class FreqModelFrag extends Fragment {
                 }
                 if (Character.isDigit(s.charAt(0))) {
                     Double sma = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                    if (sma >= 60 && sma <= 259.9) {
+                    if (sma >= Constants.MUTE_SCOPE_MIN && sma <= Constants.MUTE_SCOPE_MAX) {
                         mTv_B_ReceiveMute.clearError();
                         String parseDecimalMute = InterphoneUtil.parseDecimalMute(s.toString());
                         dataByteBean.setByte08(parseDecimalMute.substring(0, 2));
@@ -443,7 +444,7 @@ public class FreqModelFrag extends Fragment {
                 }
                 if (Character.isDigit(s.charAt(0))) {
                     Double sma = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                    if (sma >= 60 && sma <= 259.9) {
+                    if (sma >= Constants.MUTE_SCOPE_MIN && sma <= Constants.MUTE_SCOPE_MAX) {
                         mTv_B_TransmitMute.clearError();
                         String parseDecimalMute = InterphoneUtil.parseDecimalMute(s.toString());
                         dataByteBean.setByte10(parseDecimalMute.substring(0, 2));

@@ -25,6 +25,7 @@ import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.util.StringUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -384,7 +385,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         Double tone = Double.valueOf(text.toString());
                         // Numeric tones must lie between 60 and 259.9 inclusive. A value like
                         // "59.9" is an error and leaves the stored bytes unchanged.
-                        if (tone >= 60 && tone <= 259.9) {
+                        if (tone >= Constants.MUTE_SCOPE_MIN && tone <= Constants.MUTE_SCOPE_MAX) {
                             iecvReceiveMute.clearError();
                             String hexMute = InterphoneUtil.parseDecimalMute(text.toString());
                             dataByteBean.setByte08(hexMute.substring(0, 2));
@@ -435,7 +436,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         dataByteBean.setByte11(hexMute.substring(2));
                     } else if (Character.isDigit(text.charAt(0))) {
                         Double tone = Double.valueOf(text.toString());
-                        if (tone >= 60 && tone <= 259.9) {
+                        if (tone >= Constants.MUTE_SCOPE_MIN && tone <= Constants.MUTE_SCOPE_MAX) {
                             iecvTransmitMute.clearError();
                             String hexMute = InterphoneUtil.parseDecimalMute(text.toString());
                             dataByteBean.setByte10(hexMute.substring(0, 2));

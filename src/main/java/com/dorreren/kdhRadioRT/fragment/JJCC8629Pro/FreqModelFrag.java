@@ -17,6 +17,7 @@ import com.lib.vinson.myinterface.OnIconEditClearListener;
 import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -314,7 +315,7 @@ public class FreqModelFrag extends Fragment {
                 } else if (Character.isDigit(s.charAt(0))) {
                     // Numeric entries are analog tone values accepted from 60 to 259.9.
                     Double d = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                    if (d >= 60 && d <= 259.9) {
+                    if (d >= Constants.MUTE_SCOPE_MIN && d <= Constants.MUTE_SCOPE_MAX) {
                         mTv_A_ReceiveMute.clearError();
                         String muteStr = InterphoneUtil.parseDecimalMute(s.toString());
                         freqBeanA.setByte08(muteStr.substring(0, 2));
@@ -357,7 +358,7 @@ public class FreqModelFrag extends Fragment {
                     freqBeanA.setByte11(muteStr.substring(2));
                 } else if (Character.isDigit(s.charAt(0))) {
                     Double d = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                    if (d >= 60 && d <= 259.9) {
+                    if (d >= Constants.MUTE_SCOPE_MIN && d <= Constants.MUTE_SCOPE_MAX) {
                         mTv_A_TransmitMute.clearError();
                         String muteStr = InterphoneUtil.parseDecimalMute(s.toString());
                         freqBeanA.setByte10(muteStr.substring(0, 2));
@@ -404,7 +405,7 @@ public class FreqModelFrag extends Fragment {
                         mTv_B_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                         return;
                     }
-                    if (d >= 60 && d <= 259.9) {
+                    if (d >= Constants.MUTE_SCOPE_MIN && d <= Constants.MUTE_SCOPE_MAX) {
                         mTv_B_ReceiveMute.clearError();
                         String muteStr = InterphoneUtil.parseDecimalMute(s.toString());
                         freqBeanB.setByte08(muteStr.substring(0, 2));
@@ -453,7 +454,7 @@ public class FreqModelFrag extends Fragment {
                         mTv_B_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
                         return;
                     }
-                    if (d >= 60 && d <= 259.9) {
+                    if (d >= Constants.MUTE_SCOPE_MIN && d <= Constants.MUTE_SCOPE_MAX) {
                         mTv_B_TransmitMute.clearError();
                         String muteStr = InterphoneUtil.parseDecimalMute(s.toString());
                         freqBeanB.setByte10(muteStr.substring(0, 2));

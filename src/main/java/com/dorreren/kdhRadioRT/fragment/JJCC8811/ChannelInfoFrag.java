@@ -28,6 +28,7 @@ import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.util.StringUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -378,7 +379,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                             }
                             // Number range check; text that is not a number shows the error above.
                             // Out-of-range values leave the stored bytes unchanged.
-                            if(mute < 60 || mute > 259.9){
+                            if(mute < Constants.MUTE_SCOPE_MIN || mute > Constants.MUTE_SCOPE_MAX){
                                 iecvReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                                 return;
                             }
@@ -439,7 +440,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                                 iecvTransmitMute.setErrorInfo(getString(R.string.mute_scope));
                                 return;
                             }
-                            if(mute < 60 || mute > 259.9){
+                            if(mute < Constants.MUTE_SCOPE_MIN || mute > Constants.MUTE_SCOPE_MAX){
                                 iecvTransmitMute.setErrorInfo(getString(R.string.mute_scope));
                                 return;
                             }

@@ -17,6 +17,7 @@ import com.lib.vinson.myinterface.OnIconEditClearListener;
 import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -313,7 +314,7 @@ public class FreqModelFrag extends Fragment {
                             mTv_A_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                             return;
                         }
-                        if (aDouble >= 60 && aDouble <= 259.9) {
+                        if (aDouble >= Constants.MUTE_SCOPE_MIN && aDouble <= Constants.MUTE_SCOPE_MAX) {
                             mTv_A_ReceiveMute.clearError();
                             String hex = InterphoneUtil.parseDecimalMute(s.toString());
                             channelBean.setByte08(hex.substring(0, 2));
@@ -365,7 +366,7 @@ public class FreqModelFrag extends Fragment {
                             mTv_A_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
                             return;
                         }
-                        if (aDouble >= 60 && aDouble <= 259.9) {
+                        if (aDouble >= Constants.MUTE_SCOPE_MIN && aDouble <= Constants.MUTE_SCOPE_MAX) {
                             mTv_A_TransmitMute.clearError();
                             String hex = InterphoneUtil.parseDecimalMute(s.toString());
                             channelBean.setByte10(hex.substring(0, 2));
@@ -416,7 +417,7 @@ public class FreqModelFrag extends Fragment {
                             mTv_B_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                             return;
                         }
-                        if (aDouble >= 60 && aDouble <= 259.9) {
+                        if (aDouble >= Constants.MUTE_SCOPE_MIN && aDouble <= Constants.MUTE_SCOPE_MAX) {
                             mTv_B_ReceiveMute.clearError();
                             String hex = InterphoneUtil.parseDecimalMute(s.toString());
                             channelBean.setByte08(hex.substring(0, 2));
@@ -467,7 +468,7 @@ public class FreqModelFrag extends Fragment {
                             mTv_B_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
                             return;
                         }
-                        if (aDouble >= 60 && aDouble <= 259.9) {
+                        if (aDouble >= Constants.MUTE_SCOPE_MIN && aDouble <= Constants.MUTE_SCOPE_MAX) {
                             mTv_B_TransmitMute.clearError();
                             String hex = InterphoneUtil.parseDecimalMute(s.toString());
                             channelBean.setByte10(hex.substring(0, 2));

@@ -25,6 +25,7 @@ import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.util.StringUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -351,7 +352,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 							// Numeric tones are accepted only from 60 to 259.9. "OFF" is stored as
 							// "0000"; an empty field is flagged as an error and leaves the bytes
 							// unchanged.
-							if(aDouble >= 60 && aDouble <= 259.9) {
+							if(aDouble >= Constants.MUTE_SCOPE_MIN && aDouble <= Constants.MUTE_SCOPE_MAX) {
 								iecvReceiveMute.clearError();
 								String s = InterphoneUtil.parseDecimalMute(charSequence.toString());
 								dataByteBean.setByte08(s.substring(0,2));
@@ -408,7 +409,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 								iecvTransmitMute.setErrorInfo(getString(R.string.mute_scope));
 								return;
 							}
-							if(aDouble >= 60 && aDouble <= 259.9) {
+							if(aDouble >= Constants.MUTE_SCOPE_MIN && aDouble <= Constants.MUTE_SCOPE_MAX) {
 								iecvTransmitMute.clearError();
 								String s = InterphoneUtil.parseDecimalMute(charSequence.toString());
 								dataByteBean.setByte10(s.substring(0,2));

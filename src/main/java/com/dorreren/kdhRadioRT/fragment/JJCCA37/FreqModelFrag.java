@@ -17,6 +17,7 @@ import com.lib.vinson.myinterface.OnIconEditClearListener;
 import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -334,7 +335,7 @@ public class FreqModelFrag extends Fragment{
                             mTv_A_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                             return;
                         }
-                        if (aDouble>=60 && aDouble<=259.9){
+                        if (aDouble>=Constants.MUTE_SCOPE_MIN && aDouble<=Constants.MUTE_SCOPE_MAX){
                             mTv_A_ReceiveMute.clearError();
                             String strings = InterphoneUtil.parseDecimalMute(s.toString());
                             dataByteBean.setByte08(strings.substring(0,2));
@@ -384,7 +385,7 @@ public class FreqModelFrag extends Fragment{
                             mTv_A_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
                             return;
                         }
-                        if (aDouble>=60 && aDouble<=259.9){
+                        if (aDouble>=Constants.MUTE_SCOPE_MIN && aDouble<=Constants.MUTE_SCOPE_MAX){
                             mTv_A_TransmitMute.clearError();
                             String strings = InterphoneUtil.parseDecimalMute(s.toString());
                             dataByteBean.setByte10(strings.substring(0,2));
@@ -432,7 +433,7 @@ public class FreqModelFrag extends Fragment{
                             mTv_B_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                             return;
                         }
-                        if (aDouble>=60 && aDouble<=259.9){
+                        if (aDouble>=Constants.MUTE_SCOPE_MIN && aDouble<=Constants.MUTE_SCOPE_MAX){
                             mTv_B_ReceiveMute.clearError();
                             String strings = InterphoneUtil.parseDecimalMute(s.toString());
                             dataByteBean.setByte08(strings.substring(0,2));
@@ -479,7 +480,7 @@ public class FreqModelFrag extends Fragment{
                             mTv_B_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
                             return;
                         }
-                        if (aDouble>=60 && aDouble<=259.9){
+                        if (aDouble>=Constants.MUTE_SCOPE_MIN && aDouble<=Constants.MUTE_SCOPE_MAX){
                             mTv_B_TransmitMute.clearError();
                             String strings = InterphoneUtil.parseDecimalMute(s.toString());
                             dataByteBean.setByte10(strings.substring(0,2));

@@ -27,6 +27,7 @@ import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.util.StringUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -350,7 +351,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     }
                     // An analog tone must be between 60.0 and 259.9. The field allows one decimal
                     // place.
-                    if (aDouble >= 60 && aDouble <= 259.9) {
+                    if (aDouble >= Constants.MUTE_SCOPE_MIN && aDouble <= Constants.MUTE_SCOPE_MAX) {
                         iecvReceiveMute.clearError();
                         String parseDecimalMute = InterphoneUtil.parseDecimalMute(s.toString());
                         data2B.setByte08(parseDecimalMute.substring(0, 2));
@@ -405,7 +406,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         iecvTransmitMute.setErrorInfo(getString(R.string.mute_scope));
                         return;
                     }
-                    if (aDouble >= 60 && aDouble <= 259.9) {
+                    if (aDouble >= Constants.MUTE_SCOPE_MIN && aDouble <= Constants.MUTE_SCOPE_MAX) {
                         iecvTransmitMute.clearError();
                         String parseDecimalMute = InterphoneUtil.parseDecimalMute(s.toString());
                         data2B.setByte10(parseDecimalMute.substring(0, 2));

@@ -17,6 +17,7 @@ import com.lib.vinson.myinterface.OnIconEditClearListener;
 import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -367,7 +368,7 @@ public class FreqModelFrag extends Fragment {
                             mTv_A_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                             return;
                         }
-                        if (muteValue < 60 || muteValue > 259.9)
+                        if (muteValue < Constants.MUTE_SCOPE_MIN || muteValue > Constants.MUTE_SCOPE_MAX)
                             mTv_A_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                         else {
                             mTv_A_ReceiveMute.clearError();
@@ -423,7 +424,7 @@ public class FreqModelFrag extends Fragment {
                             mTv_A_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
                             return;
                         }
-                        if (muteValue < 60 || muteValue > 259.9)
+                        if (muteValue < Constants.MUTE_SCOPE_MIN || muteValue > Constants.MUTE_SCOPE_MAX)
                             mTv_A_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
                         else {
                             mTv_A_TransmitMute.clearError();
@@ -476,7 +477,7 @@ public class FreqModelFrag extends Fragment {
                             mTv_B_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                             return;
                         }
-                        if (muteValue < 60 || muteValue > 259.9)
+                        if (muteValue < Constants.MUTE_SCOPE_MIN || muteValue > Constants.MUTE_SCOPE_MAX)
                             mTv_B_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                         else {
                             mTv_B_ReceiveMute.clearError();
@@ -530,7 +531,7 @@ public class FreqModelFrag extends Fragment {
                             mTv_B_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
                             return;
                         }
-                        if (muteValue < 60 || muteValue > 259.9)
+                        if (muteValue < Constants.MUTE_SCOPE_MIN || muteValue > Constants.MUTE_SCOPE_MAX)
                             mTv_B_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
                         else {
                             mTv_B_TransmitMute.clearError();

@@ -29,6 +29,7 @@ import com.lib.vinson.myinterface.OnIconEditClearListener;
 import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.libinterphone.DeviceUtil;
@@ -359,11 +360,11 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         // dot: 67.0 gives byte08="70" and byte09="06"; 123.5 gives byte08="35" and
                         // byte09="12". The toString length test turns away inputs with more than
                         // one decimal digit.
-                        if (aDouble >= 60 && aDouble < 100 && aDouble.toString().length() == 4) {
+                        if (aDouble >= Constants.MUTE_SCOPE_MIN && aDouble < 100 && aDouble.toString().length() == 4) {
                             iecvReceiveMute.clearError();
                             dataByteBean.setByte08(aDouble.toString().substring(1, 2) + aDouble.toString().substring(3, 4));
                             dataByteBean.setByte09("0" + aDouble.toString().substring(0, 1));
-                        } else if (aDouble >= 100 && aDouble <= 259.9 && aDouble.toString().length() == 5) {
+                        } else if (aDouble >= 100 && aDouble <= Constants.MUTE_SCOPE_MAX && aDouble.toString().length() == 5) {
                             iecvReceiveMute.clearError();
                             dataByteBean.setByte08(aDouble.toString().substring(2, 3) + aDouble.toString().substring(4, 5));
                             dataByteBean.setByte09(aDouble.toString().substring(0, 2));
@@ -447,11 +448,11 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         }
                         // Same packing as the receive tone, written to byte10 and byte11 instead:
                         // 88.5 gives byte10="85" and byte11="08".
-                        if (aDouble >= 60 && aDouble < 100 && aDouble.toString().length() == 4) {
+                        if (aDouble >= Constants.MUTE_SCOPE_MIN && aDouble < 100 && aDouble.toString().length() == 4) {
                             iecvTransmitMute.clearError();
                             dataByteBean.setByte10(aDouble.toString().substring(1, 2) + aDouble.toString().substring(3, 4));
                             dataByteBean.setByte11("0" + aDouble.toString().substring(0, 1));
-                        } else if (aDouble >= 100 && aDouble <= 259.9 && aDouble.toString().length() == 5) {
+                        } else if (aDouble >= 100 && aDouble <= Constants.MUTE_SCOPE_MAX && aDouble.toString().length() == 5) {
                             iecvTransmitMute.clearError();
                             dataByteBean.setByte10(aDouble.toString().substring(2, 3) + aDouble.toString().substring(4, 5));
                             dataByteBean.setByte11(aDouble.toString().substring(0, 2));

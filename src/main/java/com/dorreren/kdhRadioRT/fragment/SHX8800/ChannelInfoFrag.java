@@ -25,6 +25,7 @@ import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.util.StringUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -366,7 +367,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                             // A numeric analog tone is accepted only from 60 to 259.9. It is
                             // stored as a two-byte hex value, with the high pair in byte08 and the
                             // low pair in byte09.
-                            if (muteValue >= 60 && muteValue <= 259.9) { //亚音范围之内
+                            if (muteValue >= Constants.MUTE_SCOPE_MIN && muteValue <= Constants.MUTE_SCOPE_MAX) { //亚音范围之内
                                 iecvReceiveMute.clearError();
                                 String hex = InterphoneUtil.parseDecimalMute(text.toString());
                                 bean.setByte08(hex.substring(0, 2));
@@ -422,7 +423,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         bean.setByte11(hex.substring(2));
                     } else if (Character.isDigit(text.charAt(0))) { //输入的是数字
                         Double muteValue = Double.valueOf(text.toString());
-                        if (muteValue >= 60 && muteValue <= 259.9) { //亚音范围之内
+                        if (muteValue >= Constants.MUTE_SCOPE_MIN && muteValue <= Constants.MUTE_SCOPE_MAX) { //亚音范围之内
                             iecvTransmitMute.clearError();
                             String hex = InterphoneUtil.parseDecimalMute(text.toString());
                             bean.setByte10(hex.substring(0, 2));

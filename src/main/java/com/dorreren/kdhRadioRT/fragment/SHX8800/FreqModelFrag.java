@@ -19,6 +19,7 @@ import com.lib.vinson.myinterface.OnIconEditClearListener;
 import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -333,7 +334,7 @@ public class FreqModelFrag extends Fragment {
                         Double d = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                         // Numeric tones are accepted from 60.0 to 259.9. Anything else is marked
                         // as an error and leaves the stored bytes untouched.
-                        if (d < 60.0 || d > 259.9) {
+                        if (d < Constants.MUTE_SCOPE_MIN || d > Constants.MUTE_SCOPE_MAX) {
                             mTv_A_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                         } else {
                             mTv_A_ReceiveMute.clearError();
@@ -381,7 +382,7 @@ public class FreqModelFrag extends Fragment {
                         DB.setByte11(str.substring(2));
                     } else if (Character.isDigit(s.charAt(0))) {
                         Double d = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                        if (d < 60.0 || d > 259.9) {
+                        if (d < Constants.MUTE_SCOPE_MIN || d > Constants.MUTE_SCOPE_MAX) {
                             mTv_A_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
                         } else {
                             mTv_A_TransmitMute.clearError();
@@ -427,7 +428,7 @@ public class FreqModelFrag extends Fragment {
                         DB.setByte09(str.substring(2));
                     } else if (Character.isDigit(s.charAt(0))) {
                         Double d = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                        if (d < 60.0 || d > 259.9) {
+                        if (d < Constants.MUTE_SCOPE_MIN || d > Constants.MUTE_SCOPE_MAX) {
                             mTv_B_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                         } else {
                             mTv_B_ReceiveMute.clearError();
@@ -473,7 +474,7 @@ public class FreqModelFrag extends Fragment {
                         DB.setByte11(str.substring(2));
                     } else if (Character.isDigit(s.charAt(0))) {
                         Double d = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                        if (d < 60.0 || d > 259.9) {
+                        if (d < Constants.MUTE_SCOPE_MIN || d > Constants.MUTE_SCOPE_MAX) {
                             mTv_B_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
                         } else {
                             mTv_B_TransmitMute.clearError();

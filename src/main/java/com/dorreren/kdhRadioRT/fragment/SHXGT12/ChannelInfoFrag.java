@@ -28,6 +28,7 @@ import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.util.StringUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -452,7 +453,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     else if (Character.isDigit(s.charAt(0))) {
                         Double integer = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                         // Numeric tones must lie between 60 and 259.9 inclusive.
-                        if (integer < 60 || integer > 259.9) {
+                        if (integer < Constants.MUTE_SCOPE_MIN || integer > Constants.MUTE_SCOPE_MAX) {
                             iecvReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                             return ;
                         } else {
@@ -499,7 +500,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                         dataByteBean.setByte11(parseMuteStr.substring(2));
                     }else if (Character.isDigit(s.charAt(0))){
                         Double integer = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                        if (integer < 60 || integer > 259.9) {
+                        if (integer < Constants.MUTE_SCOPE_MIN || integer > Constants.MUTE_SCOPE_MAX) {
                             iecvTransmitMute.setErrorInfo(getString(R.string.mute_scope));
                         }else{
                             iecvTransmitMute.clearError();

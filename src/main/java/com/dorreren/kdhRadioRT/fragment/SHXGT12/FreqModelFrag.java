@@ -16,6 +16,7 @@ import com.lib.vinson.dialog.ListViewDialog;
 import com.lib.vinson.myinterface.OnIconEditClearListener;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -401,7 +402,7 @@ public class FreqModelFrag extends Fragment {
                                                                      actData.setByte05(code.substring(2));
                                                                  } else if (Character.isDigit(s.charAt(0))) {
                                                                      Double msg = isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                                                                     if (msg >= 60 && msg <= 259.9) {
+                                                                     if (msg >= Constants.MUTE_SCOPE_MIN && msg <= Constants.MUTE_SCOPE_MAX) {
                                                                          mTv_A_ReceiveMute.clearError();
                                                                          String code1 = parseDecimalMute(s.toString());
                                                                          actData.setByte04(code1.substring(0, 2));
@@ -451,7 +452,7 @@ public class FreqModelFrag extends Fragment {
                                                                       actData.setByte07(code.substring(2));
                                                                   } else if (Character.isDigit(s.charAt(0))) {
                                                                       Double msg = isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                                                                      if (msg >= 60 && msg <= 259.9) {
+                                                                      if (msg >= Constants.MUTE_SCOPE_MIN && msg <= Constants.MUTE_SCOPE_MAX) {
                                                                           mTv_A_TransmitMute.clearError();
                                                                           String code1 = parseDecimalMute(s.toString());
                                                                           actData.setByte06(code1.substring(0, 2));
@@ -497,7 +498,7 @@ public class FreqModelFrag extends Fragment {
                                                                      actData.setByte05(code.substring(2));
                                                                  } else if (Character.isDigit(s.charAt(0))) {
                                                                      Double msg = isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                                                                     if (msg >= 60 && msg <= 259.9) {
+                                                                     if (msg >= Constants.MUTE_SCOPE_MIN && msg <= Constants.MUTE_SCOPE_MAX) {
                                                                          mTv_B_ReceiveMute.clearError();
                                                                          String code1 = parseDecimalMute(s.toString());
                                                                          actData.setByte04(code1.substring(0, 2));
@@ -543,7 +544,7 @@ public class FreqModelFrag extends Fragment {
                                                                       actData.setByte07(code.substring(2));
                                                                   } else if (Character.isDigit(s.charAt(0))) {
                                                                       Double msg = isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                                                                      if (msg >= 60 && msg <= 259.9) {
+                                                                      if (msg >= Constants.MUTE_SCOPE_MIN && msg <= Constants.MUTE_SCOPE_MAX) {
                                                                           mTv_B_TransmitMute.clearError();
                                                                           String code1 = parseDecimalMute(s.toString());
                                                                           actData.setByte06(code1.substring(0, 2));

@@ -25,6 +25,7 @@ import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.util.StringUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -114,7 +115,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// Key code 67 is KEYCODE_DEL. The shortened name is re-saved here; the input filter
 				// below saves insertions and also deletions made without a key event.
-				if (keyCode == 67) {
+				if (keyCode == KeyEvent.KEYCODE_DEL) {
 					String hexString = StringUtil.encode(etChannelName.getText().toString(),"GBK");
 					// GBK hex uses two characters per byte, so 24 hex characters is a 12-byte
 					// name. Longer names are not saved here.
@@ -318,7 +319,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 				 else if (Character.isDigit(s.charAt(0))){
 					Double muteValue = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
 					// Numeric tones are accepted from 60 to 259.9. "OFF" is stored as "0000".
-					if (muteValue >= 60 && muteValue <= 259.9) {
+					if (muteValue >= Constants.MUTE_SCOPE_MIN && muteValue <= Constants.MUTE_SCOPE_MAX) {
 						iecvReceiveMute.clearError();
 						String mByte = InterphoneUtil.parseDecimalMute(s.toString());
 						dataByteBean.setByte08(mByte.substring(0, 2));
@@ -357,7 +358,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 					dataByteBean.setByte11(mByte.substring(2));
 				}else if (Character.isDigit(s.charAt(0))){
 					Double muteValue = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-					if (muteValue >= 60 && muteValue <= 259.9) {
+					if (muteValue >= Constants.MUTE_SCOPE_MIN && muteValue <= Constants.MUTE_SCOPE_MAX) {
 						iecvTransmitMute.clearError();
 						String mByte = InterphoneUtil.parseDecimalMute(s.toString());
 						dataByteBean.setByte10(mByte.substring(0, 2));

@@ -19,6 +19,7 @@ import com.lib.vinson.myinterface.OnIconEditClearListener;
 import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -399,7 +400,7 @@ public class FreqModelFrag extends Fragment {
                             // A leading digit is read as a CTCSS tone, and only 60 to 259.9 is
                             // accepted. Text that is not a number, such as "023N", counts as 0.
                             Double value = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                            if (value < 60 || value > 259.9) {
+                            if (value < Constants.MUTE_SCOPE_MIN || value > Constants.MUTE_SCOPE_MAX) {
                                 mTv_A_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                             } else {
                                 mTv_A_ReceiveMute.clearError();
@@ -446,7 +447,7 @@ public class FreqModelFrag extends Fragment {
                         //PL亚音或者静音内容（小数）
                         if (Character.isDigit(s.charAt(0))) {
                             Double value = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                            if (value < 60 || value > 259.9) {
+                            if (value < Constants.MUTE_SCOPE_MIN || value > Constants.MUTE_SCOPE_MAX) {
                                 mTv_A_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
                             } else {
                                 mTv_A_TransmitMute.clearError();
@@ -493,7 +494,7 @@ public class FreqModelFrag extends Fragment {
                         //PL亚音或者静音内容（小数）
                         if (Character.isDigit(s.charAt(0))) {
                             Double value = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                            if (value < 60 || value > 259.9) {
+                            if (value < Constants.MUTE_SCOPE_MIN || value > Constants.MUTE_SCOPE_MAX) {
                                 mTv_B_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                             } else {
                                 mTv_B_ReceiveMute.clearError();
@@ -539,7 +540,7 @@ public class FreqModelFrag extends Fragment {
                         //PL亚音或者静音内容（小数）
                         if (Character.isDigit(s.charAt(0))) {
                             Double value = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                            if (value < 60 || value > 259.9) {
+                            if (value < Constants.MUTE_SCOPE_MIN || value > Constants.MUTE_SCOPE_MAX) {
                                 mTv_B_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
                             } else {
                                 mTv_B_TransmitMute.clearError();
@@ -586,7 +587,7 @@ public class FreqModelFrag extends Fragment {
                         //PL亚音或者静音内容（小数）
                         if (Character.isDigit(s.charAt(0))) {
                             Double value = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                            if (value < 60 || value > 259.9) {
+                            if (value < Constants.MUTE_SCOPE_MIN || value > Constants.MUTE_SCOPE_MAX) {
                                 mTv_C_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                             } else {
                                 mTv_C_ReceiveMute.clearError();
@@ -632,7 +633,7 @@ public class FreqModelFrag extends Fragment {
                         //PL亚音或者静音内容（小数）
                         if (Character.isDigit(s.charAt(0))) {
                             Double value = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                            if (value < 60 || value > 259.9) {
+                            if (value < Constants.MUTE_SCOPE_MIN || value > Constants.MUTE_SCOPE_MAX) {
                                 mTv_C_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
                             } else {
                                 mTv_C_TransmitMute.clearError();

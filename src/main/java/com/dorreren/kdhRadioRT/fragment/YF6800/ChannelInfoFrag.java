@@ -27,6 +27,7 @@ import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.util.StringUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -382,7 +383,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     Double aDouble = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
                     // Numeric tones are accepted from 60 to 259.9. "OFF" does not reach this
                     // branch, because it starts with a letter.
-                    if (aDouble >= 60 && aDouble <= 259.9) {
+                    if (aDouble >= Constants.MUTE_SCOPE_MIN && aDouble <= Constants.MUTE_SCOPE_MAX) {
                         iecvReceiveMute.clearError();
                         String mute = InterphoneUtil.parseDecimalMute(s.toString());
                         bean.setByte08(mute.substring(0, 2));
@@ -431,7 +432,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     bean.setByte11(mute.substring(2));
                 } else if (Character.isDigit(s.charAt(0))) {
                     Double aDouble = InterphoneUtil.isDoubleOrFloat(s.toString()) ? Double.valueOf(s.toString()) : 0.0;
-                    if (aDouble >= 60 && aDouble <= 259.9) {
+                    if (aDouble >= Constants.MUTE_SCOPE_MIN && aDouble <= Constants.MUTE_SCOPE_MAX) {
                         iecvTransmitMute.clearError();
                         String mute = InterphoneUtil.parseDecimalMute(s.toString());
                         bean.setByte10(mute.substring(0, 2));

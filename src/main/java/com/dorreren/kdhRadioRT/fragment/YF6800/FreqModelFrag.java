@@ -17,6 +17,7 @@ import com.lib.vinson.myinterface.OnIconEditClearListener;
 import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
+import com.dorreren.kdhRadioRT.bean.Constants;
 import com.dorreren.kdhRadioRT.R;
 import com.dorreren.kdhRadioRT.bean.DataByteBean;
 import com.dorreren.kdhRadioRT.bean.Variables;
@@ -273,7 +274,7 @@ public class FreqModelFrag extends Fragment {
                     dataByteBean.setByte09(simulateMute.substring(2));
                 } else if (Character.isDigit(input.charAt(0))) { // 非"D"不是亚音码, 则为数字
                     Double number = Double.valueOf(input.toString());
-                    if (number >= 60 && number <= 259.9) {
+                    if (number >= Constants.MUTE_SCOPE_MIN && number <= Constants.MUTE_SCOPE_MAX) {
                         mTv_A_ReceiveMute.clearError();
                         String decimalMute = InterphoneUtil.parseDecimalMute(input.toString());
                         dataByteBean.setByte08(decimalMute.substring(0, 2));
@@ -323,7 +324,7 @@ public class FreqModelFrag extends Fragment {
                     dataByteBean.setByte11(simulateMute.substring(2));
                 } else if (Character.isDigit(input.charAt(0))) { // 非"D"不是亚音码, 则为数字
                     Double number = Double.valueOf(input.toString());
-                    if (number >= 60 && number <= 259.9) {
+                    if (number >= Constants.MUTE_SCOPE_MIN && number <= Constants.MUTE_SCOPE_MAX) {
                         mTv_A_TransmitMute.clearError();
                         String decimalMute = InterphoneUtil.parseDecimalMute(input.toString());
                         dataByteBean.setByte10(decimalMute.substring(0, 2));
@@ -466,7 +467,7 @@ public class FreqModelFrag extends Fragment {
                     dataByteBean.setByte09(simulateMute.substring(2));
                 } else if (Character.isDigit(input.charAt(0))) { // 非"D"不是亚音码, 则为数字
                     Double number = Double.valueOf(input.toString());
-                    if (number >= 60 && number <= 259.9) {
+                    if (number >= Constants.MUTE_SCOPE_MIN && number <= Constants.MUTE_SCOPE_MAX) {
                         mTv_B_ReceiveMute.clearError();
                         String decimalMute = InterphoneUtil.parseDecimalMute(input.toString());
                         dataByteBean.setByte08(decimalMute.substring(0, 2));
@@ -512,7 +513,7 @@ public class FreqModelFrag extends Fragment {
                     dataByteBean.setByte11(simulateMute.substring(2));
                 } else if (Character.isDigit(input.charAt(0))) { // 非"D"不是亚音码, 则为数字
                     Double number = Double.valueOf(input.toString());
-                    if (number >= 60 && number <= 259.9) {
+                    if (number >= Constants.MUTE_SCOPE_MIN && number <= Constants.MUTE_SCOPE_MAX) {
                         mTv_B_TransmitMute.clearError();
                         String decimalMute = InterphoneUtil.parseDecimalMute(input.toString());
                         dataByteBean.setByte10(decimalMute.substring(0, 2));
