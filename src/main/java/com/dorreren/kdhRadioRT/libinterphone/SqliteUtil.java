@@ -32,17 +32,17 @@ public class SqliteUtil {
         UserHelper = new DatabaseHelper(context.getApplicationContext(), "User", null, 0);
         Userdb = UserHelper.getWritableDatabase();
         Cursor cursor = Userdb.query("User", null, null, null, null, null, null);
-        int int1 = 0;
+        int isFirst = 0;
         if (cursor.moveToFirst()) {
             do {
                 String str = cursor.getString(cursor.getColumnIndex("isFrist"));
                 // A null column value throws here.
                 if (str.equals("2")) {
-                    int1 = 2;
+                    isFirst = 2;
                 } else if (str.equals("0") || str.equals("")) {
-                    int1 = 0;
+                    isFirst = 0;
                 } else {
-                    int1 = 1;
+                    isFirst = 1;
                 }
             } while (cursor.moveToNext());
         } else {
@@ -53,7 +53,7 @@ public class SqliteUtil {
         }
         cursor.close();
         Userdb.close();
-        return int1;
+        return isFirst;
     }
 
 }

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 public class DialogDtmfGT12 extends AlertDialog {
 
     public interface onListViewDialogListener {
-        void onItemClick(AdapterView<?> adapterView, View paramView, int paramInt, long paramLong);
+        void onItemClick(AdapterView<?> adapterView, View view, int position, long id);
     }
     public interface onBtnOnelickListener {
         void onOneClick();
@@ -51,20 +51,20 @@ public class DialogDtmfGT12 extends AlertDialog {
     private ArrayList<DataByteBean> dataList;
 
     /**
-     * paramContext must be an Activity or the cast throws ClassCastException; paramInt1 is passed
-     * to init but not used there, and paramInt2 selects the mode (0 or 1).
+     * context must be an Activity or the cast throws ClassCastException; paramInt1 is passed
+     * to init but not used there, and type selects the mode (0 or 1).
      */
-    public DialogDtmfGT12(Context paramContext, int paramInt1,ArrayList<DataByteBean> paramList, int paramInt2
+    public DialogDtmfGT12(Context context, int paramInt1, ArrayList<DataByteBean> list, int type
     )
     {
-        super(paramContext);
-        this.activity = ((Activity)paramContext);
+        super(context);
+        this.activity = ((Activity) context);
         // The beans are copied into a new list, so rows added or removed later by the caller are
         // not seen, though the bean objects themselves are shared and setByte calls change them.
         this.dataList = new ArrayList<>();
         this.dataList.clear();
-        this.dataList.addAll(paramList);
-        this.Type = paramInt2;
+        this.dataList.addAll(list);
+        this.Type = type;
         init(paramInt1);
     }
 
@@ -78,15 +78,15 @@ public class DialogDtmfGT12 extends AlertDialog {
         window.setContentView(R.layout.dialog_list);
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setGravity(Gravity.CENTER);
-        WindowManager.LayoutParams localLayoutParams = window.getAttributes();
+        WindowManager.LayoutParams lp = window.getAttributes();
         // widthPixels / 5 * 5 truncates to a multiple of five (1081 gives 1080); the height is
         // four fifths, e.g. 2000 gives 1600.
-        localLayoutParams.width = (this.activity.getResources().getDisplayMetrics().widthPixels / 5 * 5);
-        localLayoutParams.height = (this.activity.getResources().getDisplayMetrics().heightPixels / 5 * 4);
-        localLayoutParams.dimAmount = 0.5F;
+        lp.width = (this.activity.getResources().getDisplayMetrics().widthPixels / 5 * 5);
+        lp.height = (this.activity.getResources().getDisplayMetrics().heightPixels / 5 * 4);
+        lp.dimAmount = 0.5F;
         // FLAG_DIM_BEHIND makes dimAmount take effect.
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        window.setAttributes(localLayoutParams);
+        window.setAttributes(lp);
         // Clearing FLAG_ALT_FOCUSABLE_IM lets the soft keyboard appear for the row
         // EditTexts.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -154,9 +154,9 @@ public class DialogDtmfGT12 extends AlertDialog {
     private class MyAdap extends BaseAdapter
     {
         private LayoutInflater mInflater;
-        public MyAdap(Context paramContext)
+        public MyAdap(Context context)
         {
-            mInflater = LayoutInflater.from(paramContext.getApplicationContext());
+            mInflater = LayoutInflater.from(context.getApplicationContext());
         }
 
         @Override
@@ -198,7 +198,7 @@ public class DialogDtmfGT12 extends AlertDialog {
                 holder.edit1.addTextChangedListener(new TextWatcher()
                 {
                     @Override
-                    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+                    public void onTextChanged(CharSequence charSequence, int start, int before, int count)
                     {
                         if (DialogDtmfGT12.this.Type == 0) {
                             int tag = (Integer)(holder.tv1.getTag());
@@ -206,22 +206,22 @@ public class DialogDtmfGT12 extends AlertDialog {
                             // rows above 21 write MDC1200 field 1, and the hidden-field row 21
                             // writes no buffer.
                             if (tag <= 20){
-                                DTMF.set_gt12_dtmf(45056, tag , paramCharSequence.toString());
+                                DTMF.set_gt12_dtmf(45056, tag , charSequence.toString());
                             }else if (tag > 21){
-                                DTMF.set_gt12_mdc1200(1, paramCharSequence.toString());
+                                DTMF.set_gt12_mdc1200(1, charSequence.toString());
                             }
                             DataByteBean bean = dataList.get((Integer)(holder.tv1.getTag()));
-                            bean.setByte01(paramCharSequence.toString());
+                            bean.setByte01(charSequence.toString());
                         }
                     }
 
                     @Override
-                    public void afterTextChanged(Editable paramEditable)
+                    public void afterTextChanged(Editable s)
                     {
                     }
 
                     @Override
-                    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+                    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after)
                     {
                     }
                 });
@@ -229,25 +229,25 @@ public class DialogDtmfGT12 extends AlertDialog {
                 holder.edit2.addTextChangedListener(new TextWatcher()
                 {
                     @Override
-                    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+                    public void onTextChanged(CharSequence charSequence, int start, int before, int count)
                     {
                         if (DialogDtmfGT12.this.Type == 0) {
                             int tag = (Integer)(holder.tv1.getTag());
                             // Only rows 1 to 20 carry a name; the name slot index is zero-based,
                             // so row 1 writes slot 0.
                             if(tag >= 1 && tag <= 20 ){
-                                DTMF.set_gt12_dtmf_name(45392, tag - 1 , paramCharSequence.toString());
+                                DTMF.set_gt12_dtmf_name(45392, tag - 1 , charSequence.toString());
                             }
                             DataByteBean bean = dataList.get((Integer)(holder.tv1.getTag()));
-                            bean.setByte02(paramCharSequence.toString());
+                            bean.setByte02(charSequence.toString());
                         }
                     }
 
-                    public void afterTextChanged(Editable paramEditable)
+                    public void afterTextChanged(Editable s)
                     {
                     }
 
-                    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+                    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after)
                     {
                     }
                 });
@@ -255,27 +255,27 @@ public class DialogDtmfGT12 extends AlertDialog {
                 holder.edit3.addTextChangedListener(new TextWatcher()
                 {
                     @Override
-                    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+                    public void onTextChanged(CharSequence charSequence, int start, int before, int count)
                     {
                         if (DialogDtmfGT12.this.Type == 0) {
                             int tag = (Integer)(holder.tv1.getTag());
                             // Only row 21 uses edit3, writing MDC1200 field 0 and sharing byte01
                             // with edit1.
                             if (tag == 21) {
-                                DTMF.set_gt12_mdc1200(0, paramCharSequence.toString());
+                                DTMF.set_gt12_mdc1200(0, charSequence.toString());
                                 DataByteBean bean = dataList.get((Integer)(holder.tv1.getTag()));
-                                bean.setByte01(paramCharSequence.toString());
+                                bean.setByte01(charSequence.toString());
                             }
                         }
                     }
 
                     @Override
-                    public void afterTextChanged(Editable paramEditable)
+                    public void afterTextChanged(Editable s)
                     {
                     }
 
                     @Override
-                    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+                    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after)
                     {
                     }
                 });
@@ -283,15 +283,15 @@ public class DialogDtmfGT12 extends AlertDialog {
                 holder.edit4.addTextChangedListener(new TextWatcher()
                 {
                     @Override
-                    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+                    public void onTextChanged(CharSequence charSequence, int start, int before, int count)
                     {
                         // Empty text, text not starting with a digit and text that is not a
                         // number, such as "9..", are ignored, so partial typing is not stored.
-                        if ((DialogDtmfGT12.this.Type == 1) && (!TextUtils.isEmpty(paramCharSequence))) {
-                            if (Character.isDigit(paramCharSequence.charAt(0) )) {
+                        if ((DialogDtmfGT12.this.Type == 1) && (!TextUtils.isEmpty(charSequence))) {
+                            if (Character.isDigit(charSequence.charAt(0) )) {
                                 Double d;
                                 try {
-                                    d = Double.valueOf(paramCharSequence.toString());
+                                    d = Double.valueOf(charSequence.toString());
                                 } catch (NumberFormatException e) {
                                     return;
                                 }
@@ -302,26 +302,26 @@ public class DialogDtmfGT12 extends AlertDialog {
                                     // gives 985 = 0x03D9, stored as "D903", and "98.50" also
                                     // gives 985.
                                     Integer i = (int) java.lang.Math.round(d * 10);
-                                    String str424 = Integer.toHexString((i));
-                                    while(str424.length()<4)
-                                        str424 = "0"+str424;
+                                    String freqHex = Integer.toHexString((i));
+                                    while(freqHex.length()<4)
+                                        freqHex = "0"+freqHex;
                                     // swap to low byte first
-                                    str424 = str424.substring(2, 4)+str424.substring(0,2);
-                                    DTMF.set_gt12_radio_freq((Integer)(holder.tv1.getTag()), str424);
+                                    freqHex = freqHex.substring(2, 4)+freqHex.substring(0,2);
+                                    DTMF.set_gt12_radio_freq((Integer)(holder.tv1.getTag()), freqHex);
                                     DataByteBean bean = dataList.get((Integer)(holder.tv1.getTag()));
-                                    bean.setByte01(paramCharSequence.toString());
+                                    bean.setByte01(charSequence.toString());
                                 }
                             }
                         }
                     }
 
                     @Override
-                    public void afterTextChanged(Editable paramEditable)
+                    public void afterTextChanged(Editable s)
                     {
                     }
 
                     @Override
-                    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+                    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after)
                     {
                     }
                 });

@@ -36,7 +36,7 @@ public class DialogDtmfTDX60DPRO extends AlertDialog {
     }
 
     public interface onListViewDialogListener {
-        void onItemClick(AdapterView<?> adapterView, View paramView, int paramInt, long paramLong);
+        void onItemClick(AdapterView<?> adapterView, View view, int position, long id);
     }
 
     private Activity activity;
@@ -49,18 +49,18 @@ public class DialogDtmfTDX60DPRO extends AlertDialog {
     private int Type = 0;
 
     /**
-     * paramContext must be an Activity for the cast; paramInt1 is not used by init, and paramInt2
+     * context must be an Activity for the cast; paramInt1 is not used by init, and type
      * is the mode.
      */
-    public DialogDtmfTDX60DPRO(Context paramContext, int paramInt1, ArrayList<DataByteBean> paramList, int paramInt2) {
-        super(paramContext);
-        this.activity = ((Activity) paramContext);
+    public DialogDtmfTDX60DPRO(Context context, int paramInt1, ArrayList<DataByteBean> list, int type) {
+        super(context);
+        this.activity = ((Activity) context);
         // The list is copied, so later structural changes by the caller are not reflected, but the
         // beans are shared and edited in place.
         this.dataList = new ArrayList<>();
         this.dataList.clear();
-        this.dataList.addAll(paramList);
-        this.Type = paramInt2;
+        this.dataList.addAll(list);
+        this.Type = type;
         init(paramInt1);
     }
 
@@ -137,8 +137,8 @@ public class DialogDtmfTDX60DPRO extends AlertDialog {
 
         private LayoutInflater mInflater;
 
-        public MyAdap(Context paramContext) {
-            mInflater = LayoutInflater.from(paramContext.getApplicationContext());
+        public MyAdap(Context context) {
+            mInflater = LayoutInflater.from(context.getApplicationContext());
         }
 
         @Override

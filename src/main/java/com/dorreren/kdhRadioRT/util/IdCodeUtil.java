@@ -44,25 +44,25 @@ public class IdCodeUtil {
             int data1 = 17;
             int data2 = 17;
             int data3 = 17;
-            String yuan1;
-            String yuan2;
-            String yuan3;
+            String rawHex1;
+            String rawHex2;
+            String rawHex3;
             // Offsets 0 to 13 keep all three bytes in this line. Offset 13 reads characters 26 to
             // 31, the last two bytes.
             if (mod16 >= 0 && mod16 <= 13) {
-                yuan1 = item.toString().substring(mod16 * 2, mod16 * 2 + 2);
-                yuan2 = item.toString().substring(mod16 * 2 + 2, mod16 * 2 + 4);
-                yuan3 = item.toString().substring(mod16 * 2 + 4, mod16 * 2 + 6);
-                if (!yuan1.equals("ff")) {
-                    data1 = Integer.parseInt(yuan1, 16);
+                rawHex1 = item.toString().substring(mod16 * 2, mod16 * 2 + 2);
+                rawHex2 = item.toString().substring(mod16 * 2 + 2, mod16 * 2 + 4);
+                rawHex3 = item.toString().substring(mod16 * 2 + 4, mod16 * 2 + 6);
+                if (!rawHex1.equals("ff")) {
+                    data1 = Integer.parseInt(rawHex1, 16);
                 }
 
-                if (!yuan2.equals("ff")) {
-                    data2 = Integer.parseInt(yuan2, 16);
+                if (!rawHex2.equals("ff")) {
+                    data2 = Integer.parseInt(rawHex2, 16);
                 }
 
-                if (!yuan3.equals("ff")) {
-                    data3 = Integer.parseInt(yuan3, 16);
+                if (!rawHex3.equals("ff")) {
+                    data3 = Integer.parseInt(rawHex3, 16);
                 }
             } else if (mod16 == 14) {
                 if (!item.getByte14().equals("ff")) {

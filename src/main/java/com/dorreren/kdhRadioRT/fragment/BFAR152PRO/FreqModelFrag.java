@@ -546,8 +546,8 @@ public class FreqModelFrag extends Fragment {
         }
 
         //A路DataBute数据
-        boolean z0 = Integer.parseInt(data_A_f.getByte02(), 16) != 0;
-        mSbtn_A_FreqBand.setChecked(z0);
+        boolean aFreqBand = Integer.parseInt(data_A_f.getByte02(), 16) != 0;
+        mSbtn_A_FreqBand.setChecked(aFreqBand);
 
         // This rebuilds the frequency text by parsing each digit byte as hex and concatenating the
         // results. It is the reverse of the digit-per-byte layout written in the A frequency
@@ -564,10 +564,10 @@ public class FreqModelFrag extends Fragment {
                 Integer.parseInt(data_A.getByte07(), 16);
         Double aDouble = KDHMath.DoubleValue(freqA);
         DecimalFormat df = new DecimalFormat("000.00000");
-        boolean z = TextUtils.equals("", DeviceUtil.isFreqRange(aDouble));
+        boolean aFreqInRange = TextUtils.equals("", DeviceUtil.isFreqRange(aDouble));
         // A stored frequency outside every supported range is shown as an empty field instead of
         // the raw digits.
-        mEt_A_Freq.setInputInfo(z ? freqA : "");
+        mEt_A_Freq.setInputInfo(aFreqInRange ? freqA : "");
 
         // The offset is rebuilt from byte04 to byte10 with the dot after the third digit, then
         // formatted to four decimals. A zero offset is shown as "0" rather than "000.0000".
@@ -659,8 +659,8 @@ public class FreqModelFrag extends Fragment {
             return;
         }
 
-        boolean z2 = Integer.parseInt(data_B_f.getByte02(), 16) != 0;
-        mSbtn_B_FreqBand.setChecked(z2);
+        boolean bFreqBand = Integer.parseInt(data_B_f.getByte02(), 16) != 0;
+        mSbtn_B_FreqBand.setChecked(bFreqBand);
 
         String freqB = "" +
                 Integer.parseInt(data_B.getByte00(), 16) +
@@ -674,8 +674,8 @@ public class FreqModelFrag extends Fragment {
                 Integer.parseInt(data_B.getByte07(), 16);
         Double dou = KDHMath.DoubleValue(freqB);
         DecimalFormat dffF = new DecimalFormat("000.00000");
-        boolean fiB = TextUtils.equals("", DeviceUtil.isFreqRange(dou));
-        mEt_B_Freq.setInputInfo(fiB ? freqB : "");
+        boolean bFreqInRange = TextUtils.equals("", DeviceUtil.isFreqRange(dou));
+        mEt_B_Freq.setInputInfo(bFreqInRange ? freqB : "");
 
         String diffB = new DecimalFormat("000.0000").format(KDHMath.DoubleValue("" +
                 Integer.parseInt(data_B_f.getByte04(), 16) +

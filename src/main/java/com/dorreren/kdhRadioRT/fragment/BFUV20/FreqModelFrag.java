@@ -456,23 +456,23 @@ public class FreqModelFrag extends Fragment {
         // 32768 and 32784 hold channel A's two records; 32800 and 32816 hold channel B's. Each
         // side is shown only if both of its records exist, and channel B is read only after
         // channel A passed that check.
-        DataByteBean a0 = Variables.channelDataMap.get(32768);
-        DataByteBean a1 = Variables.channelDataMap.get(32784);
-        if(a0 != null && a1 != null){
+        DataByteBean aFreqRecord = Variables.channelDataMap.get(32768);
+        DataByteBean aOptionRecord = Variables.channelDataMap.get(32784);
+        if(aFreqRecord != null && aOptionRecord != null){
             // A nonzero band byte checks the band switch. The frequency listeners set this byte to
             // 1 for UHF entries.
-            boolean a1Band = Integer.parseInt(a1.getByte02(), 16) != 0;
+            boolean a1Band = Integer.parseInt(aOptionRecord.getByte02(), 16) != 0;
             mSbtn_A_FreqBand.setChecked(a1Band);
 
             // each byte holds one decimal digit of the frequency
-            String aFreqString = "" + Integer.parseInt(a0.getByte00(), 16) +
-                    Integer.parseInt(a0.getByte01(), 16) +
-                    Integer.parseInt(a0.getByte02(), 16) + "." +
-                    Integer.parseInt(a0.getByte03(), 16) +
-                    Integer.parseInt(a0.getByte04(), 16) +
-                    Integer.parseInt(a0.getByte05(), 16) +
-                    Integer.parseInt(a0.getByte06(), 16) +
-                    Integer.parseInt(a0.getByte07(), 16);
+            String aFreqString = "" + Integer.parseInt(aFreqRecord.getByte00(), 16) +
+                    Integer.parseInt(aFreqRecord.getByte01(), 16) +
+                    Integer.parseInt(aFreqRecord.getByte02(), 16) + "." +
+                    Integer.parseInt(aFreqRecord.getByte03(), 16) +
+                    Integer.parseInt(aFreqRecord.getByte04(), 16) +
+                    Integer.parseInt(aFreqRecord.getByte05(), 16) +
+                    Integer.parseInt(aFreqRecord.getByte06(), 16) +
+                    Integer.parseInt(aFreqRecord.getByte07(), 16);
             // Each stored digit is parsed as hex and concatenated, so a byte above 9 would insert
             // extra digits. A result outside both bands is displayed as an empty field.
             Double aFreqDouble = KDHMath.DoubleValue(aFreqString);
@@ -482,25 +482,25 @@ public class FreqModelFrag extends Fragment {
 
             // Byte 04 through byte 10 form the offset as three integer digits and four decimals,
             // mirroring the layout written by the offset listener.
-            String a1String = "" + Integer.parseInt(a1.getByte04(), 16) +
-                    Integer.parseInt(a1.getByte05(), 16) +
-                    Integer.parseInt(a1.getByte06(), 16) + "." +
-                    Integer.parseInt(a1.getByte07(), 16) +
-                    Integer.parseInt(a1.getByte08(), 16) +
-                    Integer.parseInt(a1.getByte09(), 16) +
-                    Integer.parseInt(a1.getByte10(), 16);
+            String a1String = "" + Integer.parseInt(aOptionRecord.getByte04(), 16) +
+                    Integer.parseInt(aOptionRecord.getByte05(), 16) +
+                    Integer.parseInt(aOptionRecord.getByte06(), 16) + "." +
+                    Integer.parseInt(aOptionRecord.getByte07(), 16) +
+                    Integer.parseInt(aOptionRecord.getByte08(), 16) +
+                    Integer.parseInt(aOptionRecord.getByte09(), 16) +
+                    Integer.parseInt(aOptionRecord.getByte10(), 16);
             DecimalFormat format = new DecimalFormat("000.0000");
             String a1Format = format.format(KDHMath.DoubleValue(a1String));
             // A zero offset is shown as "0" rather than "000.0000".
             mEt_A_FreqDiff.setInputInfo(KDHMath.DoubleValue(a1Format) == 0 ? "0" : a1Format);
 
-            mTv_A_ReceiveMute.setInputInfo(InterphoneUtil.parseHexMute(a0.getByte08()+a0.getByte09()));
-            mTv_A_TransmitMute.setInputInfo(InterphoneUtil.parseHexMute(a0.getByte10()+a0.getByte11()));
+            mTv_A_ReceiveMute.setInputInfo(InterphoneUtil.parseHexMute(aFreqRecord.getByte08()+aFreqRecord.getByte09()));
+            mTv_A_TransmitMute.setInputInfo(InterphoneUtil.parseHexMute(aFreqRecord.getByte10()+aFreqRecord.getByte11()));
 
             // The bits of byte 14 are indexed from the least significant bit, as the bit order
             // used here shows. Bits 0 to 4 hold the signal code minus one, bit 5 marks a + offset
             // and bit 6 a - offset.
-            int[] kdsm = Objects.requireNonNull(MathUtil.hex2BinaryInt(a0.getByte14()));
+            int[] kdsm = Objects.requireNonNull(MathUtil.hex2BinaryInt(aFreqRecord.getByte14()));
             // The five low bits are joined from most to least significant to form a binary string.
             // For example, bits 4..0 = 00011 gives 3, which is shown as code 4.
             String qmm = "" + kdsm[4] + kdsm[3] + kdsm[2] + kdsm[1] + kdsm[0];
@@ -515,28 +515,28 @@ public class FreqModelFrag extends Fragment {
             // plus one is written back through signalCodeSet.
             mTv_A_SignalCode.setText(String.valueOf((Integer.parseInt(qmm, 2) + 1)));
 
-            if(Integer.parseInt(a0.getByte15(), 16) == 1){
+            if(Integer.parseInt(aFreqRecord.getByte15(), 16) == 1){
                 mTv_A_Pttid.setText(getString(R.string.down));
-            }else if(Integer.parseInt(a0.getByte15(), 16) == 2){
+            }else if(Integer.parseInt(aFreqRecord.getByte15(), 16) == 2){
                 mTv_A_Pttid.setText(getString(R.string.loosen));
-            }else if(Integer.parseInt(a0.getByte15(), 16) == 3){
+            }else if(Integer.parseInt(aFreqRecord.getByte15(), 16) == 3){
                 mTv_A_Pttid.setText(getString(R.string.both));
             }else {
                 mTv_A_Pttid.setText(getString(R.string.off));
             }
-            mTv_A_StepFreq.setText(InterphoneUtil.getStepFreqName(Integer.parseInt(a1.getByte03(), 16)));
+            mTv_A_StepFreq.setText(InterphoneUtil.getStepFreqName(Integer.parseInt(aOptionRecord.getByte03(), 16)));
             // Power is read from the second hex character of byte 00: 1 is low, 2 is mid and
             // anything else is high. The dialog writes the list position, with high first, so this
             // order matches the display.
-            if(a1.getByte00().charAt(1) == '1'){
+            if(aOptionRecord.getByte00().charAt(1) == '1'){
                 mTv_A_Power.setText(getString(R.string.low_power));
-            }else if(a1.getByte00().charAt(1) == '2'){
+            }else if(aOptionRecord.getByte00().charAt(1) == '2'){
                 mTv_A_Power.setText(getString(R.string.mid_power));
             } else {
                 mTv_A_Power.setText(getString(R.string.high_power));
             }
 
-            int[] a1IntD1 = MathUtil.hex2BinaryInt(a1.getByte01());
+            int[] a1IntD1 = MathUtil.hex2BinaryInt(aOptionRecord.getByte01());
             // Bit 6 of byte 01 drives the W/N switch and bit 0 drives the hopping switch, the same
             // bits OnSwitchBtnChangeListener writes.
             if(a1IntD1[6] == 0){
@@ -553,49 +553,49 @@ public class FreqModelFrag extends Fragment {
 
             // Byte 11 values 1 and 2 select mute ways 1 and 2, and every other value falls back to
             // way 0.
-            if(Integer.parseInt(a1.getByte11(), 16) == 1){
+            if(Integer.parseInt(aOptionRecord.getByte11(), 16) == 1){
                 mTv_A_MuteWay.setText(getString(R.string.channel_mute_way_1));
-            }else if(Integer.parseInt(a1.getByte11(), 16) == 2){
+            }else if(Integer.parseInt(aOptionRecord.getByte11(), 16) == 2){
                 mTv_A_MuteWay.setText(getString(R.string.channel_mute_way_2));
             }else {
                 mTv_A_MuteWay.setText(getString(R.string.channel_mute_way_0));
             }
 
-            DataByteBean b0 = Variables.channelDataMap.get(32800);
-            DataByteBean b1 = Variables.channelDataMap.get(32816);
-            if(b0 != null && b1 != null){
-                boolean b1Band = Integer.parseInt(b1.getByte02(), 16) != 0;
+            DataByteBean bFreqRecord = Variables.channelDataMap.get(32800);
+            DataByteBean bOptionRecord = Variables.channelDataMap.get(32816);
+            if(bFreqRecord != null && bOptionRecord != null){
+                boolean b1Band = Integer.parseInt(bOptionRecord.getByte02(), 16) != 0;
                 mSbtn_B_FreqBand.setChecked(b1Band);
 
-                String bFreqString = "" + Integer.parseInt(b0.getByte00(), 16) +
-                        Integer.parseInt(b0.getByte01(), 16) +
-                        Integer.parseInt(b0.getByte02(), 16) + "." +
-                        Integer.parseInt(b0.getByte03(), 16) +
-                        Integer.parseInt(b0.getByte04(), 16) +
-                        Integer.parseInt(b0.getByte05(), 16) +
-                        Integer.parseInt(b0.getByte06(), 16) +
-                        Integer.parseInt(b0.getByte07(), 16);
+                String bFreqString = "" + Integer.parseInt(bFreqRecord.getByte00(), 16) +
+                        Integer.parseInt(bFreqRecord.getByte01(), 16) +
+                        Integer.parseInt(bFreqRecord.getByte02(), 16) + "." +
+                        Integer.parseInt(bFreqRecord.getByte03(), 16) +
+                        Integer.parseInt(bFreqRecord.getByte04(), 16) +
+                        Integer.parseInt(bFreqRecord.getByte05(), 16) +
+                        Integer.parseInt(bFreqRecord.getByte06(), 16) +
+                        Integer.parseInt(bFreqRecord.getByte07(), 16);
                 Double bFreqDouble = KDHMath.DoubleValue(bFreqString);
                 // This reassigns the same pattern; dfs is not read after this point in setData.
                 dfs = new DecimalFormat("000.00000");
                 freqRight = (bFreqDouble >= Variables.freqScopeUhfMin && bFreqDouble <= Variables.freqScopeUhfMax) || (bFreqDouble >= Variables.freqScopeVhfMin && bFreqDouble <= Variables.freqScopeVhfMax);
                 mEt_B_Freq.setInputInfo(!freqRight ? "" : bFreqString);
 
-                String b1String = "" + Integer.parseInt(b1.getByte04(), 16) +
-                        Integer.parseInt(b1.getByte05(), 16) +
-                        Integer.parseInt(b1.getByte06(), 16) + "." +
-                        Integer.parseInt(b1.getByte07(), 16) +
-                        Integer.parseInt(b1.getByte08(), 16) +
-                        Integer.parseInt(b1.getByte09(), 16) +
-                        Integer.parseInt(b1.getByte10(), 16);
+                String b1String = "" + Integer.parseInt(bOptionRecord.getByte04(), 16) +
+                        Integer.parseInt(bOptionRecord.getByte05(), 16) +
+                        Integer.parseInt(bOptionRecord.getByte06(), 16) + "." +
+                        Integer.parseInt(bOptionRecord.getByte07(), 16) +
+                        Integer.parseInt(bOptionRecord.getByte08(), 16) +
+                        Integer.parseInt(bOptionRecord.getByte09(), 16) +
+                        Integer.parseInt(bOptionRecord.getByte10(), 16);
                 DecimalFormat format1 = new DecimalFormat("000.0000");
                 String b1Format = format1.format(KDHMath.DoubleValue(b1String));
                 mEt_B_FreqDiff.setInputInfo(KDHMath.DoubleValue(b1Format) == 0 ? "0" : b1Format);
 
-                mTv_B_ReceiveMute.setInputInfo(InterphoneUtil.parseHexMute(b0.getByte08()+b0.getByte09()));
-                mTv_B_TransmitMute.setInputInfo(InterphoneUtil.parseHexMute(b0.getByte10()+b0.getByte11()));
+                mTv_B_ReceiveMute.setInputInfo(InterphoneUtil.parseHexMute(bFreqRecord.getByte08()+bFreqRecord.getByte09()));
+                mTv_B_TransmitMute.setInputInfo(InterphoneUtil.parseHexMute(bFreqRecord.getByte10()+bFreqRecord.getByte11()));
 
-                int[] bcdsm = Objects.requireNonNull(MathUtil.hex2BinaryInt(b0.getByte14()));
+                int[] bcdsm = Objects.requireNonNull(MathUtil.hex2BinaryInt(bFreqRecord.getByte14()));
                 String bqmm = "" + bcdsm[4] + bcdsm[3] + bcdsm[2] + bcdsm[1] + bcdsm[0];
                 if(bcdsm[5] == 1){
                     mTv_B_FreqDiffD.setText("+");
@@ -606,25 +606,25 @@ public class FreqModelFrag extends Fragment {
                 }
                 mTv_B_SignalCode.setText(String.valueOf((Integer.parseInt(bqmm, 2) + 1)));
 
-                if(Integer.parseInt(b0.getByte15(), 16) == 1){
+                if(Integer.parseInt(bFreqRecord.getByte15(), 16) == 1){
                     mTv_B_Pttid.setText(getString(R.string.down));
-                }else if(Integer.parseInt(b0.getByte15(), 16) == 2){
+                }else if(Integer.parseInt(bFreqRecord.getByte15(), 16) == 2){
                     mTv_B_Pttid.setText(getString(R.string.loosen));
-                }else if(Integer.parseInt(b0.getByte15(), 16) == 3){
+                }else if(Integer.parseInt(bFreqRecord.getByte15(), 16) == 3){
                     mTv_B_Pttid.setText(getString(R.string.both));
                 }else {
                     mTv_B_Pttid.setText(getString(R.string.off));
                 }
-                mTv_B_StepFreq.setText(InterphoneUtil.getStepFreqName(Integer.parseInt(b1.getByte03(), 16)));
-                if(b1.getByte00().charAt(1) == '1'){
+                mTv_B_StepFreq.setText(InterphoneUtil.getStepFreqName(Integer.parseInt(bOptionRecord.getByte03(), 16)));
+                if(bOptionRecord.getByte00().charAt(1) == '1'){
                     mTv_B_Power.setText(getString(R.string.low_power));
-                }else if(b1.getByte00().charAt(1) == '2'){
+                }else if(bOptionRecord.getByte00().charAt(1) == '2'){
                     mTv_B_Power.setText(getString(R.string.mid_power));
                 } else {
                     mTv_B_Power.setText(getString(R.string.high_power));
                 }
 
-                int[] b1IntD1 = MathUtil.hex2BinaryInt(b1.getByte01());
+                int[] b1IntD1 = MathUtil.hex2BinaryInt(bOptionRecord.getByte01());
                 if(b1IntD1[6] == 0){
                     mSbtn_B_WN.setChecked(false);
                 } else {
@@ -637,9 +637,9 @@ public class FreqModelFrag extends Fragment {
                     mSbtn_B_FreqHopping.setChecked(true);
                 }
 
-                if(Integer.parseInt(b1.getByte11(), 16) == 1){
+                if(Integer.parseInt(bOptionRecord.getByte11(), 16) == 1){
                     mTv_B_MuteWay.setText(getString(R.string.channel_mute_way_1));
-                }else if(Integer.parseInt(b1.getByte11(), 16) == 2){
+                }else if(Integer.parseInt(bOptionRecord.getByte11(), 16) == 2){
                     mTv_B_MuteWay.setText(getString(R.string.channel_mute_way_2));
                 }else {
                     mTv_B_MuteWay.setText(getString(R.string.channel_mute_way_0));
@@ -732,10 +732,10 @@ public class FreqModelFrag extends Fragment {
         mDialog.setOnListViewDialogListener(new ListViewDialog.onListViewDialogListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                DataByteBean a0 = Variables.channelDataMap.get(32768);
-                DataByteBean a1 = Variables.channelDataMap.get(32784);
-                DataByteBean b0 = Variables.channelDataMap.get(32800);
-                DataByteBean b1 = Variables.channelDataMap.get(32816);
+                DataByteBean aFreqRecord = Variables.channelDataMap.get(32768);
+                DataByteBean aOptionRecord = Variables.channelDataMap.get(32784);
+                DataByteBean bFreqRecord = Variables.channelDataMap.get(32800);
+                DataByteBean bOptionRecord = Variables.channelDataMap.get(32816);
                 // The index i is the position in datas, which OnClickListener filled for the same
                 // editView just before the dialog was shown.
                 switch (editView.getId()){
@@ -743,92 +743,92 @@ public class FreqModelFrag extends Fragment {
                         mTv_A_FreqDiffD.setText(datas.get(i));
                         // The position 0, 1 or 2 (off, +, -) sets bit 5 for + and bit 6 for -,
                         // and the other bits of byte 14 are kept.
-                        int[] aDiff = Objects.requireNonNull(MathUtil.hex2BinaryInt(a0.getByte14()));
+                        int[] aDiff = Objects.requireNonNull(MathUtil.hex2BinaryInt(aFreqRecord.getByte14()));
                         aDiff[5] = i == 1 ? 1 : 0;
                         aDiff[6] = i == 2 ? 1 : 0;
-                        a0.setByte14(MathUtil.binaryInt2Hex(aDiff, 2));
+                        aFreqRecord.setByte14(MathUtil.binaryInt2Hex(aDiff, 2));
                         break;
                     case R.id.tv_A_signal_code:
                         mTv_A_SignalCode.setText(datas.get(i));
-                        int[] aSignal = MathUtil.hex2BinaryInt(a0.getByte14());
+                        int[] aSignal = MathUtil.hex2BinaryInt(aFreqRecord.getByte14());
                         // Only the signal-code bits are changed through signalCodeSet, and the bit
                         // array is turned back into a two-character hex byte.
                         KDHMath.signalCodeSet((i+1), aSignal);
-                        a0.setByte14(MathUtil.binaryInt2Hex(aSignal, 2));
+                        aFreqRecord.setByte14(MathUtil.binaryInt2Hex(aSignal, 2));
                         break;
                     case R.id.tv_A_step_freq:
                         mTv_A_StepFreq.setText(datas.get(i));
-                        a1.setByte03(MathUtil.decimal2Hex(i));
+                        aOptionRecord.setByte03(MathUtil.decimal2Hex(i));
                         break;
                     case R.id.tv_A_power:
                         mTv_A_Power.setText(datas.get(i));
                         // The list order is high, low, mid, so positions 0, 1 and 2 are stored as
                         // those values.
-                        a1.setByte00(MathUtil.decimal2Hex(i));
+                        aOptionRecord.setByte00(MathUtil.decimal2Hex(i));
                         break;
                     case R.id.tv_A_pttid:
                         mTv_A_Pttid.setText(datas.get(i));
-                        a0.setByte15(MathUtil.decimal2Hex(i));
+                        aFreqRecord.setByte15(MathUtil.decimal2Hex(i));
                         break;
                     case R.id.tv_A_mute_way:
                         mTv_A_MuteWay.setText(datas.get(i));
-                        a1.setByte11(MathUtil.decimal2Hex(i));
+                        aOptionRecord.setByte11(MathUtil.decimal2Hex(i));
                         break;
                     case R.id.iv_A_receive_mute:
                         mTv_A_ReceiveMute.setInputInfo(InterphoneUtil.getMuteList().get(i));
                         // Picking from the list writes the same byte split as typed entries: the
                         // first two characters to byte 08 and the rest to byte 09.
                         String mParseMute = InterphoneUtil.parseDecimalMute(InterphoneUtil.getMuteList().get(i));
-                        a0.setByte08(mParseMute.substring(0, 2));
-                        a0.setByte09(mParseMute.substring(2));
+                        aFreqRecord.setByte08(mParseMute.substring(0, 2));
+                        aFreqRecord.setByte09(mParseMute.substring(2));
                         break;
                     case R.id.iv_A_transmit_mute:
                         mTv_A_TransmitMute.setInputInfo(InterphoneUtil.getMuteList().get(i));
                         String tParseMute = InterphoneUtil.parseDecimalMute(InterphoneUtil.getMuteList().get(i));
-                        a0.setByte10(tParseMute.substring(0, 2));
-                        a0.setByte11(tParseMute.substring(2));
+                        aFreqRecord.setByte10(tParseMute.substring(0, 2));
+                        aFreqRecord.setByte11(tParseMute.substring(2));
                         break;
 
                     case R.id.tv_B_freq_diff_d:
                         mTv_B_FreqDiffD.setText(datas.get(i));
-                        int[] bDiff = Objects.requireNonNull(MathUtil.hex2BinaryInt(b0.getByte14()));
+                        int[] bDiff = Objects.requireNonNull(MathUtil.hex2BinaryInt(bFreqRecord.getByte14()));
                         bDiff[5] = i == 1 ? 1 : 0;
                         bDiff[6] = i == 2 ? 1 : 0;
-                        b0.setByte14(MathUtil.binaryInt2Hex(bDiff, 2));
+                        bFreqRecord.setByte14(MathUtil.binaryInt2Hex(bDiff, 2));
                         break;
                     case R.id.tv_B_signal_code:
                         mTv_B_SignalCode.setText(datas.get(i));
-                        int[] bqm = MathUtil.hex2BinaryInt(b0.getByte14());
+                        int[] bqm = MathUtil.hex2BinaryInt(bFreqRecord.getByte14());
                         KDHMath.signalCodeSet((i+1), bqm);
-                        b0.setByte14(MathUtil.binaryInt2Hex(bqm, 2));
+                        bFreqRecord.setByte14(MathUtil.binaryInt2Hex(bqm, 2));
                         break;
                     case R.id.tv_B_step_freq:
                         mTv_B_StepFreq.setText(datas.get(i));
-                        b1.setByte03(MathUtil.decimal2Hex(i));
+                        bOptionRecord.setByte03(MathUtil.decimal2Hex(i));
                         break;
                     case R.id.tv_B_power:
                         mTv_B_Power.setText(datas.get(i));
-                        b1.setByte00(MathUtil.decimal2Hex(i));
+                        bOptionRecord.setByte00(MathUtil.decimal2Hex(i));
                         break;
                     case R.id.tv_B_pttid:
                         mTv_B_Pttid.setText(datas.get(i));
-                        b0.setByte15(MathUtil.decimal2Hex(i));
+                        bFreqRecord.setByte15(MathUtil.decimal2Hex(i));
                         break;
                     case R.id.tv_B_mute_way:
                         mTv_B_MuteWay.setText(datas.get(i));
-                        b1.setByte11(MathUtil.decimal2Hex(i));
+                        bOptionRecord.setByte11(MathUtil.decimal2Hex(i));
                         break;
                     case R.id.iv_B_receive_mute:
                         mTv_B_ReceiveMute.setInputInfo(InterphoneUtil.getMuteList().get(i));
                         String mParseMute1 = InterphoneUtil.parseDecimalMute(InterphoneUtil.getMuteList().get(i));
-                        b0.setByte08(mParseMute1.substring(0, 2));
-                        b0.setByte09(mParseMute1.substring(2));
+                        bFreqRecord.setByte08(mParseMute1.substring(0, 2));
+                        bFreqRecord.setByte09(mParseMute1.substring(2));
                         break;
                     case R.id.iv_B_transmit_mute:
                         mTv_B_TransmitMute.setInputInfo(InterphoneUtil.getMuteList().get(i));
                         String tParseMute1 = InterphoneUtil.parseDecimalMute(InterphoneUtil.getMuteList().get(i));
-                        b0.setByte10(tParseMute1.substring(0, 2));
-                        b0.setByte11(tParseMute1.substring(2));
+                        bFreqRecord.setByte10(tParseMute1.substring(0, 2));
+                        bFreqRecord.setByte11(tParseMute1.substring(2));
                         break;
                 }
             }
@@ -949,17 +949,17 @@ public class FreqModelFrag extends Fragment {
     class OnSwitchBtnChangeListener implements com.lib.vinson.myinterface.OnSwitchBtnChangeListener{
         @Override
         public void onSwitchBtnChange(View v, boolean isChecked) {
-            DataByteBean a1 = Variables.channelDataMap.get(32784);
-            DataByteBean b1 = Variables.channelDataMap.get(32816);
+            DataByteBean aOptionRecord = Variables.channelDataMap.get(32784);
+            DataByteBean bOptionRecord = Variables.channelDataMap.get(32816);
             // Nothing is written unless both channel records exist, even when the switch belongs
             // to only one channel.
-            if(a1 == null || b1 == null)
+            if(aOptionRecord == null || bOptionRecord == null)
                 return;
-            int[] a1Bit = MathUtil.hex2BinaryInt(a1.getByte01());
-            int[] b1Bit = MathUtil.hex2BinaryInt(b1.getByte01());
+            int[] a1Bit = MathUtil.hex2BinaryInt(aOptionRecord.getByte01());
+            int[] b1Bit = MathUtil.hex2BinaryInt(bOptionRecord.getByte01());
 
-            int[] a1Bit1 = MathUtil.hex2BinaryInt(a1.getByte11());
-            int[] b1Bit1 = MathUtil.hex2BinaryInt(b1.getByte11());
+            int[] a1Bit1 = MathUtil.hex2BinaryInt(aOptionRecord.getByte11());
+            int[] b1Bit1 = MathUtil.hex2BinaryInt(bOptionRecord.getByte11());
 
             // All four bit arrays are needed even though each case uses only one; any null from
             // hex2BinaryInt aborts the change.
@@ -971,25 +971,25 @@ public class FreqModelFrag extends Fragment {
                     // Only bit 6 of byte 01 changes here, and the other bits are kept as read
                     // before being turned back into two hex characters.
                     a1Bit[6] = aWn;
-                    a1.setByte01(MathUtil.binaryInt2Hex(a1Bit, 2));
+                    aOptionRecord.setByte01(MathUtil.binaryInt2Hex(a1Bit, 2));
                     break;
 
                 case R.id.sbtn_A_freq_hopping:
                     int aFreqHopping = mSbtn_A_FreqHopping.isChecked() ? 1 : 0;
                     a1Bit[0] = aFreqHopping;
-                    a1.setByte01(MathUtil.binaryInt2Hex(a1Bit, 2));
+                    aOptionRecord.setByte01(MathUtil.binaryInt2Hex(a1Bit, 2));
                     break;
 
                 case R.id.sbtn_B_wn:
                     int bWn = mSbtn_B_WN.isChecked() ? 1 : 0;
                     b1Bit[6] = bWn;
-                    b1.setByte01(MathUtil.binaryInt2Hex(b1Bit, 2));
+                    bOptionRecord.setByte01(MathUtil.binaryInt2Hex(b1Bit, 2));
                     break;
 
                 case R.id.sbtn_B_freq_hopping:
                     int bFreqHopping = mSbtn_B_FreqHopping.isChecked() ? 1 : 0;
                     b1Bit[0] = bFreqHopping;
-                    b1.setByte01(MathUtil.binaryInt2Hex(b1Bit, 2));
+                    bOptionRecord.setByte01(MathUtil.binaryInt2Hex(b1Bit, 2));
                     break;
             }
         }

@@ -311,140 +311,140 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
      * byte is held as a hex string and parsed with radix 16, so "0a" reads as 10.
      */
     public void setData() {
-        DataByteBean dbb1 = Variables.channelDataMap.get(0x9000);
-        DataByteBean dbb2 = Variables.channelDataMap.get(0x9010);
-        DataByteBean dbb3 = Variables.channelDataMap.get(0x9020);
-        DataByteBean dbb4 = Variables.channelDataMap.get(0x9030);
-        DataByteBean dbb5 = Variables.channelDataMap.get(0xa000);
-        if (null == dbb1 || null == dbb2 || null == dbb3 || null == dbb4 || null == dbb5) {
+        DataByteBean block9000 = Variables.channelDataMap.get(0x9000);
+        DataByteBean block9010 = Variables.channelDataMap.get(0x9010);
+        DataByteBean block9020 = Variables.channelDataMap.get(0x9020);
+        DataByteBean block9030 = Variables.channelDataMap.get(0x9030);
+        DataByteBean blockA000 = Variables.channelDataMap.get(0xa000);
+        if (null == block9000 || null == block9010 || null == block9020 || null == block9030 || null == blockA000) {
             return;
         }
         tvUhfVhfScope.setText(String.format(getString(R.string.freq_uhf_vhf_scope), Variables.freqScopeUhfMin, Variables.freqScopeUhfMax, Variables.freqScopeVhfMin, Variables.freqScopeVhfMax));
-        tvSquelchLevel.setText(String.valueOf(Integer.parseInt(dbb1.getByte00(), 16)));
-        sbtnBatterySave.setChecked(Integer.parseInt(dbb1.getByte01(), 16) != 0);
-        Integer vox = Integer.parseInt(dbb1.getByte02(), 16);
+        tvSquelchLevel.setText(String.valueOf(Integer.parseInt(block9000.getByte00(), 16)));
+        sbtnBatterySave.setChecked(Integer.parseInt(block9000.getByte01(), 16) != 0);
+        Integer vox = Integer.parseInt(block9000.getByte02(), 16);
         tvVOX.setText(String.valueOf(vox + 1));
         // The stored step is multiplied by 5 seconds, and 0 shows off. Stored 3 shows 15.
-        Integer autoBacklight = Integer.parseInt(dbb1.getByte03(), 16) * 5;
+        Integer autoBacklight = Integer.parseInt(block9000.getByte03(), 16) * 5;
         tvAutoBacklight.setText(autoBacklight == 0 ? getString(R.string.off) : (autoBacklight + ""));
-        sbtnDualFreqWait.setChecked(Integer.parseInt(dbb1.getByte04(), 16) != 0);
-        int tot = Integer.parseInt(dbb1.getByte05(), 16);
+        sbtnDualFreqWait.setChecked(Integer.parseInt(block9000.getByte04(), 16) != 0);
+        int tot = Integer.parseInt(block9000.getByte05(), 16);
         // Stored values 1 to 12 show 15*n seconds. 0 and any value above 12 show off.
         if (tot > 0 && tot <= 12) tvTOT.setText((15 * tot) + "s");
         else tvTOT.setText(getString(R.string.off));
         // Only 0 to 3 have a label. Any other value leaves the previous text as it was.
-        if (Integer.parseInt(dbb1.getByte06(), 16) == 0)
+        if (Integer.parseInt(block9000.getByte06(), 16) == 0)
             tvPromptTone.setText(getString(R.string.off));
-        else if (Integer.parseInt(dbb1.getByte06(), 16) == 1)
+        else if (Integer.parseInt(block9000.getByte06(), 16) == 1)
             tvPromptTone.setText(getString(R.string.gt12_prompt_tone_1));
-        else if (Integer.parseInt(dbb1.getByte06(), 16) == 2)
+        else if (Integer.parseInt(block9000.getByte06(), 16) == 2)
             tvPromptTone.setText(getString(R.string.gt12_prompt_tone_2));
-        else if (Integer.parseInt(dbb1.getByte06(), 16) == 3)
+        else if (Integer.parseInt(block9000.getByte06(), 16) == 3)
             tvPromptTone.setText(getString(R.string.gt12_prompt_tone_3));
-        sbtnKeySpeakPrompt.setChecked(Integer.parseInt(dbb1.getByte07(), 16) != 0);
-        if (Integer.parseInt(dbb1.getByte08(), 16) == 0) tvVoicePrompt.setText("English");
-        else if (Integer.parseInt(dbb1.getByte08(), 16) == 1) tvVoicePrompt.setText("中文");
-        if (Integer.parseInt(dbb1.getByte09(), 16) == 0) tvDTMFSt.setText(getString(R.string.off));
-        else if (Integer.parseInt(dbb1.getByte09(), 16) == 1)
+        sbtnKeySpeakPrompt.setChecked(Integer.parseInt(block9000.getByte07(), 16) != 0);
+        if (Integer.parseInt(block9000.getByte08(), 16) == 0) tvVoicePrompt.setText("English");
+        else if (Integer.parseInt(block9000.getByte08(), 16) == 1) tvVoicePrompt.setText("中文");
+        if (Integer.parseInt(block9000.getByte09(), 16) == 0) tvDTMFSt.setText(getString(R.string.off));
+        else if (Integer.parseInt(block9000.getByte09(), 16) == 1)
             tvDTMFSt.setText(getString(R.string.button));
-        else if (Integer.parseInt(dbb1.getByte09(), 16) == 2)
+        else if (Integer.parseInt(block9000.getByte09(), 16) == 2)
             tvDTMFSt.setText(getString(R.string.identity_code));
-        else if (Integer.parseInt(dbb1.getByte09(), 16) == 3)
+        else if (Integer.parseInt(block9000.getByte09(), 16) == 3)
             tvDTMFSt.setText(getString(R.string.dtmf_st_both));
-        if (Integer.parseInt(dbb1.getByte10(), 16) == 0) tvScanWay.setText(getString(R.string.time));
-        else if (Integer.parseInt(dbb1.getByte10(), 16) == 1)
+        if (Integer.parseInt(block9000.getByte10(), 16) == 0) tvScanWay.setText(getString(R.string.time));
+        else if (Integer.parseInt(block9000.getByte10(), 16) == 1)
             tvScanWay.setText(getString(R.string.carrier_wave));
-        else if (Integer.parseInt(dbb1.getByte10(), 16) == 2)
+        else if (Integer.parseInt(block9000.getByte10(), 16) == 2)
             tvScanWay.setText(getString(R.string.search));
-        int pttDelay = Integer.parseInt(dbb1.getByte12(), 16);
+        int pttDelay = Integer.parseInt(block9000.getByte12(), 16);
         tvPTTDelay.setText((100 * pttDelay) + "ms");
-        if (Integer.parseInt(dbb1.getByte13(), 16) == 0)
+        if (Integer.parseInt(block9000.getByte13(), 16) == 0)
             tvAChannelDisplayWay.setText(getString(R.string.channel_name));
-        else if (Integer.parseInt(dbb1.getByte13(), 16) == 1)
+        else if (Integer.parseInt(block9000.getByte13(), 16) == 1)
             tvAChannelDisplayWay.setText(getString(R.string.frequency));
-        else if (Integer.parseInt(dbb1.getByte13(), 16) == 2)
+        else if (Integer.parseInt(block9000.getByte13(), 16) == 2)
             tvAChannelDisplayWay.setText(getString(R.string.channel_num));
-        if (Integer.parseInt(dbb1.getByte14(), 16) == 1)
+        if (Integer.parseInt(block9000.getByte14(), 16) == 1)
             tvBChannelDisplayWay.setText(getString(R.string.frequency));
-        else if (Integer.parseInt(dbb1.getByte14(), 16) == 2)
+        else if (Integer.parseInt(block9000.getByte14(), 16) == 2)
             tvBChannelDisplayWay.setText(getString(R.string.channel_num));
-        else if (Integer.parseInt(dbb1.getByte14(), 16) == 0)
+        else if (Integer.parseInt(block9000.getByte14(), 16) == 0)
             tvBChannelDisplayWay.setText(getString(R.string.channel_name));
-        sbtnBCL.setChecked(Integer.parseInt(dbb1.getByte15(), 16) != 0);
-        if (Integer.parseInt(dbb2.getByte00(), 16) == 0)
+        sbtnBCL.setChecked(Integer.parseInt(block9000.getByte15(), 16) != 0);
+        if (Integer.parseInt(block9010.getByte00(), 16) == 0)
             tvAutoKeyLock.setText(getString(R.string.off));
         else tvAutoKeyLock.setText(getString(R.string.on));
-        if (Integer.parseInt(dbb2.getByte01(), 16) == 0) tvAlarmMode.setText(getString(R.string.site));
-        else if (Integer.parseInt(dbb2.getByte01(), 16) == 1)
+        if (Integer.parseInt(block9010.getByte01(), 16) == 0) tvAlarmMode.setText(getString(R.string.site));
+        else if (Integer.parseInt(block9010.getByte01(), 16) == 1)
             tvAlarmMode.setText(getString(R.string.alarm_sound));
-        else if (Integer.parseInt(dbb2.getByte01(), 16) == 2)
+        else if (Integer.parseInt(block9010.getByte01(), 16) == 2)
             tvAlarmMode.setText(getString(R.string.alarm_code));
-        sbtnAlarmTone.setChecked(Integer.parseInt(dbb2.getByte02(), 16) != 0);
-        sbtnTailNoiseClear.setChecked(Integer.parseInt(dbb2.getByte04(), 16) != 0);
-        tvPassRepertNoiseClear.setText((100 * Integer.parseInt(dbb2.getByte05(), 16)) + "ms");
-        tvPassRepertNoise.setText((100 * Integer.parseInt(dbb2.getByte06(), 16)) + "ms");
-        if (Integer.parseInt(dbb2.getByte07(), 16) == 1) tvRogerBeep.setText(getString(R.string.roger_beep_1));
-        else if (Integer.parseInt(dbb2.getByte07(), 16) == 2) tvRogerBeep.setText(getString(R.string.roger_beep_2));
+        sbtnAlarmTone.setChecked(Integer.parseInt(block9010.getByte02(), 16) != 0);
+        sbtnTailNoiseClear.setChecked(Integer.parseInt(block9010.getByte04(), 16) != 0);
+        tvPassRepertNoiseClear.setText((100 * Integer.parseInt(block9010.getByte05(), 16)) + "ms");
+        tvPassRepertNoise.setText((100 * Integer.parseInt(block9010.getByte06(), 16)) + "ms");
+        if (Integer.parseInt(block9010.getByte07(), 16) == 1) tvRogerBeep.setText(getString(R.string.roger_beep_1));
+        else if (Integer.parseInt(block9010.getByte07(), 16) == 2) tvRogerBeep.setText(getString(R.string.roger_beep_2));
         else tvRogerBeep.setText(getString(R.string.off));
-        sbtnFMRadioEnable.setChecked(Integer.parseInt(dbb2.getByte09(), 16) != 0);
+        sbtnFMRadioEnable.setChecked(Integer.parseInt(block9010.getByte09(), 16) != 0);
         // Each work mode switch reads only its own bit, the same bit onSwitchBtnChange edits.
-        sbtnWorkMode.setChecked(MathUtil.hex2BinaryInt(dbb2.getByte10())[0] != 0);
-        sbtnWorkModeB.setChecked(MathUtil.hex2BinaryInt(dbb2.getByte10())[4] != 0);
-        sbtnKeyboardLock.setChecked(Integer.parseInt(dbb2.getByte11(), 16) != 0);
-        if (Integer.parseInt(dbb2.getByte12(), 16) == 1)
+        sbtnWorkMode.setChecked(MathUtil.hex2BinaryInt(block9010.getByte10())[0] != 0);
+        sbtnWorkModeB.setChecked(MathUtil.hex2BinaryInt(block9010.getByte10())[4] != 0);
+        sbtnKeyboardLock.setChecked(Integer.parseInt(block9010.getByte11(), 16) != 0);
+        if (Integer.parseInt(block9010.getByte12(), 16) == 1)
             tvPowerOnDisplay.setText(getString(R.string.gt12_power_on_display_1));
         else tvPowerOnDisplay.setText(getString(R.string.gt12_power_on_display_0));
-        if (Integer.parseInt(dbb2.getByte13(), 16) == 0) tvRTone.setText(getString(R.string.r_tone_0));
-        else if (Integer.parseInt(dbb2.getByte13(), 16) == 1)
+        if (Integer.parseInt(block9010.getByte13(), 16) == 0) tvRTone.setText(getString(R.string.r_tone_0));
+        else if (Integer.parseInt(block9010.getByte13(), 16) == 1)
             tvRTone.setText(getString(R.string.r_tone_1));
-        else if (Integer.parseInt(dbb2.getByte13(), 16) == 2)
+        else if (Integer.parseInt(block9010.getByte13(), 16) == 2)
             tvRTone.setText(getString(R.string.r_tone_2));
-        else if (Integer.parseInt(dbb2.getByte13(), 16) == 3)
+        else if (Integer.parseInt(block9010.getByte13(), 16) == 3)
             tvRTone.setText(getString(R.string.r_tone_3));
         else tvRTone.setText(getString(R.string.r_tone_0));
         // Stored n is shown as 0.1*(n+5) seconds with one decimal. 0 shows 0.5S and 15 shows 2.0S.
-        tvVoxDelayTime.setText(String.format("%.1f", 0.1 * (Integer.parseInt(dbb3.getByte00(), 16) + 5)) + "S");
+        tvVoxDelayTime.setText(String.format("%.1f", 0.1 * (Integer.parseInt(block9020.getByte00(), 16) + 5)) + "S");
         // Stored 10 means 60S. Below that the step is 5 seconds from 5S, so stored 9 shows 50S.
-        if (Integer.parseInt(dbb3.getByte01(), 16) == 10) tvExitMenuDelayTime.setText("60S");
+        if (Integer.parseInt(block9020.getByte01(), 16) == 10) tvExitMenuDelayTime.setText("60S");
         else
-            tvExitMenuDelayTime.setText((5 * (Integer.parseInt(dbb3.getByte01(), 16) + 1)) + "S");
-        sbtnBle.setChecked(Integer.parseInt(dbb3.getByte02(), 16) != 0);
-        tvTOTWarn.setText(Integer.parseInt(dbb3.getByte08(), 16) + "S");
-        if (Integer.parseInt(dbb3.getByte11(), 16) == 1)
+            tvExitMenuDelayTime.setText((5 * (Integer.parseInt(block9020.getByte01(), 16) + 1)) + "S");
+        sbtnBle.setChecked(Integer.parseInt(block9020.getByte02(), 16) != 0);
+        tvTOTWarn.setText(Integer.parseInt(block9020.getByte08(), 16) + "S");
+        if (Integer.parseInt(block9020.getByte11(), 16) == 1)
             tvCtcssScanSaveMode.setText(getString(R.string.ctcss_scan_save_mode_1));
-        else if (Integer.parseInt(dbb3.getByte11(), 16) == 2)
+        else if (Integer.parseInt(block9020.getByte11(), 16) == 2)
             tvCtcssScanSaveMode.setText(getString(R.string.ctcss_scan_save_mode_2));
         else tvCtcssScanSaveMode.setText(getString(R.string.ctcss_scan_save_mode_0));
-        sbtnGps.setChecked(Integer.parseInt(dbb4.getByte00(), 16) != 0);
-        if (Integer.parseInt(dbb4.getByte01(), 16) == 1)
+        sbtnGps.setChecked(Integer.parseInt(block9030.getByte00(), 16) != 0);
+        if (Integer.parseInt(block9030.getByte01(), 16) == 1)
             tvGpsMode.setText(getString(R.string.gps_mode_1));
-        else if (Integer.parseInt(dbb4.getByte01(), 16) == 2)
+        else if (Integer.parseInt(block9030.getByte01(), 16) == 2)
             tvGpsMode.setText(getString(R.string.gps_mode_2));
         else tvGpsMode.setText(getString(R.string.gps_mode_0));
-        sbtnReset.setChecked(Integer.parseInt(dbb4.getByte07(), 16) != 0);
-        sbtnDisplayOneBand.setChecked(Integer.parseInt(dbb4.getByte08(), 16) != 0);
+        sbtnReset.setChecked(Integer.parseInt(block9030.getByte07(), 16) != 0);
+        sbtnDisplayOneBand.setChecked(Integer.parseInt(block9030.getByte08(), 16) != 0);
         // Stored 0 is 3s, with a 3-second offset.
-        tvHangUpTime.setText((Integer.parseInt(dbb4.getByte09(), 16) + 3) + "s");
-        sbtnVoxKey.setChecked(Integer.parseInt(dbb4.getByte10(), 16) != 0);
+        tvHangUpTime.setText((Integer.parseInt(block9030.getByte09(), 16) + 3) + "s");
+        sbtnVoxKey.setChecked(Integer.parseInt(block9030.getByte10(), 16) != 0);
         // Subtracting 12 turns the stored 0 to 24 into a time zone offset. Stored 20 shows 8.
-        int i = Integer.parseInt(dbb4.getByte11(), 16) - 12;
+        int i = Integer.parseInt(block9030.getByte11(), 16) - 12;
         tvGpsTimeZone.setText(String.valueOf(i));
-        sbtnRecord.setChecked(Integer.parseInt(dbb4.getByte13(), 16) != 0);
-        int sdt = Integer.parseInt(dbb5.getByte07(), 16);
-        int sbt = Integer.parseInt(dbb5.getByte08(), 16);
+        sbtnRecord.setChecked(Integer.parseInt(block9030.getByte13(), 16) != 0);
+        int sdt = Integer.parseInt(blockA000.getByte07(), 16);
+        int sbt = Integer.parseInt(blockA000.getByte08(), 16);
         // Both times store the position in the 50/100/200/300/500 ms list onClick offers. Stored
         // 2 shows 200ms; a value past the list shows 50ms.
         String[] dtmfTimes = {"50ms", "100ms", "200ms", "300ms", "500ms"};
         tvDurationTime.setText(sdt < dtmfTimes.length ? dtmfTimes[sdt] : dtmfTimes[0]);
         tvBreakTime.setText(sbt < dtmfTimes.length ? dtmfTimes[sbt] : dtmfTimes[0]);
 
-        if (Integer.parseInt(dbb1.getByte11(), 16) == 0) {
+        if (Integer.parseInt(block9000.getByte11(), 16) == 0) {
             tvPTT_id.setText(getString(R.string.SendPTT_sign_0));
-        } else if (Integer.parseInt(dbb1.getByte11(), 16) == 1) {
+        } else if (Integer.parseInt(block9000.getByte11(), 16) == 1) {
             tvPTT_id.setText(getString(R.string.SendPTT_sign_1));
-        } else if (Integer.parseInt(dbb1.getByte11(), 16) == 2) {
+        } else if (Integer.parseInt(block9000.getByte11(), 16) == 2) {
             tvPTT_id.setText(getString(R.string.SendPTT_sign_2));
-        } else if (Integer.parseInt(dbb1.getByte11(), 16) == 3) {
+        } else if (Integer.parseInt(block9000.getByte11(), 16) == 3) {
             tvPTT_id.setText(getString(R.string.SendPTT_sign_3));
         }
         // Redraws the code list so its rows show the newly loaded 0xa000, 0xa020 and 0xa200 data.

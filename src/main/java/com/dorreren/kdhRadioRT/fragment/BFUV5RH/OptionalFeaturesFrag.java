@@ -460,11 +460,11 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
         DataByteBean data24 = Variables.channelDataMap.get(0x9000);
         DataByteBean data25 = Variables.channelDataMap.get(0x9010);
         DataByteBean data26 = Variables.channelDataMap.get(0x9020);
-        DataByteBean data27 = Variables.channelDataMap.get(0x9030);
+        DataByteBean block9030 = Variables.channelDataMap.get(0x9030);
         DataByteBean data28 = Variables.channelDataMap.get(0xa000);
         // If any block is missing, the whole update is skipped, and the controls keep their layout
         // defaults.
-        if (data24 == null || data25 == null || data26 == null || data27 == null || data28 == null) {
+        if (data24 == null || data25 == null || data26 == null || block9030 == null || data28 == null) {
         } else {
             tvUhfVhfScope.setText(String.format(getString(R.string.freq_uhf_vhf_scope), Variables.freqScopeUhfMin, Variables.freqScopeUhfMax, Variables.freqScopeVhfMin, Variables.freqScopeVhfMax));
 
@@ -584,7 +584,7 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
                 tvCtcssScanSaveMode.setText(getString(R.string.ctcss_scan_save_mode_0));
             }
             // The hang-up byte is offset by 3, so byte 0 shows "3s".
-            tvHangUpTime.setText((Integer.parseInt(data27.getByte09(), 16) + 3) + "s");
+            tvHangUpTime.setText((Integer.parseInt(block9030.getByte09(), 16) + 3) + "s");
             // Unknown values fall back to 50MS, the same text as index 0.
             if (Integer.parseInt(data28.getByte07(), 16) == 1) {
                 tvDurationTime.setText("100MS");
@@ -635,16 +635,16 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
         {
             return;
         }
-        DataByteBean data27 = Variables.channelDataMap.get(0x9030);
-        if (data27 == null) {
+        DataByteBean block9030 = Variables.channelDataMap.get(0x9030);
+        if (block9030 == null) {
             return;
         }
         // All four bytes are cleared before the new value is written. A rejected or all-zero input
         // therefore leaves the password unset rather than keeping the old one.
-        data27.setByte12("00");
-        data27.setByte13("00");
-        data27.setByte14("00");
-        data27.setByte15("00");
+        block9030.setByte12("00");
+        block9030.setByte13("00");
+        block9030.setByte14("00");
+        block9030.setByte15("00");
         // Short input is right-padded with '0' up to six characters, so "12" becomes "120000".
         // Longer input is not trimmed, and only the first six characters are read.
         for (int i = newSt.length(); i < 6; i++) {
@@ -654,7 +654,7 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
         // A password of all zeros counts as no password. Byte 12 stays "00" and bytes 13-15 stay
         // "00", which were cleared just above.
         if (newSt.length() >= 6&&TextUtils.equals(newSt,"000000")==false) {
-            data27.setByte12("01");
+            block9030.setByte12("01");
             // Each character is parsed as one hex digit. A character outside 0-9 or A-F makes
             // Integer.parseInt throw NumberFormatException, after bytes 12-15 have already been
             // cleared.
@@ -670,9 +670,9 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
             int B = (b0<<4)|b1;
             int C = (c0<<4)|c1;
 
-            data27.setByte13(MathUtil.decimal2Hex(A));
-            data27.setByte14(MathUtil.decimal2Hex(B));
-            data27.setByte15(MathUtil.decimal2Hex(C));
+            block9030.setByte13(MathUtil.decimal2Hex(A));
+            block9030.setByte14(MathUtil.decimal2Hex(B));
+            block9030.setByte15(MathUtil.decimal2Hex(C));
         }
     }
 
@@ -681,29 +681,29 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
      * block 0x9030, or "000000" when the block is missing or the flag byte is zero.
      */
     public static String get_power_on_pass() {
-        DataByteBean data27 = Variables.channelDataMap.get(0x9030);
+        DataByteBean block9030 = Variables.channelDataMap.get(0x9030);
         String pass="000000";
-        if (data27 == null) {
+        if (block9030 == null) {
             return pass;
         }
 
         // Only the flag byte decides whether the password is shown. When it is zero the method
         // returns "000000", the same value that set_power_on_pass treats as unset.
-        int state = Integer.parseInt(data27.getByte12(), 16);
+        int state = Integer.parseInt(block9030.getByte12(), 16);
         if (state != 0) {
             pass = "";
 
             // The stored hex strings are read back character by character, so each byte string
             // must hold exactly two characters. A one-character string would throw
             // StringIndexOutOfBoundsException on charAt(1).
-            pass += data27.getByte13().charAt(0);
-            pass += data27.getByte13().charAt(1);
+            pass += block9030.getByte13().charAt(0);
+            pass += block9030.getByte13().charAt(1);
 
-            pass += data27.getByte14().charAt(0);
-            pass += data27.getByte14().charAt(1);
+            pass += block9030.getByte14().charAt(0);
+            pass += block9030.getByte14().charAt(1);
 
-            pass += data27.getByte15().charAt(0);
-            pass += data27.getByte15().charAt(1);
+            pass += block9030.getByte15().charAt(0);
+            pass += block9030.getByte15().charAt(1);
 
 
         }

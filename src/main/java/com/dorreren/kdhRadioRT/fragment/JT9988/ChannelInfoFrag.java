@@ -702,59 +702,59 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
      * listeners, so values are re-encoded on the way in.
      */
     public void setChannelData() {
-        DataByteBean dat0000 = Variables.channelDataMap.get(Variables.currChannelNum * 32);
+        DataByteBean channelFreqRecord = Variables.channelDataMap.get(Variables.currChannelNum * 32);
         etChannelName.setText(Variables.channelNameList.get(Variables.currChannelNum));
         // The receive frequency is shown, and its dot is placed, in the same way as in the
         // encoding example above.
-        StringBuilder builder = new StringBuilder(dat0000.getByte03() + dat0000.getByte02() + dat0000.getByte01() + dat0000.getByte00());
+        StringBuilder builder = new StringBuilder(channelFreqRecord.getByte03() + channelFreqRecord.getByte02() + channelFreqRecord.getByte01() + channelFreqRecord.getByte00());
         builder.insert(3, ".");
         String freqRange = DeviceUtil.isFreqRange(KDHMath.DoubleValue(builder.toString()));
         // The receive field is blanked only when byte00 is "ff" and isFreqRange returns a
         // non-empty result.
-        if (TextUtils.equals("", freqRange) || !TextUtils.equals("ff", dat0000.getByte00())) {
+        if (TextUtils.equals("", freqRange) || !TextUtils.equals("ff", channelFreqRecord.getByte00())) {
             iecvReceiveFreq.setInputInfo(builder.toString());
         } else
             iecvReceiveFreq.setInputInfo("");
-        builder = new StringBuilder(dat0000.getByte07() + dat0000.getByte06() + dat0000.getByte05() + dat0000.getByte04());
+        builder = new StringBuilder(channelFreqRecord.getByte07() + channelFreqRecord.getByte06() + channelFreqRecord.getByte05() + channelFreqRecord.getByte04());
         builder.insert(3, ".");
         freqRange = DeviceUtil.isFreqRange(KDHMath.DoubleValue(builder.toString()));
         // The transmit logic is the reverse of receive: the field is blanked when isFreqRange
         // returns a non-empty result or byte04 is "ff".
-        if (!TextUtils.equals("", freqRange) || TextUtils.equals("ff", dat0000.getByte04())) {
+        if (!TextUtils.equals("", freqRange) || TextUtils.equals("ff", channelFreqRecord.getByte04())) {
             iecvTransmitFreq.setInputInfo("");
         } else
             iecvTransmitFreq.setInputInfo(builder.toString());
-        iecvReceiveMute.setInputInfo(InterphoneUtil.parseHexMute(dat0000.getByte08() + dat0000.getByte09()));
-        iecvTransmitMute.setInputInfo(InterphoneUtil.parseHexMute(dat0000.getByte10() + dat0000.getByte11()));
+        iecvReceiveMute.setInputInfo(InterphoneUtil.parseHexMute(channelFreqRecord.getByte08() + channelFreqRecord.getByte09()));
+        iecvTransmitMute.setInputInfo(InterphoneUtil.parseHexMute(channelFreqRecord.getByte10() + channelFreqRecord.getByte11()));
         //信令
-        if (Integer.parseInt(dat0000.getByte12(), 16) <= 14)
-            tvSignalCode.setText(String.valueOf(Integer.parseInt(dat0000.getByte12(), 16) + 1));
+        if (Integer.parseInt(channelFreqRecord.getByte12(), 16) <= 14)
+            tvSignalCode.setText(String.valueOf(Integer.parseInt(channelFreqRecord.getByte12(), 16) + 1));
         else tvSignalCode.setText(String.valueOf(1));
         //PTT ID
-        if (dat0000.getByte13().equals("01")) {
+        if (channelFreqRecord.getByte13().equals("01")) {
             tvPTT_ID.setText(getString(R.string.down));
-        } else if (dat0000.getByte13().equals("02")) {
+        } else if (channelFreqRecord.getByte13().equals("02")) {
             tvPTT_ID.setText(getString(R.string.loosen));
-        } else if (dat0000.getByte13().equals("03")) {
+        } else if (channelFreqRecord.getByte13().equals("03")) {
             tvPTT_ID.setText(getString(R.string.both));
         } else
             tvPTT_ID.setText(getString(R.string.off));
         //功率 扰码
-        if (dat0000.getByte14().charAt(1) == '2') {
+        if (channelFreqRecord.getByte14().charAt(1) == '2') {
             tvPower.setText(getString(R.string.low_power));
-        } else if (dat0000.getByte14().charAt(1) == '1') {
+        } else if (channelFreqRecord.getByte14().charAt(1) == '1') {
             tvPower.setText(getString(R.string.mid_power));
         } else
             tvPower.setText(getString(R.string.high_power));
 
         // The first hex digit of byte14 gives the scramble number. 1-8 is shown as a number; 0 or
         // 9-f is shown as off.
-        int decimal = Character.getNumericValue(dat0000.getByte14().charAt(0));
+        int decimal = Character.getNumericValue(channelFreqRecord.getByte14().charAt(0));
         if (decimal >= 1 && decimal <= 8) {
             tvScramble.setText(getString(R.string.scramble) + String.valueOf(decimal));
         } else
             tvScramble.setText(getString(R.string.off));
-        int[] binarys = MathUtil.hex2BinaryInt(dat0000.getByte15());
+        int[] binarys = MathUtil.hex2BinaryInt(channelFreqRecord.getByte15());
         if (binarys != null) {
             //W/N模式
             sbtnW_N_band.setChecked(binarys[6] != 0);
@@ -884,8 +884,8 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         public void onSwitchBtnChange(View v, boolean isChecked) {
             // Commits the text fields before the flag byte is rewritten.
             isClearFocus();
-            DataByteBean dat0000 = Variables.channelDataMap.get(Variables.currChannelNum * 32);
-            int[] clicks = MathUtil.hex2BinaryInt(dat0000.getByte15());
+            DataByteBean channelFreqRecord = Variables.channelDataMap.get(Variables.currChannelNum * 32);
+            int[] clicks = MathUtil.hex2BinaryInt(channelFreqRecord.getByte15());
             if (clicks == null) return;
             switch (v.getId()) {
                 case R.id.sbtn_W_N_band:
@@ -903,7 +903,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     clicks[3] = sbtnBusyLockout.isChecked() ? 1 : 0;
                     break;
             }
-            dat0000.setByte15(MathUtil.binaryInt2Hex(clicks, 2));
+            channelFreqRecord.setByte15(MathUtil.binaryInt2Hex(clicks, 2));
         }
     }
 }

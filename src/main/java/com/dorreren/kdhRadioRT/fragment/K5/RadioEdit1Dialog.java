@@ -96,7 +96,7 @@ public class RadioEdit1Dialog extends AlertDialog {
     private void initEvent() {
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (BtnOnelickListener != null) {
                     BtnOnelickListener.onOneClick();
                 }
@@ -321,16 +321,16 @@ public class RadioEdit1Dialog extends AlertDialog {
         /**
          * 点击事件
          */
-        void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3);
+        void onItemClick(AdapterView<?> parent, View view, int position, long id);
     }
 
     private onListViewDialogListener listener;
     //列表点击事件
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (listener != null) {
-                listener.onItemClick(arg0, arg1, arg2, arg3);
+                listener.onItemClick(parent, view, position, id);
             }
         }
     };

@@ -358,7 +358,7 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
         DataByteBean byteBean10 = Variables.channelDataMap.get(0x9000);
         DataByteBean byteBean11 = Variables.channelDataMap.get(0x9010);
         DataByteBean byteBean12 = Variables.channelDataMap.get(0x9020);
-        DataByteBean byteBeann1 = Variables.channelDataMap.get(0xb290);
+        DataByteBean blockB290 = Variables.channelDataMap.get(0xb290);
 
         tvSquelchLevel.setText(String.valueOf(Integer.parseInt(byteBean10.getByte00(), 16)));
 
@@ -650,25 +650,25 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
 
         // Duration and break codes 01 to 04 map to 100, 200, 300 and 500ms. Any other code is
         // shown as 50ms.
-        if (byteBeann1.getByte00().equals("01")) {
+        if (blockB290.getByte00().equals("01")) {
             tvDurationTime.setText("100ms");
-        } else if (byteBeann1.getByte00().equals("02")) {
+        } else if (blockB290.getByte00().equals("02")) {
             tvDurationTime.setText("200ms");
-        } else if (byteBeann1.getByte00().equals("03")) {
+        } else if (blockB290.getByte00().equals("03")) {
             tvDurationTime.setText("300ms");
-        } else if (byteBeann1.getByte00().equals("04")) {
+        } else if (blockB290.getByte00().equals("04")) {
             tvDurationTime.setText("500ms");
         } else {//默认为00
             tvDurationTime.setText("50ms");
         }
 
-        if (byteBeann1.getByte01().equals("01")) {
+        if (blockB290.getByte01().equals("01")) {
             tvBreakTime.setText("100ms");
-        } else if (byteBeann1.getByte01().equals("02")) {
+        } else if (blockB290.getByte01().equals("02")) {
             tvBreakTime.setText("200ms");
-        } else if (byteBeann1.getByte01().equals("03")) {
+        } else if (blockB290.getByte01().equals("03")) {
             tvBreakTime.setText("300ms");
-        } else if (byteBeann1.getByte01().equals("04")) {
+        } else if (blockB290.getByte01().equals("04")) {
             tvBreakTime.setText("500ms");
         } else {//默认为00
             tvBreakTime.setText("50ms");

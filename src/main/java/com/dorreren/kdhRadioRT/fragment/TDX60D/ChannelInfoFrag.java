@@ -602,10 +602,10 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 		// The hopping code is shown only when the marker "a0" (either case) is present. An
 		// all-"ff" payload is shown as empty.
 		if (TextUtils.equals("a0",dataByteBean1.getByte03())||TextUtils.equals("A0",dataByteBean1.getByte03())){
-			String aa2 = dataByteBean1.getByte02() + dataByteBean1.getByte01() + dataByteBean1.getByte00();
-			if (TextUtils.equals("ffffff",aa2))
-				aa2="";
-			iecvFreqHopping.setInputInfo(aa2);
+			String hoppingCode = dataByteBean1.getByte02() + dataByteBean1.getByte01() + dataByteBean1.getByte00();
+			if (TextUtils.equals("ffffff",hoppingCode))
+				hoppingCode="";
+			iecvFreqHopping.setInputInfo(hoppingCode);
 		}else
 			iecvFreqHopping.setInputInfo("");
 
