@@ -402,7 +402,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void refreshHome() {
         HomePageFrag homePageFrag = (HomePageFrag) tabFrags[0];
         if (homePageFrag != null && homePageFrag.isAdded() && homePageFrag.getView() != null) {
-            homePageFrag.isCanReadWrite();
+            homePageFrag.updateReadWriteButtons();
         }
     }
 

@@ -218,14 +218,14 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
 		} else if (id == R.id.btn_save) {
 			// Saving only validates the pages. The dialog shown at the end of isRightData takes
 			// over from there.
-			isRightData();
+			checkPagesAndSave();
 		} else if (id == R.id.tv_empty) {
 			// The flag is set before the data is rebuilt, so the parsing and the page refresh
 			// below see it as true.
 			Variables.isEnableFreqDefScope = true;
 			// true asks for empty data and false (the factory-default branch) asks for default
 			// data. Both sizes come from Variables.channelCount.
-			isEmptyData(true);
+			resetData(true);
 			// The channel index is reset before the refresh so each channel page redraws from
 			// channel 0. The rebuilt data may hold fewer channels than the index pointed to
 			// before.
@@ -236,7 +236,7 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
 			ToastUtil.Toast(getContext(), getString(R.string.empty_success));
 		} else if (id == R.id.tv_factory_default) {
 			Variables.isEnableFreqDefScope = true;
-			isEmptyData(false);
+			resetData(false);
 			Variables.currChannelNum = 0;
 			refreshCaseFragChildFrag();
 			ToastUtil.Toast(getContext(), getString(R.string.factory_success));
@@ -247,7 +247,7 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
 	/**
 	 * 判断所有界面数据是否正确
 	 */
-	private void isRightData() {
+	private void checkPagesAndSave() {
 		// getFragmentManager() is null once the fragment is detached. In that case nothing is
 		// checked and no dialog is shown.
 		if (getFragmentManager() == null)
@@ -861,11 +861,11 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
 	/**
 	 * 是否清空所有数据
 	 */
-	private void isEmptyData(boolean isEmptyData) {
+	private void resetData(boolean empty) {
 		// The freshly built data replaces the current data through MainActivity.parseBaseData. Its
 		// size follows Variables.channelCount, so that value must already hold the right channel
 		// count for the model.
-		MainActivity.parseBaseData(InterphoneUtil.defaultNewData(isEmptyData, Variables.channelCount));
+		MainActivity.parseBaseData(InterphoneUtil.defaultNewData(empty, Variables.channelCount));
 	}
 
 	/**
@@ -887,10 +887,10 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
 				case 0:
 					if (f instanceof ChannelInfoFrag) {
 						ChannelInfoFrag channelInfoFragment = (ChannelInfoFrag) f;
-						// setChannelData runs before setChannelData2 on every channel page. Both
+						// setChannelData runs before refreshChannelNum on every channel page. Both
 						// read the shared data that was just rebuilt.
 						channelInfoFragment.setChannelData();
-						channelInfoFragment.setChannelData2();
+						channelInfoFragment.refreshChannelNum();
 					}
 					if (f instanceof FreqModelFrag) {
 						FreqModelFrag freqModelFrag = (FreqModelFrag) f;
@@ -905,7 +905,7 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.BF480.ChannelInfoFrag) {
 						com.dorreren.kdhRadioRT.fragment.BF480.ChannelInfoFrag channelInfoFrag480 = (com.dorreren.kdhRadioRT.fragment.BF480.ChannelInfoFrag) f;
 						channelInfoFrag480.setChannelData();
-						channelInfoFrag480.setChannelData2();
+						channelInfoFrag480.refreshChannelNum();
 					}
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.BF480.OptionalFeaturesFrag) {
 						com.dorreren.kdhRadioRT.fragment.BF480.OptionalFeaturesFrag optionalFeaturesFrag480 = (com.dorreren.kdhRadioRT.fragment.BF480.OptionalFeaturesFrag) f;
@@ -916,7 +916,7 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.JJCC8629.ChannelInfoFrag) {
 						com.dorreren.kdhRadioRT.fragment.JJCC8629.ChannelInfoFrag channelInfoFrag8629 = (com.dorreren.kdhRadioRT.fragment.JJCC8629.ChannelInfoFrag) f;
 						channelInfoFrag8629.setChannelData();
-						channelInfoFrag8629.setChannelData2();
+						channelInfoFrag8629.refreshChannelNum();
 					}
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.JJCC8629.FreqModelFrag) {
 						com.dorreren.kdhRadioRT.fragment.JJCC8629.FreqModelFrag freqModelFrag8629 = (com.dorreren.kdhRadioRT.fragment.JJCC8629.FreqModelFrag) f;
@@ -931,7 +931,7 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.SHX8800.ChannelInfoFrag) {
 						com.dorreren.kdhRadioRT.fragment.SHX8800.ChannelInfoFrag channelInfoFragment8800 = (com.dorreren.kdhRadioRT.fragment.SHX8800.ChannelInfoFrag) f;
 						channelInfoFragment8800.setChannelData();
-						channelInfoFragment8800.setChannelData2();
+						channelInfoFragment8800.refreshChannelNum();
 					}
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.SHX8800.FreqModelFrag) {
 						com.dorreren.kdhRadioRT.fragment.SHX8800.FreqModelFrag freqModelFrag8800 = (com.dorreren.kdhRadioRT.fragment.SHX8800.FreqModelFrag) f;
@@ -946,7 +946,7 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.TDX60D.ChannelInfoFrag) {
 						com.dorreren.kdhRadioRT.fragment.TDX60D.ChannelInfoFrag channelInfoFragmentTdx60d = (com.dorreren.kdhRadioRT.fragment.TDX60D.ChannelInfoFrag) f;
 						channelInfoFragmentTdx60d.setChannelData();
-						channelInfoFragmentTdx60d.setChannelData2();
+						channelInfoFragmentTdx60d.refreshChannelNum();
 					}
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.TDX60D.FreqModelFrag) {
 						com.dorreren.kdhRadioRT.fragment.TDX60D.FreqModelFrag freqModelFrag60d = (com.dorreren.kdhRadioRT.fragment.TDX60D.FreqModelFrag) f;
@@ -961,7 +961,7 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.JJCCA37.ChannelInfoFrag) {
 						com.dorreren.kdhRadioRT.fragment.JJCCA37.ChannelInfoFrag channelInfoFragmentJjccA37 = (com.dorreren.kdhRadioRT.fragment.JJCCA37.ChannelInfoFrag) f;
 						channelInfoFragmentJjccA37.setChannelData();
-						channelInfoFragmentJjccA37.setChannelData2();
+						channelInfoFragmentJjccA37.refreshChannelNum();
 					}
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.JJCCA37.FreqModelFrag) {
 						com.dorreren.kdhRadioRT.fragment.JJCCA37.FreqModelFrag freqModelFragJjccA37 = (com.dorreren.kdhRadioRT.fragment.JJCCA37.FreqModelFrag) f;
@@ -976,7 +976,7 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.SHXGT12.ChannelInfoFrag) {
 						com.dorreren.kdhRadioRT.fragment.SHXGT12.ChannelInfoFrag channelInfoFragmentShxgt12 = (com.dorreren.kdhRadioRT.fragment.SHXGT12.ChannelInfoFrag) f;
 						channelInfoFragmentShxgt12.setChannelData();
-						channelInfoFragmentShxgt12.setChannelData2();
+						channelInfoFragmentShxgt12.refreshChannelNum();
 					}
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.SHXGT12.FreqModelFrag) {
 						com.dorreren.kdhRadioRT.fragment.SHXGT12.FreqModelFrag freqModelFrag60d = (com.dorreren.kdhRadioRT.fragment.SHXGT12.FreqModelFrag) f;
@@ -991,7 +991,7 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.YF6800.ChannelInfoFrag) {
 						com.dorreren.kdhRadioRT.fragment.YF6800.ChannelInfoFrag channelInfoFragmentyf = (com.dorreren.kdhRadioRT.fragment.YF6800.ChannelInfoFrag) f;
 						channelInfoFragmentyf.setChannelData();
-						channelInfoFragmentyf.setChannelData2();
+						channelInfoFragmentyf.refreshChannelNum();
 					}
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.YF6800.FreqModelFrag) {
 						com.dorreren.kdhRadioRT.fragment.YF6800.FreqModelFrag freqModelFrag60d = (com.dorreren.kdhRadioRT.fragment.YF6800.FreqModelFrag) f;
@@ -1006,7 +1006,7 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.KDC1.ChannelInfoFrag) {
 						com.dorreren.kdhRadioRT.fragment.KDC1.ChannelInfoFrag channelInfoFragmentkdc1 = (com.dorreren.kdhRadioRT.fragment.KDC1.ChannelInfoFrag) f;
 						channelInfoFragmentkdc1.setChannelData();
-						channelInfoFragmentkdc1.setChannelData2();
+						channelInfoFragmentkdc1.refreshChannelNum();
 					}
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.KDC1.OptionalFeaturesFrag) {
 						com.dorreren.kdhRadioRT.fragment.KDC1.OptionalFeaturesFrag optionalFeaturesFragkdc1 = (com.dorreren.kdhRadioRT.fragment.KDC1.OptionalFeaturesFrag) f;
@@ -1017,7 +1017,7 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.K5.ChannelInfoFrag) {
 						com.dorreren.kdhRadioRT.fragment.K5.ChannelInfoFrag channelInfoFragmentK5 = (com.dorreren.kdhRadioRT.fragment.K5.ChannelInfoFrag) f;
 						channelInfoFragmentK5.setChannelData();
-						channelInfoFragmentK5.setChannelData2();
+						channelInfoFragmentK5.refreshChannelNum();
 					}
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.K5.OptionalFeaturesFrag) {
 						com.dorreren.kdhRadioRT.fragment.K5.OptionalFeaturesFrag optionalFeaturesFragK5 = (com.dorreren.kdhRadioRT.fragment.K5.OptionalFeaturesFrag) f;
@@ -1028,7 +1028,7 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.BFUV26SHELL.ChannelInfoFrag) {
 						com.dorreren.kdhRadioRT.fragment.BFUV26SHELL.ChannelInfoFrag channelInfoFragmentV26 = (com.dorreren.kdhRadioRT.fragment.BFUV26SHELL.ChannelInfoFrag) f;
 						channelInfoFragmentV26.setChannelData();
-						channelInfoFragmentV26.setChannelData2();
+						channelInfoFragmentV26.refreshChannelNum();
 					}
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.BFUV26SHELL.FreqModelFrag) {
 						com.dorreren.kdhRadioRT.fragment.BFUV26SHELL.FreqModelFrag freqModelFragV26 = (com.dorreren.kdhRadioRT.fragment.BFUV26SHELL.FreqModelFrag) f;
@@ -1043,7 +1043,7 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.BFUV5RH.ChannelInfoFrag) {
 						com.dorreren.kdhRadioRT.fragment.BFUV5RH.ChannelInfoFrag channelInfoFragmentV5rh = (com.dorreren.kdhRadioRT.fragment.BFUV5RH.ChannelInfoFrag) f;
 						channelInfoFragmentV5rh.setChannelData();
-						channelInfoFragmentV5rh.setChannelData2();
+						channelInfoFragmentV5rh.refreshChannelNum();
 					}
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.BFUV5RH.FreqModelFrag) {
 						com.dorreren.kdhRadioRT.fragment.BFUV5RH.FreqModelFrag freqModelFragV5rh = (com.dorreren.kdhRadioRT.fragment.BFUV5RH.FreqModelFrag) f;
@@ -1058,7 +1058,7 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.BFUV13.ChannelInfoFrag) {
 						com.dorreren.kdhRadioRT.fragment.BFUV13.ChannelInfoFrag channelInfoFragmentV13 = (com.dorreren.kdhRadioRT.fragment.BFUV13.ChannelInfoFrag) f;
 						channelInfoFragmentV13.setChannelData();
-						channelInfoFragmentV13.setChannelData2();
+						channelInfoFragmentV13.refreshChannelNum();
 					}
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.BFUV13.FreqModelFrag) {
 						com.dorreren.kdhRadioRT.fragment.BFUV13.FreqModelFrag freqModelFragV13 = (com.dorreren.kdhRadioRT.fragment.BFUV13.FreqModelFrag) f;
@@ -1073,7 +1073,7 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.BFUV20.ChannelInfoFrag) {
 						com.dorreren.kdhRadioRT.fragment.BFUV20.ChannelInfoFrag channelInfoFragmentV20 = (com.dorreren.kdhRadioRT.fragment.BFUV20.ChannelInfoFrag) f;
 						channelInfoFragmentV20.setChannelData();
-						channelInfoFragmentV20.setChannelData2();
+						channelInfoFragmentV20.refreshChannelNum();
 					}
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.BFUV20.FreqModelFrag) {
 						com.dorreren.kdhRadioRT.fragment.BFUV20.FreqModelFrag freqModelFragV20 = (com.dorreren.kdhRadioRT.fragment.BFUV20.FreqModelFrag) f;
@@ -1088,7 +1088,7 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.BFAR152PRO.ChannelInfoFrag) {
 						com.dorreren.kdhRadioRT.fragment.BFAR152PRO.ChannelInfoFrag channelInfoFragmentBfar152pro = (com.dorreren.kdhRadioRT.fragment.BFAR152PRO.ChannelInfoFrag) f;
 						channelInfoFragmentBfar152pro.setChannelData();
-						channelInfoFragmentBfar152pro.setChannelData2();
+						channelInfoFragmentBfar152pro.refreshChannelNum();
 					}
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.BFAR152PRO.FreqModelFrag) {
 						com.dorreren.kdhRadioRT.fragment.BFAR152PRO.FreqModelFrag freqModelFragBfar152pro = (com.dorreren.kdhRadioRT.fragment.BFAR152PRO.FreqModelFrag) f;
@@ -1103,7 +1103,7 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.JJCC8811.ChannelInfoFrag) {
 						com.dorreren.kdhRadioRT.fragment.JJCC8811.ChannelInfoFrag channelInfoFragmentJjcc8811 = (com.dorreren.kdhRadioRT.fragment.JJCC8811.ChannelInfoFrag) f;
 						channelInfoFragmentJjcc8811.setChannelData();
-						channelInfoFragmentJjcc8811.setChannelData2();
+						channelInfoFragmentJjcc8811.refreshChannelNum();
 					}
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.JJCC8811.FreqModelFrag) {
 						com.dorreren.kdhRadioRT.fragment.JJCC8811.FreqModelFrag freqModelFragJjcc8811 = (com.dorreren.kdhRadioRT.fragment.JJCC8811.FreqModelFrag) f;
@@ -1118,7 +1118,7 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.JJCC8629Pro.ChannelInfoFrag) {
 						com.dorreren.kdhRadioRT.fragment.JJCC8629Pro.ChannelInfoFrag channelInfoFragmentJjcc8629Pro = (com.dorreren.kdhRadioRT.fragment.JJCC8629Pro.ChannelInfoFrag) f;
 						channelInfoFragmentJjcc8629Pro.setChannelData();
-						channelInfoFragmentJjcc8629Pro.setChannelData2();
+						channelInfoFragmentJjcc8629Pro.refreshChannelNum();
 					}
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.JJCC8629Pro.FreqModelFrag) {
 						com.dorreren.kdhRadioRT.fragment.JJCC8629Pro.FreqModelFrag freqModelFragJjcc8629Pro = (com.dorreren.kdhRadioRT.fragment.JJCC8629Pro.FreqModelFrag) f;
@@ -1133,7 +1133,7 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.BFUV21PRO.ChannelInfoFrag) {
 						com.dorreren.kdhRadioRT.fragment.BFUV21PRO.ChannelInfoFrag channelInfoFragmentBfuv21Pro = (com.dorreren.kdhRadioRT.fragment.BFUV21PRO.ChannelInfoFrag) f;
 						channelInfoFragmentBfuv21Pro.setChannelData();
-						channelInfoFragmentBfuv21Pro.setChannelData2();
+						channelInfoFragmentBfuv21Pro.refreshChannelNum();
 					}
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.BFUV21PRO.FreqModelFrag) {
 						com.dorreren.kdhRadioRT.fragment.BFUV21PRO.FreqModelFrag freqModelFragBfuv21Pro = (com.dorreren.kdhRadioRT.fragment.BFUV21PRO.FreqModelFrag) f;
@@ -1148,7 +1148,7 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.BT8000.ChannelInfoFrag) {
 						com.dorreren.kdhRadioRT.fragment.BT8000.ChannelInfoFrag channelInfoFragmentBt8000 = (com.dorreren.kdhRadioRT.fragment.BT8000.ChannelInfoFrag) f;
 						channelInfoFragmentBt8000.setChannelData();
-						channelInfoFragmentBt8000.setChannelData2();
+						channelInfoFragmentBt8000.refreshChannelNum();
 					}
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.BT8000.FreqModelFrag) {
 						com.dorreren.kdhRadioRT.fragment.BT8000.FreqModelFrag freqModelFragBt8000 = (com.dorreren.kdhRadioRT.fragment.BT8000.FreqModelFrag) f;
@@ -1163,7 +1163,7 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.QYQ2.ChannelInfoFrag) {
 						com.dorreren.kdhRadioRT.fragment.QYQ2.ChannelInfoFrag channelInfoFragmentQyq2 = (com.dorreren.kdhRadioRT.fragment.QYQ2.ChannelInfoFrag) f;
 						channelInfoFragmentQyq2.setChannelData();
-						channelInfoFragmentQyq2.setChannelData2();
+						channelInfoFragmentQyq2.refreshChannelNum();
 					}
 					if (f instanceof com.dorreren.kdhRadioRT.fragment.QYQ2.OptionalFeaturesFrag) {
 						com.dorreren.kdhRadioRT.fragment.QYQ2.OptionalFeaturesFrag optionalFeaturesFragQyq2 = (com.dorreren.kdhRadioRT.fragment.QYQ2.OptionalFeaturesFrag) f;
@@ -1174,7 +1174,7 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
                     if (f instanceof com.dorreren.kdhRadioRT.fragment.JT9988.ChannelInfoFrag) {
                         com.dorreren.kdhRadioRT.fragment.JT9988.ChannelInfoFrag channelInfoFragment = (com.dorreren.kdhRadioRT.fragment.JT9988.ChannelInfoFrag) f;
                         channelInfoFragment.setChannelData();
-                        channelInfoFragment.setChannelData2();
+                        channelInfoFragment.refreshChannelNum();
                     }
                     if (f instanceof com.dorreren.kdhRadioRT.fragment.JT9988.FreqModelFrag) {
                         com.dorreren.kdhRadioRT.fragment.JT9988.FreqModelFrag freqModelFrag = (com.dorreren.kdhRadioRT.fragment.JT9988.FreqModelFrag) f;

@@ -150,7 +150,7 @@ public class HomePageFrag extends Fragment implements View.OnClickListener {
                         Variables.selCaseName = caseDataList.get(odd_type).getCaseName();
                         MainActivity.parseBaseData(caseDataList.get(odd_type).getChannelDataMap());
                         btnSelCase.setText(Variables.selCaseName);
-                        isCanReadWrite();
+                        updateReadWriteButtons();
                     }
                 });
 
@@ -163,7 +163,7 @@ public class HomePageFrag extends Fragment implements View.OnClickListener {
                 }
                 // This runs even after performClick, which covers the path where no case was
                 // restored.
-                isCanReadWrite();
+                updateReadWriteButtons();
                 //更新Case和机型信息页面
                 ((MainActivity) getActivity()).refreshFrag(1, CaseFrag.class);
                 ((MainActivity) getActivity()).refreshFrag(2, SettingFrag.class);
@@ -294,7 +294,7 @@ public class HomePageFrag extends Fragment implements View.OnClickListener {
     }
 
     //检查频率读写是否可用
-    public void isCanReadWrite() {
+    public void updateReadWriteButtons() {
         //对讲机型号已选择;BLE已连接;可以点击读频率
         if (!TextUtils.isEmpty(Variables.currDeviceModelId) && BluetoothBleUtil.isConnected()) {
             dtvReadFreq.setChecked(true);
@@ -406,7 +406,7 @@ public class HomePageFrag extends Fragment implements View.OnClickListener {
                             Variables.selCaseName = caseDataList.get(odd_type).getCaseName();
                             MainActivity.parseBaseData(caseDataList.get(odd_type).getChannelDataMap());
                             btnSelCase.setText(Variables.selCaseName);
-                            isCanReadWrite();
+                            updateReadWriteButtons();
                         }
                     });
 
@@ -417,7 +417,7 @@ public class HomePageFrag extends Fragment implements View.OnClickListener {
                         btnSelCase.setText(getString(R.string.selection_case));
                         Variables.selCaseName = "";
                     }
-                    isCanReadWrite();
+                    updateReadWriteButtons();
                     //更新Case和机型信息页面
                     ((MainActivity) getActivity()).refreshFrag(1, CaseFrag.class);
                     ((MainActivity) getActivity()).refreshFrag(2, SettingFrag.class);

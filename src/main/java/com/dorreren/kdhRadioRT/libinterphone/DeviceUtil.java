@@ -227,7 +227,7 @@ public class DeviceUtil {
      * returns the allowed ranges as display text. All bounds are inclusive. A null freq throws
      * when it is unboxed.
      */
-    public static String isFreqRange(Double freq){
+    public static String outOfRangeText(Double freq){
         switch(Variables.currDeviceModelId){
             case "BT-8000":
             case "RT-900":

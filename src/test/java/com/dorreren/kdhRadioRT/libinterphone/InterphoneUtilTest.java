@@ -109,7 +109,7 @@ public class InterphoneUtilTest {
                         + Integer.parseInt(vfo.getByte02(), 16) + "." + Integer.parseInt(vfo.getByte03(), 16)
                         + Integer.parseInt(vfo.getByte04(), 16) + Integer.parseInt(vfo.getByte05(), 16)
                         + Integer.parseInt(vfo.getByte06(), 16) + Integer.parseInt(vfo.getByte07(), 16);
-                assertEquals(freq, "", DeviceUtil.isFreqRange(Double.valueOf(freq)));
+                assertEquals(freq, "", DeviceUtil.outOfRangeText(Double.valueOf(freq)));
                 assertEquals("OFF", InterphoneUtil.parseHexMute(vfo.getByte08() + vfo.getByte09()));
             }
             assertEquals("OFF", InterphoneUtil.parseHexMute(map.get(0).getByte08() + map.get(0).getByte09()));

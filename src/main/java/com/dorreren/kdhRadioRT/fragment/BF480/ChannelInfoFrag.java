@@ -60,7 +60,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
      * read.
      */
     public boolean isRightData() {
-        isClearFocus();
+        clearInputFocus();
         return !(iecvChannelNum.isHasError() || iecvReceiveMute.isHasError() || iecvTransmitMute.isHasError()
                 || iecvReceiveFreq.isHasError() || iecvTransmitFreq.isHasError());
     }
@@ -69,7 +69,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
      * Clearing focus fires each field's onFocusChange, which pads the decimals and triggers
      * OnTextChanged again. The channel number field is not cleared here.
      */
-    private void isClearFocus() {
+    private void clearInputFocus() {
         iecvReceiveFreq.getInputView().clearFocus();
         iecvTransmitFreq.getInputView().clearFocus();
         iecvReceiveMute.getInputView().clearFocus();
@@ -492,7 +492,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
      * Refreshes only the channel number and the picker. The fields reload through the number
      * field's text listener.
      */
-    public void setChannelData2() {
+    public void refreshChannelNum() {
         iecvChannelNum.setInputInfo((Variables.currChannelNum + 1) + "");
         mChannelChoiceDialog.notifyDatasChang();
     }
@@ -547,7 +547,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         // Remembers the clicked view for mDialog's item handler, and clears focus so pending field
         // edits are padded and committed first.
         editView = v;
-        isClearFocus();
+        clearInputFocus();
         switch (v.getId()) {
             case R.id.iv_channel_num:
                 mChannelChoiceDialog.show();
@@ -632,7 +632,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         public void onSwitchBtnChange(View view, boolean ischecked) {
             // Focus is cleared first so any pending text edit is committed before the flag byte is
             // rewritten.
-            isClearFocus();
+            clearInputFocus();
             DataByteBean channelDataMapByte1 = Variables.channelDataMap.get((Variables.currChannelNum * 2 + 1) * 8 + 16);
             if (channelDataMapByte1 == null) return;
             // The current byte04 is decoded, only the toggled bit is changed, and the byte is

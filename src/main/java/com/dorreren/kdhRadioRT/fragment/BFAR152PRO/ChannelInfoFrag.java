@@ -46,7 +46,7 @@ import static com.dorreren.kdhRadioRT.bean.Variables.channelDataMap;
 import static com.dorreren.kdhRadioRT.bean.Variables.channelNameList;
 import static com.dorreren.kdhRadioRT.bean.Variables.currChannelNum;
 import static com.dorreren.kdhRadioRT.bean.Variables.currChannelZone;
-import static com.dorreren.kdhRadioRT.libinterphone.DeviceUtil.isFreqRange;
+import static com.dorreren.kdhRadioRT.libinterphone.DeviceUtil.outOfRangeText;
 
 public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
     private View inflate;
@@ -61,13 +61,13 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
     private View editView;
 
     public boolean isRightData() {
-        isClearFocus();
+        clearInputFocus();
         if (iecvChannelNum.isHasError() || iecvReceiveMute.isHasError() || iecvTransmitMute.isHasError() || iecvReceiveFreq.isHasError() || iecvTransmitFreq.isHasError())
             return false;
         return true;
     }
 
-    private void isClearFocus() {
+    private void clearInputFocus() {
         iecvReceiveFreq.getInputView().clearFocus();
         iecvTransmitFreq.getInputView().clearFocus();
         iecvReceiveMute.getInputView().clearFocus();
@@ -231,8 +231,8 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 
             private void notEmpty(String s) {
                 Double value = KDHMath.DoubleValue(s);
-                if (!TextUtils.equals("", isFreqRange(value))) {
-                    iecvReceiveFreq.setErrorInfo(isFreqRange(value));
+                if (!TextUtils.equals("", outOfRangeText(value))) {
+                    iecvReceiveFreq.setErrorInfo(outOfRangeText(value));
                     return;
                 }
                 //判断频点后的5位数是否是5的倍数，例如470.00002不能输入
@@ -299,8 +299,8 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 
             private void notEmpty(String s) {
                 Double value = KDHMath.DoubleValue(s);
-                if (!TextUtils.equals("", isFreqRange(value))) {
-                    iecvTransmitFreq.setErrorInfo(isFreqRange(value));
+                if (!TextUtils.equals("", outOfRangeText(value))) {
+                    iecvTransmitFreq.setErrorInfo(outOfRangeText(value));
                     return;
                 }
                 //判断频点后的5位数是否是5的倍数，例如470.00002不能输入
@@ -588,7 +588,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
     /**
      * 刷新分区、信道号和信道选择列表
      */
-    public void setChannelData2() {
+    public void refreshChannelNum() {
         tvZone.setText(String.valueOf(currChannelZone + 1));
         iecvChannelNum.setInputInfo("" + ((currChannelNum % each_zone_ch_num) + 1));
         mChannelChoiceDialog.notifyDatasChang();
@@ -606,14 +606,14 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         // The receive field is blanked only when the value is out of range and its low byte is
         // "ff"; an out-of-range value without "ff" is still shown. The transmit check below is
         // stricter and shows only in-range values.
-        if (!TextUtils.equals("", DeviceUtil.isFreqRange(KDHMath.DoubleValue(receive))) && TextUtils.equals("ff", dataByteBean.getByte00())) {
+        if (!TextUtils.equals("", DeviceUtil.outOfRangeText(KDHMath.DoubleValue(receive))) && TextUtils.equals("ff", dataByteBean.getByte00())) {
             iecvReceiveFreq.setInputInfo("");
         } else {
             iecvReceiveFreq.setInputInfo(receive);
         }
         /**发送频率*/
         String transmit = new StringBuilder(dataByteBean.getByte07() + dataByteBean.getByte06() + dataByteBean.getByte05() + dataByteBean.getByte04()).insert(3, ".").toString();
-        if (TextUtils.equals("", DeviceUtil.isFreqRange(KDHMath.DoubleValue(transmit))) && !TextUtils.equals("ff", dataByteBean.getByte04())) {
+        if (TextUtils.equals("", DeviceUtil.outOfRangeText(KDHMath.DoubleValue(transmit))) && !TextUtils.equals("ff", dataByteBean.getByte04())) {
             iecvTransmitFreq.setInputInfo(transmit);
         }else {
             iecvTransmitFreq.setInputInfo("");
@@ -668,7 +668,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         // Remembers which control opened the list dialog, so the row picked later can be routed to
         // the right field.
         editView = view;
-        isClearFocus();
+        clearInputFocus();
         int id_ = view.getId();
         switch (id_) {
             case R.id.iv_channel_num:
@@ -774,7 +774,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
     class OnSwitchBtnChangeListener implements com.lib.vinson.myinterface.OnSwitchBtnChangeListener {
         @Override
         public void onSwitchBtnChange(View view, boolean isChecked) {
-            isClearFocus();
+            clearInputFocus();
             DataByteBean dataByteBean = channelDataMap.get(currChannelNum * 32);
             // Unlike the dialog handler, this has no null check on the record, so the current
             // channel must have one.

@@ -78,7 +78,7 @@ public class FreqModelFrag extends Fragment {
     public boolean isRightData() {
         // Focus is cleared first so that every field's focus-loss handler runs before the error
         // flags are read.
-        isClearFocus();
+        clearInputFocus();
         if (!mEt_A_Freq.isHasError() &&
                 !mEt_A_FreqDiff.isHasError() &&
                 !mTv_A_ReceiveMute.isHasError() &&
@@ -95,7 +95,7 @@ public class FreqModelFrag extends Fragment {
     /**
      * 清除EditText焦点
      */
-    private void isClearFocus() {
+    private void clearInputFocus() {
         mEt_A_Freq.getInputView().clearFocus();
         mEt_A_FreqDiff.getInputView().clearFocus();
         mTv_A_ReceiveMute.getInputView().clearFocus();
@@ -138,11 +138,11 @@ public class FreqModelFrag extends Fragment {
 
             private void notEmpty(String s) {
                 Double aDouble = KDHMath.DoubleValue(s);
-                // isFreqRange returns an empty string when the value is in a supported range, and
+                // outOfRangeText returns an empty string when the value is in a supported range, and
                 // otherwise returns the message to show. The band flag below is written before the
                 // step check, so it is updated even when the step check then rejects the value.
-                if (!TextUtils.equals("", DeviceUtil.isFreqRange(aDouble))) {
-                    mEt_A_Freq.setErrorInfo(DeviceUtil.isFreqRange(aDouble));
+                if (!TextUtils.equals("", DeviceUtil.outOfRangeText(aDouble))) {
+                    mEt_A_Freq.setErrorInfo(DeviceUtil.outOfRangeText(aDouble));
                     return;
                 } else if (aDouble >= Variables.freqScopeVhfMin && aDouble <= Variables.freqScopeVhfMax) {
                     // byte02 of the extra-settings record holds the band: 0 for the VHF range and
@@ -250,8 +250,8 @@ public class FreqModelFrag extends Fragment {
 
             private void notEmpty(String s) {
                 Double aDouble = KDHMath.DoubleValue(s);
-                if (!TextUtils.equals("", DeviceUtil.isFreqRange(aDouble))) {
-                    mEt_B_Freq.setErrorInfo(DeviceUtil.isFreqRange(aDouble));
+                if (!TextUtils.equals("", DeviceUtil.outOfRangeText(aDouble))) {
+                    mEt_B_Freq.setErrorInfo(DeviceUtil.outOfRangeText(aDouble));
                     return;
                 } else if (aDouble >= Variables.freqScopeVhfMin && aDouble <= Variables.freqScopeVhfMax) {
                     Variables.channelDataMap.get(CHANNEL_B_F).setByte02(MathUtil.decimal2Hex(0));
@@ -564,7 +564,7 @@ public class FreqModelFrag extends Fragment {
                 Integer.parseInt(data_A.getByte07(), 16);
         Double aDouble = KDHMath.DoubleValue(freqA);
         DecimalFormat df = new DecimalFormat("000.00000");
-        boolean aFreqInRange = TextUtils.equals("", DeviceUtil.isFreqRange(aDouble));
+        boolean aFreqInRange = TextUtils.equals("", DeviceUtil.outOfRangeText(aDouble));
         // A stored frequency outside every supported range is shown as an empty field instead of
         // the raw digits.
         mEt_A_Freq.setInputInfo(aFreqInRange ? freqA : "");
@@ -674,7 +674,7 @@ public class FreqModelFrag extends Fragment {
                 Integer.parseInt(data_B.getByte07(), 16);
         Double dou = KDHMath.DoubleValue(freqB);
         DecimalFormat dffF = new DecimalFormat("000.00000");
-        boolean bFreqInRange = TextUtils.equals("", DeviceUtil.isFreqRange(dou));
+        boolean bFreqInRange = TextUtils.equals("", DeviceUtil.outOfRangeText(dou));
         mEt_B_Freq.setInputInfo(bFreqInRange ? freqB : "");
 
         String diffB = new DecimalFormat("000.0000").format(KDHMath.DoubleValue("" +

@@ -67,14 +67,14 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
      * before it is read.
      */
     public boolean isRightData() {
-        isClearFocus();
+        clearInputFocus();
         return (
                 !iecvChannelNum.isHasError()
                         && !iecvReceiveMute.isHasError() && !iecvTransmitMute.isHasError()
                         && !iecvReceiveFreq.isHasError() && !iecvTransmitFreq.isHasError());
     }
 
-    private void isClearFocus() {
+    private void clearInputFocus() {
         iecvReceiveFreq.getInputView().clearFocus();
         iecvTransmitFreq.getInputView().clearFocus();
         iecvReceiveMute.getInputView().clearFocus();
@@ -599,7 +599,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         ((View) sbtnBS.getParent()).setVisibility(View.GONE);
     }
 
-    public void setChannelData2(){
+    public void refreshChannelNum(){
         iecvChannelNum.setInputInfo(Variables.currChannelNum + "");
         mChannelChoiceDialog.notifyDatasChang();
     }
@@ -694,7 +694,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         editView = view;
-        isClearFocus();
+        clearInputFocus();
 
         switch (view.getId()) {
             case R.id.iv_edit_receive_mute:
@@ -775,7 +775,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 
         @Override
         public void onSwitchBtnChange(View view, boolean isChecked) {
-            isClearFocus();
+            clearInputFocus();
             DataByteBean bean = Variables.channelDataMap.get(getCHAddr(Variables.currChannelNum));
             if (bean == null) return;
 

@@ -68,11 +68,11 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
      * the error flags are read.
      */
     public boolean isRightData() {
-        isClearFocus();
+        clearInputFocus();
         return !(iecvChannelNum.isHasError() || iecvReceiveMute.isHasError() || iecvTransmitMute.isHasError() || iecvReceiveFreq.isHasError() || iecvTransmitFreq.isHasError());
     }
 
-    private void isClearFocus() {
+    private void clearInputFocus() {
         iecvReceiveFreq.getInputView().clearFocus();
         iecvTransmitFreq.getInputView().clearFocus();
         iecvReceiveMute.getInputView().clearFocus();
@@ -571,7 +571,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
      * Refreshes only the zone and channel-number display; setting the number re-runs its listener,
      * which reloads the channel data.
      */
-    public void setChannelData2() {
+    public void refreshChannelNum() {
         tvZone.setText(String.valueOf(Variables.currChannelZone+1));
         iecvChannelNum.setInputInfo(""+(Variables.currChannelNum%each_zone_ch_num+1));
         mChannelChoiceDialog.notifyDatasChang();
@@ -661,7 +661,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         // Stored so the dialog's onItemClick knows which field was chosen.
         editView = v;
         // Pending text edits are committed before a dialog changes the same channel data.
-        isClearFocus();
+        clearInputFocus();
         switch (v.getId()) {
             case R.id.iv_channel_num:
                 mChannelChoiceDialog.show();
@@ -772,7 +772,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         @Override
         public void onSwitchBtnChange(View view, boolean check) {
             // Focus is cleared so pending text edits are applied before the switch writes byte15.
-            isClearFocus();
+            clearInputFocus();
             DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum * 32);
             // Each switch sets one bit of byte15 and writes the byte back with the other bits
             // kept.

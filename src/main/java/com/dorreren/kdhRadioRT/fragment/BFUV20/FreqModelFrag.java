@@ -47,7 +47,7 @@ public class FreqModelFrag extends Fragment {
     public boolean isRightData(){
         // Focus is cleared first so that each field's focus-loss handling runs before the error
         // flags are read.
-        isClearFocus();
+        clearInputFocus();
         if(mEt_A_Freq.isHasError() || mEt_A_FreqDiff.isHasError() || mTv_A_ReceiveMute.isHasError()
                 || mTv_A_TransmitMute.isHasError() || mEt_B_Freq.isHasError()|| mEt_B_FreqDiff.isHasError()
                 || mTv_B_ReceiveMute.isHasError() || mTv_B_TransmitMute.isHasError())
@@ -55,7 +55,7 @@ public class FreqModelFrag extends Fragment {
         return true;
     }
 
-    private void isClearFocus() {
+    private void clearInputFocus() {
         mEt_A_Freq.getInputView().clearFocus();
         mEt_A_FreqDiff.getInputView().clearFocus();
         mTv_A_ReceiveMute.getInputView().clearFocus();

@@ -66,11 +66,11 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
      * their error state is read; only a field with no error counts as valid.
      */
     public boolean isRightData() {
-        isClearFocus();
+        clearInputFocus();
         return !iecvChannelNum.isHasError() && !iecvReceiveMute.isHasError() && !iecvTransmitMute.isHasError() && !iecvReceiveFreq.isHasError() && !iecvTransmitFreq.isHasError();
     }
 
-    private void isClearFocus() {
+    private void clearInputFocus() {
         iecvReceiveFreq.getInputView().clearFocus();
         iecvTransmitFreq.getInputView().clearFocus();
         iecvReceiveMute.getInputView().clearFocus();
@@ -226,10 +226,10 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 
             private void notEmpty(String freq) {
                 Double recFreq = KDHMath.DoubleValue(freq);
-                // isFreqRange returns "" for an in-range frequency, and otherwise the message to
+                // outOfRangeText returns "" for an in-range frequency, and otherwise the message to
                 // show.
-                if (!TextUtils.equals("", DeviceUtil.isFreqRange(recFreq))) {
-                    iecvReceiveFreq.setErrorInfo(DeviceUtil.isFreqRange(recFreq));
+                if (!TextUtils.equals("", DeviceUtil.outOfRangeText(recFreq))) {
+                    iecvReceiveFreq.setErrorInfo(DeviceUtil.outOfRangeText(recFreq));
                 } else {
                     // The frequency must be a multiple of 5 in the fifth decimal place: 145.50005
                     // passes and 145.50003 fails.
@@ -299,8 +299,8 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 
             private void notEmpty(String freq) {
                 Double recFreq = KDHMath.DoubleValue(freq);
-                if (!TextUtils.equals("", DeviceUtil.isFreqRange(recFreq))) {
-                    iecvTransmitFreq.setErrorInfo(DeviceUtil.isFreqRange(recFreq));
+                if (!TextUtils.equals("", DeviceUtil.outOfRangeText(recFreq))) {
+                    iecvTransmitFreq.setErrorInfo(DeviceUtil.outOfRangeText(recFreq));
                 } else {
                     if (InterphoneUtil.getDouble(recFreq * 100000) % 5 != 0) {
                         iecvTransmitFreq.setErrorInfo(getString(R.string.freq_diff_jjcc));
@@ -599,7 +599,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
     /**
      * 显示当前区位置和信道号，并刷新信道选择列表
      */
-    public void setChannelData2() {
+    public void refreshChannelNum() {
         //设置区位置
         tvZone.setText(String.valueOf(Variables.currChannelZone + 1));
         // Refreshes only the zone and channel shown and the checked item in the picker, and leaves
@@ -623,7 +623,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         String recFreq = new StringBuilder(dataCurrFreq.getByte03() + dataCurrFreq.getByte02() + dataCurrFreq.getByte01() + dataCurrFreq.getByte00()).insert(3, ".").toString();
         // The receive field is blanked only when the value is out of range and byte00 is also the
         // "ff" unset marker.
-        if (!TextUtils.equals("", DeviceUtil.isFreqRange(KDHMath.DoubleValue(recFreq))) && TextUtils.equals("ff", dataCurrFreq.getByte00())) {
+        if (!TextUtils.equals("", DeviceUtil.outOfRangeText(KDHMath.DoubleValue(recFreq))) && TextUtils.equals("ff", dataCurrFreq.getByte00())) {
             iecvReceiveFreq.setInputInfo("");
         } else {
             iecvReceiveFreq.setInputInfo(recFreq);
@@ -633,7 +633,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         String transmitFreq = new StringBuilder(dataCurrFreq.getByte07() + dataCurrFreq.getByte06() + dataCurrFreq.getByte05() + dataCurrFreq.getByte04()).insert(3, ".").toString();
         // The transmit field is blanked when the value is out of range or byte04 carries the "ff"
         // unset marker.
-        if (!TextUtils.equals("", DeviceUtil.isFreqRange(KDHMath.DoubleValue(transmitFreq))) || TextUtils.equals("ff", dataCurrFreq.getByte04())) {
+        if (!TextUtils.equals("", DeviceUtil.outOfRangeText(KDHMath.DoubleValue(transmitFreq))) || TextUtils.equals("ff", dataCurrFreq.getByte04())) {
             iecvTransmitFreq.setInputInfo("");
         } else {
             iecvTransmitFreq.setInputInfo(transmitFreq);
@@ -692,7 +692,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         // Remembers which view was clicked so the dialog's item handler knows which field to
         // update.
         editView = v;
-        isClearFocus();
+        clearInputFocus();
         switch (v.getId()) {
             case R.id.tv_zone:
                 datas.clear();
@@ -802,7 +802,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         public void onSwitchBtnChange(View view, boolean isChecked) {
             // Clears focus first so any pending padding of the text fields runs before the flag
             // byte is changed.
-            isClearFocus();
+            clearInputFocus();
             //根据区位置及信道位置找到对应信道字节
             DataByteBean dataCurrFreq = Variables.channelDataMap.get(Variables.currChannelNum * 32);
 

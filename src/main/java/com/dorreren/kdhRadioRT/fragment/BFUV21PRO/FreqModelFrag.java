@@ -80,13 +80,13 @@ public class FreqModelFrag extends Fragment {
     public boolean isRightData() {
         // Focus is cleared first so that each field's focus-loss handler runs before the error
         // flags are read.
-        isClearFocus();
+        clearInputFocus();
         return !mEt_A_Freq.isHasError() && !mEt_A_FreqDiff.isHasError() && !mTv_A_ReceiveMute.isHasError()
                 && !mTv_A_TransmitMute.isHasError() && !mEt_B_Freq.isHasError() && !mEt_B_FreqDiff.isHasError()
                 && !mTv_B_ReceiveMute.isHasError() && !mTv_B_TransmitMute.isHasError();
     }
 
-    private void isClearFocus() {
+    private void clearInputFocus() {
         mEt_A_Freq.getInputView().clearFocus();
         mEt_A_FreqDiff.getInputView().clearFocus();
         mTv_A_ReceiveMute.getInputView().clearFocus();
@@ -126,10 +126,10 @@ public class FreqModelFrag extends Fragment {
 
             private void notEmpty(String string) {
                 Double value_temp = KDHMath.DoubleValue(string);
-                // isFreqRange returns an empty string for a valid frequency and the error text
+                // outOfRangeText returns an empty string for a valid frequency and the error text
                 // otherwise. On error, nothing is written to the channel bytes.
-                if (!TextUtils.equals("", DeviceUtil.isFreqRange(value_temp))) {
-                    mEt_A_Freq.setErrorInfo(DeviceUtil.isFreqRange(value_temp));
+                if (!TextUtils.equals("", DeviceUtil.outOfRangeText(value_temp))) {
+                    mEt_A_Freq.setErrorInfo(DeviceUtil.outOfRangeText(value_temp));
                     return;
                 }
 
@@ -233,8 +233,8 @@ public class FreqModelFrag extends Fragment {
 
             private void notEmpty(String string) {
                 Double value_temp = KDHMath.DoubleValue(string);
-                if (!TextUtils.equals("", DeviceUtil.isFreqRange(value_temp))) {
-                    mEt_B_Freq.setErrorInfo(DeviceUtil.isFreqRange(value_temp));
+                if (!TextUtils.equals("", DeviceUtil.outOfRangeText(value_temp))) {
+                    mEt_B_Freq.setErrorInfo(DeviceUtil.outOfRangeText(value_temp));
                     return;
                 }
 
@@ -540,7 +540,7 @@ public class FreqModelFrag extends Fragment {
         new DecimalFormat("000.00000");
         // A stored frequency outside the allowed ranges is shown as an empty field rather than as
         // the decoded digits.
-        if (!TextUtils.equals("", DeviceUtil.isFreqRange(freq_a))) {
+        if (!TextUtils.equals("", DeviceUtil.outOfRangeText(freq_a))) {
             channelDataStr = "";
         }
         mEt_A_Freq.setInputInfo(
@@ -643,7 +643,7 @@ public class FreqModelFrag extends Fragment {
                 Integer.parseInt(channelData_b.getByte06(), 16) + Integer.parseInt(channelData_b.getByte07(), 16);
         Double freq_b = KDHMath.DoubleValue(channelDataStr);
         new DecimalFormat("000.00000");
-        if (!TextUtils.equals("", DeviceUtil.isFreqRange(freq_b))) {
+        if (!TextUtils.equals("", DeviceUtil.outOfRangeText(freq_b))) {
             channelDataStr = "";
         }
         mEt_B_Freq.setInputInfo(

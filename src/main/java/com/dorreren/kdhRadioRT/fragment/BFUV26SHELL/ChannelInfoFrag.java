@@ -59,7 +59,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
      * after the final formatting.
      */
     public boolean isRightData() {
-        isClearFocus();
+        clearInputFocus();
         if (iecvChannelNum.isHasError() || iecvReceiveMute.isHasError() || iecvTransmitMute.isHasError()
                 || iecvReceiveFreq.isHasError() || iecvTransmitFreq.isHasError()) {
             return false;
@@ -67,7 +67,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         return true;
     }
 
-    private void isClearFocus() {
+    private void clearInputFocus() {
         iecvReceiveFreq.getInputView().clearFocus();
         iecvTransmitFreq.getInputView().clearFocus();
         iecvReceiveMute.getInputView().clearFocus();
@@ -568,7 +568,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
     }
 
 
-    public void setChannelData2() {
+    public void refreshChannelNum() {
         tvZone.setText(String.valueOf(Variables.currChannelZone + 1));
         iecvChannelNum.setInputInfo("" + (Variables.currChannelNum % each_zone_ch_num + 1));
         mChannelChoiceDialog.notifyDatasChang();
@@ -660,7 +660,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         editView = view;
-        isClearFocus();
+        clearInputFocus();
         switch (view.getId()) {
             case R.id.iv_channel_num:
                 mChannelChoiceDialog.show();
@@ -762,7 +762,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 
         @Override
         public void onSwitchBtnChange(View view, boolean isChecked) {
-            isClearFocus();
+            clearInputFocus();
             DataByteBean bytesData = Variables.channelDataMap.get(Variables.currChannelNum * 32);
             // Each switch changes only its own bit and leaves the others in byte15 as they were.
             // If byte15 cannot be parsed, nothing is written back.

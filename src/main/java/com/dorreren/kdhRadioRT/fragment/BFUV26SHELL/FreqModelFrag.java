@@ -70,7 +70,7 @@ public class FreqModelFrag extends Fragment {
      * errors are read.
      */
     public boolean isRightData() {
-        isClearFocus();
+        clearInputFocus();
         return !mEt_A_Freq.isHasError()
                 && !mEt_A_FreqDiff.isHasError()
                 && !mTv_A_ReceiveMute.isHasError()
@@ -86,7 +86,7 @@ public class FreqModelFrag extends Fragment {
      * Clearing focus fires each field's onFocusChange, which runs InterphoneUtil.isRepairZero on
      * the text the user left behind.
      */
-    private void isClearFocus() {
+    private void clearInputFocus() {
         mEt_A_Freq.getInputView().clearFocus();
         mEt_A_FreqDiff.getInputView().clearFocus();
         mTv_A_ReceiveMute.getInputView().clearFocus();

@@ -73,13 +73,13 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener{
     public boolean isRightData(){
         // Focus is cleared first so the focus-loss handlers can pad the fields with zeros and
         // revalidate them before their error flags are read.
-        isClearFocus();
+        clearInputFocus();
 
         return !iecvChannelNum.isHasError() && !iecvReceiveMute.isHasError() && !iecvTransmitMute.isHasError()
                     && !iecvReceiveFreq.isHasError() && !iecvTransmitFreq.isHasError();
     }
 
-    private void isClearFocus(){
+    private void clearInputFocus(){
         iecvReceiveFreq.getInputView().clearFocus();
         iecvTransmitFreq.getInputView().clearFocus();
         iecvReceiveMute.getInputView().clearFocus();
@@ -254,8 +254,8 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener{
 
             private void notEmpty(String value){
                 Double dbReceiveFreq = KDHMath.DoubleValue(value);
-                if(!TextUtils.equals("", DeviceUtil.isFreqRange(dbReceiveFreq))){
-                    iecvReceiveFreq.setErrorInfo(DeviceUtil.isFreqRange(dbReceiveFreq));
+                if(!TextUtils.equals("", DeviceUtil.outOfRangeText(dbReceiveFreq))){
+                    iecvReceiveFreq.setErrorInfo(DeviceUtil.outOfRangeText(dbReceiveFreq));
                 }else{
                     // The frequency is scaled to units of 0.00001 before the step check. Example:
                     // 145.125 gives 14512500, which passes; 145.12501 gives 14512501, which fails
@@ -335,8 +335,8 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener{
 
             private void notEmpty(String value){
                 Double dbTransmitFreq = KDHMath.DoubleValue(value);
-                if(!TextUtils.equals("", DeviceUtil.isFreqRange(dbTransmitFreq))){
-                    iecvTransmitFreq.setErrorInfo(DeviceUtil.isFreqRange(dbTransmitFreq));
+                if(!TextUtils.equals("", DeviceUtil.outOfRangeText(dbTransmitFreq))){
+                    iecvTransmitFreq.setErrorInfo(DeviceUtil.outOfRangeText(dbTransmitFreq));
                 }else {
                     double interphoneUtil = InterphoneUtil.getDouble(dbTransmitFreq * 100000);
                     if (interphoneUtil % 5 != 0) {
@@ -604,7 +604,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener{
 
     }
 
-    public void setChannelData2(){
+    public void refreshChannelNum(){
         iecvChannelNum.setInputInfo(Variables.currChannelNum + "");
         mChannelChoiceDialog.notifyDatasChang();
     }
@@ -646,7 +646,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener{
             // The receive value is shown when it is in range OR byte00 is not "ff". The transmit
             // check below uses AND instead, so a value that is out of range but not "ff" is shown
             // here yet blanked for transmit.
-            if (TextUtils.equals("", DeviceUtil.isFreqRange(dbReceiveFreq)) || !TextUtils.equals("ff", dataByteBean.getByte00())) {   // 频率超出范围且字节为ff时不显示
+            if (TextUtils.equals("", DeviceUtil.outOfRangeText(dbReceiveFreq)) || !TextUtils.equals("ff", dataByteBean.getByte00())) {   // 频率超出范围且字节为ff时不显示
                 iecvReceiveFreq.setInputInfo(receiveFreq);
             }else {
                 iecvReceiveFreq.setInputInfo("");
@@ -670,7 +670,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener{
             }
             // The transmit value is shown only when it is in range AND byte04 is not "ff". Any
             // other case clears the field.
-            if (TextUtils.equals("", DeviceUtil.isFreqRange(dbTransmitFreq)) && !TextUtils.equals("ff", dataByteBean.getByte04())) { // 频率超出范围 或者 字节为ff不显示
+            if (TextUtils.equals("", DeviceUtil.outOfRangeText(dbTransmitFreq)) && !TextUtils.equals("ff", dataByteBean.getByte04())) { // 频率超出范围 或者 字节为ff不显示
                 iecvTransmitFreq.setInputInfo(transmitFreq);
             }else {
                 iecvTransmitFreq.setInputInfo("");
@@ -723,7 +723,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener{
     public void onClick(View view) {
         this.editView = view;
 
-        isClearFocus();
+        clearInputFocus();
 
         switch (view.getId()){
             case R.id.iv_channel_num:   // channel选择
@@ -807,7 +807,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener{
 
         @Override
         public void onSwitchBtnChange(View view, boolean isOpen) {
-            isClearFocus();
+            clearInputFocus();
             DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum * 16);
             if(dataByteBean == null) return;
             int[] iPTT_ID = MathUtil.hex2BinaryInt(dataByteBean.getByte15());

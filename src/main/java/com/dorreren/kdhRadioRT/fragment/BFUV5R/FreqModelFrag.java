@@ -69,7 +69,7 @@ public class FreqModelFrag extends Fragment {
      * listeners then re-validate the padded value before the error flags are read.
      */
     public boolean isRightData(){
-        isClearFocus();
+        clearInputFocus();
         return  !mEt_A_Freq.isHasError() &&
                 !mEt_A_FreqDiff.isHasError() &&
                 !mTv_A_ReceiveMute.isHasError() &&
@@ -80,7 +80,7 @@ public class FreqModelFrag extends Fragment {
                 !mTv_B_TransmitMute.isHasError();
     }
 
-    private void isClearFocus(){
+    private void clearInputFocus(){
         mEt_A_Freq.getInputView().clearFocus();
         mEt_A_FreqDiff.getInputView().clearFocus();
         mTv_A_ReceiveMute.getInputView().clearFocus();
@@ -125,10 +125,10 @@ public class FreqModelFrag extends Fragment {
 
             private void notEmpty(String notEmpty) {
                 Double dbValue = KDHMath.DoubleValue(notEmpty);
-                // DeviceUtil.isFreqRange returns an empty string when the value is in range and an
+                // DeviceUtil.outOfRangeText returns an empty string when the value is in range and an
                 // error text otherwise.
-                if (!TextUtils.equals("", DeviceUtil.isFreqRange(dbValue))){
-                    mEt_A_Freq.setErrorInfo(DeviceUtil.isFreqRange(dbValue));
+                if (!TextUtils.equals("", DeviceUtil.outOfRangeText(dbValue))){
+                    mEt_A_Freq.setErrorInfo(DeviceUtil.outOfRangeText(dbValue));
                     return;
                 }
 
@@ -226,8 +226,8 @@ public class FreqModelFrag extends Fragment {
 
             private void notEmpty(String notEmpty) {
                 Double dbValue = KDHMath.DoubleValue(notEmpty);
-                if (!TextUtils.equals("", DeviceUtil.isFreqRange(dbValue))){
-                    mEt_B_Freq.setErrorInfo(DeviceUtil.isFreqRange(dbValue));
+                if (!TextUtils.equals("", DeviceUtil.outOfRangeText(dbValue))){
+                    mEt_B_Freq.setErrorInfo(DeviceUtil.outOfRangeText(dbValue));
                     return;
                 }
 
@@ -514,7 +514,7 @@ public class FreqModelFrag extends Fragment {
         dbAFreq = KDHMath.DoubleValue(freq);
         DecimalFormat df = new DecimalFormat("000.000");
         // A frequency outside every range is shown as "108.000" instead of the stored value.
-        boolean freqRange = TextUtils.equals("", DeviceUtil.isFreqRange(dbAFreq));
+        boolean freqRange = TextUtils.equals("", DeviceUtil.outOfRangeText(dbAFreq));
         if (freqRange) {
             mEt_A_Freq.setInputInfo(!freqRange ? String.valueOf((df.format(uhfBand ? Variables.freqScopeUhfMin+0.025 : Variables.freqScopeVhfMin+0.025))) : freq);
         } else {
@@ -570,7 +570,7 @@ public class FreqModelFrag extends Fragment {
                 + Integer.parseInt(bFreqDataByteBean.getByte13(), 16);
         dbBFreq = KDHMath.DoubleValue(freq1);
         DecimalFormat df2 = new DecimalFormat("000.000");
-        boolean freqRange1 = TextUtils.equals("", DeviceUtil.isFreqRange(dbBFreq));
+        boolean freqRange1 = TextUtils.equals("", DeviceUtil.outOfRangeText(dbBFreq));
         if (freqRange1) {
             mEt_B_Freq.setInputInfo(!freqRange1 ? String.valueOf((df2.format(uhfBand1 ? Variables.freqScopeUhfMin+0.025 : Variables.freqScopeVhfMin+0.025))) : freq1);
         } else {

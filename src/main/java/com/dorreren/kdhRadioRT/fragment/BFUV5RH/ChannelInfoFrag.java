@@ -83,7 +83,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
     public boolean isRightData() {
         // Clears focus first so every field's focus-loss handler, such as zero padding, runs
         // before the error flags are read.
-        isClearFocus();
+        clearInputFocus();
         if (iecvChannelNum.isHasError() || iecvReceiveMute.isHasError() || iecvTransmitMute.isHasError()
                 || iecvReceiveFreq.isHasError() || iecvTransmitFreq.isHasError()) {
             return false;
@@ -94,7 +94,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
     /**
      * 清除输入框焦点
      */
-    private void isClearFocus() {
+    private void clearInputFocus() {
         iecvReceiveFreq.getInputView().clearFocus();
         iecvTransmitFreq.getInputView().clearFocus();
         iecvReceiveMute.getInputView().clearFocus();
@@ -580,7 +580,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
     /**
      * 刷新频道号及频道选择列表
      */
-    public void setChannelData2() {
+    public void refreshChannelNum() {
         iecvChannelNum.setInputInfo(Variables.currChannelNum + "");
         mChannelChoiceDialog.notifyDatasChang();
     }
@@ -619,9 +619,9 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                     dbReceiveFreq = 0.0;
                 }
                 // A receive frequency is hidden only when it falls outside the range, as reported
-                // by a non-empty isFreqRange result, and byte00 is also "ff". The transmit check
+                // by a non-empty outOfRangeText result, and byte00 is also "ff". The transmit check
                 // below uses a stricter rule.
-                if (!TextUtils.equals("", DeviceUtil.isFreqRange(dbReceiveFreq))
+                if (!TextUtils.equals("", DeviceUtil.outOfRangeText(dbReceiveFreq))
                         && TextUtils.equals("ff", data0_1_2_3.getByte00())) {
                     iecvReceiveFreq.setInputInfo("");
                 } else {
@@ -643,7 +643,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                 } else {
                     dbTransmitFreq = 0.0;
                 }
-                if (TextUtils.equals("", DeviceUtil.isFreqRange(dbTransmitFreq))
+                if (TextUtils.equals("", DeviceUtil.outOfRangeText(dbTransmitFreq))
                         && !TextUtils.equals("ff", data0_1_2_3.getByte04())) {
                     // The transmit frequency is shown only when it is in range and byte04 is not
                     // the "ff" unset marker.
@@ -702,7 +702,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         // The view is saved so the shared list dialog knows which field its selection belongs to.
         editView = v;
-        isClearFocus();
+        clearInputFocus();
         switch (v.getId()) {
             case R.id.iv_edit_receive_mute:
             // Both mute buttons load the same mute list into the shared dialog.
@@ -784,7 +784,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 
         @Override
         public void onSwitchBtnChange(View v, boolean isChecked) {
-            isClearFocus();
+            clearInputFocus();
             DataByteBean data0_1_2_3 = Variables.channelDataMap.get(Variables.currChannelNum * 32);
             if (data0_1_2_3 == null) return;
             // This reads byte15, changes only the flag of the toggled switch, and writes the byte

@@ -75,7 +75,7 @@ public class FreqModelFrag extends Fragment {
     public boolean isRightData() {
         // Focus is cleared first so that each field's onFocusChange repair runs and its error
         // state is up to date before it is read.
-        isClearFocus();
+        clearInputFocus();
 
         if (mEt_A_Freq.isHasError()
                 || mEt_A_FreqDiff.isHasError()
@@ -91,7 +91,7 @@ public class FreqModelFrag extends Fragment {
         return true;
     }
 
-    private void isClearFocus() {
+    private void clearInputFocus() {
         mEt_A_Freq.getInputView().clearFocus();
         mEt_A_FreqDiff.getInputView().clearFocus();
         mTv_A_ReceiveMute.getInputView().clearFocus();

@@ -65,13 +65,13 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
     private ArrayList<String> datas = new ArrayList<>();
 
     public boolean isRightData() {
-        isClearFocus();
+        clearInputFocus();
         return !iecvChannelNum.isHasError() && !iecvReceiveMute.isHasError()
                 && !iecvTransmitMute.isHasError() && !iecvReceiveFreq.isHasError()
                 && !iecvTransmitFreq.isHasError();
     }
 
-    private void isClearFocus() {
+    private void clearInputFocus() {
         iecvReceiveFreq.getInputView().clearFocus();
         iecvTransmitFreq.getInputView().clearFocus();
         iecvReceiveMute.getInputView().clearFocus();
@@ -743,7 +743,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         sbtnFreqHopping.setOnSwitchBtnChangeListener(new OnSwitchBtnChangeListener());
     }
 
-    public void setChannelData2() {
+    public void refreshChannelNum() {
         iecvChannelNum.setInputInfo((Variables.currChannelNum + 1) + "");
 
         mChannelChoiceDialog.notifyDatasChang();
@@ -761,7 +761,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         String temp = new StringBuilder(channelData.getByte03() + channelData.getByte02() +
                 channelData.getByte01() + channelData.getByte00()).insert(3,
                 ".").toString();
-        String result = DeviceUtil.isFreqRange(KDHMath.DoubleValue(temp));
+        String result = DeviceUtil.outOfRangeText(KDHMath.DoubleValue(temp));
         // The receive field is left blank only when the range check fails and the low byte is the
         // "ff" marker. Out-of-range data without the marker is still shown.
         if (!TextUtils.equals("", result) && TextUtils.equals("ff", channelData.getByte00())) {
@@ -774,7 +774,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                 .getByte05() + channelData.getByte04())
                 .insert
                         (3, ".").toString();
-        result = DeviceUtil.isFreqRange(KDHMath.DoubleValue(temp));
+        result = DeviceUtil.outOfRangeText(KDHMath.DoubleValue(temp));
         // The transmit frequency is shown only when it is in range and byte04 is not the "ff"
         // marker.
         if (TextUtils.equals("", result) && !TextUtils.equals("ff", channelData.getByte04())) {
@@ -866,7 +866,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         editView = v;
         // Clearing focus first makes the frequency and mute fields pad and check their text before
         // a dialog or switch changes the data.
-        isClearFocus();
+        clearInputFocus();
         switch (v.getId()) {
             case R.id.iv_channel_num:
                 mChannelChoiceDialog.show();
@@ -971,7 +971,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
             .OnSwitchBtnChangeListener {
         @Override
         public void onSwitchBtnChange(View v, boolean checked) {
-            isClearFocus();
+            clearInputFocus();
             // Offset 0x00 here: the flags are in byte15 of the first half, the same place
             // setChannelData reads them.
             DataByteBean channelList1 = Variables.channelDataMap.get(Variables.currChannelNum * 32

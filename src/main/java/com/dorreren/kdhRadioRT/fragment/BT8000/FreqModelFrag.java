@@ -75,7 +75,7 @@ public class FreqModelFrag extends Fragment {
     public boolean isRightData(){
         // Focus is cleared first so each field's onFocusChange runs its zero padding. That padding
         // can change the text and re-run validation before the error flags are read.
-        isClearFocus();
+        clearInputFocus();
         return !mEt_A_Freq.isHasError()&&
                 !mEt_A_FreqDiff.isHasError()&&
                 !mTv_A_ReceiveMute.isHasError()&&
@@ -86,7 +86,7 @@ public class FreqModelFrag extends Fragment {
                 !mTv_B_TransmitMute.isHasError();
     }
 
-    private void isClearFocus() {
+    private void clearInputFocus() {
         mEt_A_Freq.getInputView().clearFocus();
         mEt_A_FreqDiff.getInputView().clearFocus();
         mTv_A_ReceiveMute.getInputView().clearFocus();
@@ -143,11 +143,11 @@ public class FreqModelFrag extends Fragment {
                  * 根据频率范围进行格式校验
                  */
                 double aFreq = KDHMath.DoubleValue(input);
-                // An empty string from isFreqRange means the value is in range. Any other string
+                // An empty string from outOfRangeText means the value is in range. Any other string
                 // is the message shown to the user.
-                String rangeTip = DeviceUtil.isFreqRange(aFreq);
+                String rangeTip = DeviceUtil.outOfRangeText(aFreq);
                 if (!TextUtils.equals("", rangeTip)) {
-                    mEt_A_Freq.setErrorInfo(DeviceUtil.isFreqRange(aFreq));
+                    mEt_A_Freq.setErrorInfo(DeviceUtil.outOfRangeText(aFreq));
                 } else {
                     // Byte02 of the option entry holds the band: 0 for VHF, 1 for UHF. It is left
                     // unchanged if the value is in neither range.
@@ -249,9 +249,9 @@ public class FreqModelFrag extends Fragment {
                  * 根据频率范围进行格式校验
                  */
                 double aFreq = KDHMath.DoubleValue(input);
-                String rangeTip = DeviceUtil.isFreqRange(aFreq);
+                String rangeTip = DeviceUtil.outOfRangeText(aFreq);
                 if (!TextUtils.equals("", rangeTip)) {
-                    mEt_B_Freq.setErrorInfo(DeviceUtil.isFreqRange(aFreq));
+                    mEt_B_Freq.setErrorInfo(DeviceUtil.outOfRangeText(aFreq));
                 } else {
                     // B's band flag goes in byte02 of entry 32816, following the same rule as A.
                     if(aFreq>=Variables.freqScopeVhfMin&&aFreq<=Variables.freqScopeVhfMax){
@@ -562,7 +562,7 @@ public class FreqModelFrag extends Fragment {
         DecimalFormat format = new DecimalFormat("000.00000");
         // A stored frequency outside the allowed range is shown as an empty field instead of the
         // raw digits.
-        if (TextUtils.equals("", DeviceUtil.isFreqRange(KDH_aFreq))) {
+        if (TextUtils.equals("", DeviceUtil.outOfRangeText(KDH_aFreq))) {
             mEt_A_Freq.setInputInfo(aFreq);
         } else {
             mEt_A_Freq.setInputInfo("");
@@ -663,7 +663,7 @@ public class FreqModelFrag extends Fragment {
 
         Double KDH_bFreq = KDHMath.DoubleValue(bFreq);
         DecimalFormat CY_format = new DecimalFormat("000.00000");
-        if (TextUtils.equals("", DeviceUtil.isFreqRange(KDH_bFreq))) {
+        if (TextUtils.equals("", DeviceUtil.outOfRangeText(KDH_bFreq))) {
             mEt_B_Freq.setInputInfo(bFreq);
         } else {
             mEt_B_Freq.setInputInfo("");

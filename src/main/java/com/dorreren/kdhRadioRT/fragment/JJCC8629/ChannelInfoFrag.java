@@ -76,7 +76,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
      * are the error flags of the five checked fields read.
      */
     public boolean isRightData() {
-        isClearFocus();
+        clearInputFocus();
         return (!iecvChannelNum.isHasError() &&
                 !iecvReceiveMute.isHasError() &&
                 !iecvTransmitMute.isHasError() &&
@@ -85,7 +85,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
     }
 
     // 清除频率和压码输入框的焦点
-    private void isClearFocus() {
+    private void clearInputFocus() {
         iecvReceiveFreq.getInputView().clearFocus();
         iecvTransmitFreq.getInputView().clearFocus();
         iecvReceiveMute.getInputView().clearFocus();
@@ -676,7 +676,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
     }
 
     // 更新UI界面
-    public void setChannelData2() {
+    public void refreshChannelNum() {
         // 1.界面数据初始化 1.1 信道编号
         iecvChannelNum.setInputInfo(Variables.currChannelNum + "");
         // 1.2 更新Dialog 用于信道切换弹框
@@ -790,7 +790,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         // The clicked view is remembered so the shared list dialog knows which field a choice
         // belongs to. Focus is cleared first so that frequencies and mute codes are padded.
         editView = v;   // 指定当前选中的view
-        isClearFocus(); // 清除输入框焦点
+        clearInputFocus(); // 清除输入框焦点
         switch (v.getId()){
             case R.id.iv_channel_num:
                 mChannelChoiceDialog.show();    // 弹出"信道切换"
@@ -895,7 +895,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
          * written back unchanged.
          */
         public void onSwitchBtnChange(View view, boolean isChecked) {
-            isClearFocus();
+            clearInputFocus();
             DataByteBean bean = Variables.channelDataMap.get(Variables.currChannelNum * 16);
             int[] ints = MathUtil.hex2BinaryInt(bean.getByte15());
             // If byte15 cannot be parsed, the toggle is not stored, although the switch itself

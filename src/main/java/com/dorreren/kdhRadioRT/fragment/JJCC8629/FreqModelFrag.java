@@ -48,12 +48,12 @@ public class FreqModelFrag extends Fragment {
      * error.
      */
     public boolean isRightData() {
-        isClearFocus();
+        clearInputFocus();
         return !mEt_A_Freq.isHasError() && !mEt_A_FreqDiff.isHasError() && !mTv_A_ReceiveMute.isHasError() && !mTv_A_TransmitMute.isHasError()
                 && !mEt_B_Freq.isHasError() && !mEt_B_FreqDiff.isHasError() && !mTv_B_ReceiveMute.isHasError() && !mTv_B_TransmitMute.isHasError();
     }
 
-    private void isClearFocus() {
+    private void clearInputFocus() {
         mEt_A_Freq.getInputView().clearFocus();
         mEt_A_FreqDiff.getInputView().clearFocus();
         mTv_A_ReceiveMute.getInputView().clearFocus();

@@ -80,7 +80,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
      * 判断数据是否正确
      */
     public boolean isRightData() {
-        isClearFocus();
+        clearInputFocus();
 
         if (iecvChannelNum.isHasError() || iecvReceiveMute.isHasError() || iecvTransmitMute.isHasError() || iecvReceiveFreq.isHasError() || iecvTransmitFreq.isHasError()) {
             return false;
@@ -93,7 +93,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
      * That change to the text runs OnTextChanged again, so the stored bytes and error state are
      * current afterwards.
      */
-    private void isClearFocus() {
+    private void clearInputFocus() {
         iecvReceiveFreq.getInputView().clearFocus();
         iecvTransmitFreq.getInputView().clearFocus();
         iecvReceiveMute.getInputView().clearFocus();
@@ -709,7 +709,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         sbtnFreqHopping.setOnSwitchBtnChangeListener(new OnSwitchBtnChangeListener());
     }
 
-    public void setChannelData2() {
+    public void refreshChannelNum() {
         // Only the number field is set. Channel data is loaded through the number field's change
         // listener.
         iecvChannelNum.setInputInfo(Variables.currChannelNum + 1 + "");
@@ -821,7 +821,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         // editView must be stored before a dialog opens, because onItemClick switches on its id.
         editView = v;
-        isClearFocus();
+        clearInputFocus();
         switch (v.getId()) {
             case R.id.iv_channel_num:
                 mChannelChoiceDialog.show();
@@ -928,7 +928,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         public void onSwitchBtnChange(View view, boolean isChecked) {
             // Clearing focus first pads any frequency or tone still being edited before this
             // channel's byte15 is changed.
-            isClearFocus();
+            clearInputFocus();
             DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum * 32);
             // Only the slot for the switch that changed is rewritten. The other flags and the
             // encryption slots in byte15 keep their values. Nothing is stored if byte15 cannot be

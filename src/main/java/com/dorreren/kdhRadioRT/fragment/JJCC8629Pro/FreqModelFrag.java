@@ -66,7 +66,7 @@ public class FreqModelFrag extends Fragment {
      * read.
      */
     public boolean isRightData() {
-        isClearFocus();
+        clearInputFocus();
         if (mEt_A_Freq.isHasError() ||
                 mEt_A_FreqDiff.isHasError() ||
                 mTv_A_ReceiveMute.isHasError() ||
@@ -80,7 +80,7 @@ public class FreqModelFrag extends Fragment {
         return true;
     }
 
-    private void isClearFocus() {
+    private void clearInputFocus() {
         mEt_A_Freq.getInputView().clearFocus();
         mEt_A_FreqDiff.getInputView().clearFocus();
         mTv_A_ReceiveMute.getInputView().clearFocus();

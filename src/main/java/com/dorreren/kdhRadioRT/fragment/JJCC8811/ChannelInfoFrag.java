@@ -71,13 +71,13 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
      */
     public boolean isRightData() {
         // Focus loss triggers InterphoneUtil.isRepairZero on the frequency and squelch fields.
-        isClearFocus();
+        clearInputFocus();
         return !iecvChannelNum.isHasError() && !iecvReceiveMute.isHasError() &&
                 !iecvTransmitMute.isHasError() && !iecvReceiveFreq.isHasError() &&
                 !iecvTransmitFreq.isHasError();
     }
 
-    private void isClearFocus() {
+    private void clearInputFocus() {
         iecvReceiveFreq.getInputView().clearFocus();
         iecvTransmitFreq.getInputView().clearFocus();
         iecvReceiveMute.getInputView().clearFocus();
@@ -662,7 +662,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
      * Setting the number text fires the channel-number listener, which calls setChannelData. The
      * dialog is refreshed to check the new channel.
      */
-    public void setChannelData2() {
+    public void refreshChannelNum() {
         iecvChannelNum.setInputInfo(Variables.currChannelNum+1+"");
         mChannelChoiceDialog.notifyDatasChang();
     }
@@ -764,7 +764,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         editView = v;
-        isClearFocus();
+        clearInputFocus();
         switch (v.getId()) {
             case R.id.iv_channel_num:  //选择信道
                 mChannelChoiceDialog.show();
@@ -872,7 +872,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 
         @Override
         public void onSwitchBtnChange(View v, boolean isChecked) {
-            isClearFocus();
+            clearInputFocus();
             DataByteBean byteBean = Variables.channelDataMap.get(Variables.currChannelNum * 32);
             // Each switch rewrites its own bit in byte15 and keeps the other bits. If byte15
             // cannot be parsed, the change is dropped without notice.

@@ -69,14 +69,14 @@ public class FreqModelFrag extends Fragment {
     public boolean isRightData() {
         // Clearing focus first runs each field's focus-loss handler, which pads trailing zeros, so
         // error flags reflect the final text.
-        isClearFocus();
+        clearInputFocus();
         return !(mEt_A_Freq.isHasError() || mEt_A_FreqDiff.isHasError()
                 || mTv_A_ReceiveMute.isHasError() || mTv_A_TransmitMute.isHasError()
                 || mEt_B_Freq.isHasError() || mEt_B_FreqDiff.isHasError()
                 || mTv_B_ReceiveMute.isHasError() || mTv_B_TransmitMute.isHasError());
     }
 
-    private void isClearFocus() {
+    private void clearInputFocus() {
         mEt_A_Freq.getInputView().clearFocus();
         mEt_A_FreqDiff.getInputView().clearFocus();
         mTv_A_ReceiveMute.getInputView().clearFocus();

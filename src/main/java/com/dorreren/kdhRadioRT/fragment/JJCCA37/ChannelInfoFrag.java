@@ -74,7 +74,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 	public boolean isRightData() {
 		// Clears focus first so each field's focus-loss handler runs before the errors are read.
 		// The channel name is not part of this check.
-		isClearFocus();
+		clearInputFocus();
 		if(iecvChannelNum.isHasError() || iecvReceiveMute.isHasError() || iecvTransmitMute.isHasError()
 				|| iecvReceiveFreq.isHasError() || iecvTransmitFreq.isHasError()) {
 			return false;
@@ -83,7 +83,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 	}
 
 	/**输入框失去焦点**/
-	private void isClearFocus() {
+	private void clearInputFocus() {
 		iecvReceiveFreq.getInputView().clearFocus();
 		iecvTransmitFreq.getInputView().clearFocus();
 		iecvReceiveMute.getInputView().clearFocus();
@@ -633,7 +633,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 	/**
 	 * 重新设置数据
 	 */
-	public void setChannelData2() {
+	public void refreshChannelNum() {
 		iecvChannelNum.setInputInfo("" + (Variables.currChannelNum+1));
 		mChannelChoiceDialog.notifyDatasChang();
 	}
@@ -734,7 +734,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 	public void onClick(View v) {
 		// Remembered so the shared list dialog knows which field the choice applies to.
 		editView = v;
-		isClearFocus();
+		clearInputFocus();
 		switch (v.getId()) {
 			case R.id.iv_channel_num:// 通道选择
 				mChannelChoiceDialog.show();
@@ -825,7 +825,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 
 		@Override
 		public void onSwitchBtnChange(View view, boolean on) {
-			isClearFocus();
+			clearInputFocus();
 			DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum * 32);
 			// Only the bit for the switch that changed is updated; the other bits of byte 15,
 			// including the hopping mode, are written back as read.

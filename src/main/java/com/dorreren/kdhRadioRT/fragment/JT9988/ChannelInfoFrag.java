@@ -67,7 +67,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
      * 显示的数据都需要校验数据是否正确
      */
     public boolean isRightData() {
-        isClearFocus();
+        clearInputFocus();
         return !iecvChannelNum.isHasError() && !iecvReceiveMute.isHasError() && !iecvTransmitMute.isHasError()
                 && !iecvReceiveFreq.isHasError() && !iecvTransmitFreq.isHasError();
     }
@@ -75,7 +75,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
     /**
      * 清除频率和亚音输入框的焦点
      */
-    private void isClearFocus() {
+    private void clearInputFocus() {
         iecvReceiveFreq.getInputView().clearFocus();
         iecvTransmitFreq.getInputView().clearFocus();
         iecvReceiveMute.getInputView().clearFocus();
@@ -692,7 +692,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         sbtnFreqHopping.setOnSwitchBtnChangeListener(new OnSwitchBtnChangeListener());
     }
 
-    public void setChannelData2() {
+    public void refreshChannelNum() {
         iecvChannelNum.setInputInfo((Variables.currChannelNum + 1) + "");
         mChannelChoiceDialog.notifyDatasChang();
     }
@@ -708,8 +708,8 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         // encoding example above.
         StringBuilder builder = new StringBuilder(channelFreqRecord.getByte03() + channelFreqRecord.getByte02() + channelFreqRecord.getByte01() + channelFreqRecord.getByte00());
         builder.insert(3, ".");
-        String freqRange = DeviceUtil.isFreqRange(KDHMath.DoubleValue(builder.toString()));
-        // The receive field is blanked only when byte00 is "ff" and isFreqRange returns a
+        String freqRange = DeviceUtil.outOfRangeText(KDHMath.DoubleValue(builder.toString()));
+        // The receive field is blanked only when byte00 is "ff" and outOfRangeText returns a
         // non-empty result.
         if (TextUtils.equals("", freqRange) || !TextUtils.equals("ff", channelFreqRecord.getByte00())) {
             iecvReceiveFreq.setInputInfo(builder.toString());
@@ -717,8 +717,8 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
             iecvReceiveFreq.setInputInfo("");
         builder = new StringBuilder(channelFreqRecord.getByte07() + channelFreqRecord.getByte06() + channelFreqRecord.getByte05() + channelFreqRecord.getByte04());
         builder.insert(3, ".");
-        freqRange = DeviceUtil.isFreqRange(KDHMath.DoubleValue(builder.toString()));
-        // The transmit logic is the reverse of receive: the field is blanked when isFreqRange
+        freqRange = DeviceUtil.outOfRangeText(KDHMath.DoubleValue(builder.toString()));
+        // The transmit logic is the reverse of receive: the field is blanked when outOfRangeText
         // returns a non-empty result or byte04 is "ff".
         if (!TextUtils.equals("", freqRange) || TextUtils.equals("ff", channelFreqRecord.getByte04())) {
             iecvTransmitFreq.setInputInfo("");
@@ -782,7 +782,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         // Remembers which control opened the list dialog, so the selection listener knows which
         // field to update.
         editView = v;
-        isClearFocus();
+        clearInputFocus();
         switch (v.getId()) {
             case R.id.iv_channel_num:
                 mChannelChoiceDialog.show();
@@ -883,7 +883,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         @Override
         public void onSwitchBtnChange(View v, boolean isChecked) {
             // Commits the text fields before the flag byte is rewritten.
-            isClearFocus();
+            clearInputFocus();
             DataByteBean channelFreqRecord = Variables.channelDataMap.get(Variables.currChannelNum * 32);
             int[] clicks = MathUtil.hex2BinaryInt(channelFreqRecord.getByte15());
             if (clicks == null) return;

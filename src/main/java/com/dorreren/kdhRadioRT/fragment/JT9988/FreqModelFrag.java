@@ -75,7 +75,7 @@ public class FreqModelFrag extends Fragment {
      */
     public boolean isRightData() {
         //清除焦点，防止提示没取消
-        isClearFocus();
+        clearInputFocus();
         //任一输入有错误则返回false
         return !(mEt_A_Freq.isHasError() || mEt_A_FreqDiff.isHasError() || mTv_A_ReceiveMute.isHasError() || mTv_A_TransmitMute.isHasError() || mEt_B_Freq.isHasError() || mEt_B_FreqDiff.isHasError() || mTv_B_ReceiveMute.isHasError() || mTv_B_TransmitMute.isHasError());
     }
@@ -84,7 +84,7 @@ public class FreqModelFrag extends Fragment {
      * Only the eight free-text inputs are cleared here. The list-picked fields cannot hold invalid
      * text, so they never carry an error.
      */
-    private void isClearFocus() {
+    private void clearInputFocus() {
         mEt_A_Freq.getInputView().clearFocus();
         mEt_A_FreqDiff.getInputView().clearFocus();
         mTv_A_ReceiveMute.getInputView().clearFocus();
@@ -128,11 +128,11 @@ public class FreqModelFrag extends Fragment {
             }
 
             private void notEmpty(String s) {
-                // DeviceUtil.isFreqRange returns an empty string when the value is accepted. Any
+                // DeviceUtil.outOfRangeText returns an empty string when the value is accepted. Any
                 // other text is shown as the error message.
                 Double freqValue = KDHMath.DoubleValue(s);
-                if (!TextUtils.equals("", DeviceUtil.isFreqRange(freqValue)))
-                    mEt_A_Freq.setErrorInfo(DeviceUtil.isFreqRange(freqValue));
+                if (!TextUtils.equals("", DeviceUtil.outOfRangeText(freqValue)))
+                    mEt_A_Freq.setErrorInfo(DeviceUtil.outOfRangeText(freqValue));
                 else {
                     //Band
                     if (freqValue >= Variables.freqScopeVhfMin && freqValue <= Variables.freqScopeVhfMax) {
@@ -246,8 +246,8 @@ public class FreqModelFrag extends Fragment {
 
             private void notEmpty(String s) {
                 Double freqValue = KDHMath.DoubleValue(s);
-                if (!TextUtils.equals("", DeviceUtil.isFreqRange(freqValue)))
-                    mEt_B_Freq.setErrorInfo(DeviceUtil.isFreqRange(freqValue));
+                if (!TextUtils.equals("", DeviceUtil.outOfRangeText(freqValue)))
+                    mEt_B_Freq.setErrorInfo(DeviceUtil.outOfRangeText(freqValue));
                 else {
 
                     // The band flag for side B is byte02 of 32816, with 0 for VHF and 1 for UHF. A
@@ -576,12 +576,12 @@ public class FreqModelFrag extends Fragment {
         else
             mSbtn_A_FreqBand.setChecked(true);
         // The frequency is rebuilt as three digits, a dot, and five digits. For example, bytes 01
-        // 04 05 01 02 05 00 00 give "145.12500". The text is only shown when isFreqRange accepts
+        // 04 05 01 02 05 00 00 give "145.12500". The text is only shown when outOfRangeText accepts
         // it. Otherwise the field is emptied, and its listener then flags it as an error.
         String freq = Integer.parseInt(A1_DataBean.getByte00(), 16) + "" + Integer.parseInt(A1_DataBean.getByte01(), 16) + "" + Integer.parseInt(A1_DataBean.getByte02(), 16) + "." + Integer.parseInt(A1_DataBean.getByte03(), 16) + "" + Integer.parseInt(A1_DataBean.getByte04(), 16) + "" + Integer.parseInt(A1_DataBean.getByte05(), 16) + "" + Integer.parseInt(A1_DataBean.getByte06(), 16) + "" + Integer.parseInt(A1_DataBean.getByte07(), 16);
         Double freqValue = KDHMath.DoubleValue(freq);
         DecimalFormat df = new DecimalFormat("000.00000");
-        if (TextUtils.equals("", DeviceUtil.isFreqRange(freqValue)))
+        if (TextUtils.equals("", DeviceUtil.outOfRangeText(freqValue)))
             mEt_A_Freq.setInputInfo(freq);
         else
             mEt_A_Freq.setInputInfo("");
@@ -652,7 +652,7 @@ public class FreqModelFrag extends Fragment {
         String freqB = Integer.parseInt(B1_DataBean.getByte00(), 16) + "" + Integer.parseInt(B1_DataBean.getByte01(), 16) + "" + Integer.parseInt(B1_DataBean.getByte02(), 16) + "." + Integer.parseInt(B1_DataBean.getByte03(), 16) + "" + Integer.parseInt(B1_DataBean.getByte04(), 16) + "" + Integer.parseInt(B1_DataBean.getByte05(), 16) + "" + Integer.parseInt(B1_DataBean.getByte06(), 16) + "" + Integer.parseInt(B1_DataBean.getByte07(), 16);
         Double freqValueB = KDHMath.DoubleValue(freqB);
         DecimalFormat dfB = new DecimalFormat("000.00000");
-        if (TextUtils.equals("", DeviceUtil.isFreqRange(freqValueB)))
+        if (TextUtils.equals("", DeviceUtil.outOfRangeText(freqValueB)))
             mEt_B_Freq.setInputInfo(freqB);
         else
             mEt_B_Freq.setInputInfo("");

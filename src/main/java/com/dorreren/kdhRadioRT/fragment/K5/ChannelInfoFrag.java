@@ -88,12 +88,12 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
    * and any text change that follows, before the error flags are read.
    */
   public boolean isRightData() {
-    isClearFocus();
+    clearInputFocus();
     return !iecvChannelNum.isHasError() && !iecvReceiveMute.isHasError() && !iecvTransmitMute.isHasError()
         && !iecvReceiveFreq.isHasError() && !iecvTransmitFreq.isHasError();
   }
 
-  private void isClearFocus() {
+  private void clearInputFocus() {
     iecvReceiveFreq.getInputView().clearFocus();
     iecvTransmitFreq.getInputView().clearFocus();
     iecvReceiveMute.getInputView().clearFocus();
@@ -685,7 +685,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
     sbtnIsScan2.setOnSwitchBtnChangeListener(new OnSwitchBtnChangeListener());
   }
 
-  public void setChannelData2() {
+  public void refreshChannelNum() {
     iecvChannelNum.setInputInfo(String.valueOf(Variables.currChannelNum + 1));
     mChannelChoiceDialog.notifyDatasChang();
   }
@@ -870,7 +870,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
     // The clicked view is kept so the dialog's item click knows which setting the chosen position
     // belongs to.
     editView = v;
-    isClearFocus();
+    clearInputFocus();
     switch (v.getId()) {
       case R.id.iv_channel_num:
         mChannelChoiceDialog.show();
@@ -933,7 +933,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
   class OnSwitchBtnChangeListener implements com.lib.vinson.myinterface.OnSwitchBtnChangeListener {
     @Override
     public void onSwitchBtnChange(View view, boolean isChecked) {
-      isClearFocus();
+      clearInputFocus();
       DataByteBean dataByteBean = Variables.channelDataMap.get(getCHAddr(1));
       if (dataByteBean == null) {
         return;

@@ -29,7 +29,7 @@ public class OptionalFeaturesFrag extends Fragment {
     private String[][] viewData;
     private int[] viewPoint;
     private int language = 0;
-    private RadioEdit1Dialog radioEdit1;
+    private RadioEdit1Dialog radioEditDialog;
     private List<RadioEdit1> editlist;
     private Option mOption;
 
@@ -206,14 +206,14 @@ public class OptionalFeaturesFrag extends Fragment {
             }
 
 
-            radioEdit1 = new RadioEdit1Dialog(getContext(), editlist);
-            radioEdit1.setBtnOnelickListener(new RadioEdit1Dialog.onBtnOnelickListener() {
+            radioEditDialog = new RadioEdit1Dialog(getContext(), editlist);
+            radioEditDialog.setBtnOnelickListener(new RadioEdit1Dialog.onBtnOnelickListener() {
                 @Override
                 public void onOneClick() {
-                    radioEdit1.cancel();
+                    radioEditDialog.cancel();
                 }
             });
-            radioEdit1.show();
+            radioEditDialog.show();
         }
     }
 

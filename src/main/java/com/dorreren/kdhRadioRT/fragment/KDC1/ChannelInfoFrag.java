@@ -55,7 +55,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 	public boolean isRightData() {
 		// Focus is cleared first so that each field's focus handler pads its value before the
 		// error flags are read.
-		isClearFocus();
+		clearInputFocus();
 		return !iecvChannelNum.isHasError()
 				&& !iecvReceiveMute.isHasError()
 				&& !iecvTransmitMute.isHasError()
@@ -63,7 +63,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 				&& !iecvTransmitFreq.isHasError();
 	}
 
-	private void isClearFocus() {
+	private void clearInputFocus() {
 		iecvReceiveFreq.getInputView().clearFocus();
 		iecvTransmitFreq.getInputView().clearFocus();
 		iecvReceiveMute.getInputView().clearFocus();
@@ -416,7 +416,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 	 * Unlike setChannelData, this updates the channel number text and the dialog; the field
 	 * listener then reloads the channel data.
 	 */
-	public void setChannelData2() {
+	public void refreshChannelNum() {
 		int i = Variables.currChannelNum + 1;
 		iecvChannelNum.setInputInfo("" + i);
 		mChannelChoiceDialog.notifyDatasChang();
@@ -500,7 +500,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 	@Override public void onClick(View v) {
 		editView = v;
 		// Clearing focus here makes pending field edits pad their values before a dialog opens.
-		isClearFocus();
+		clearInputFocus();
 		switch (v.getId()) {
 			case R.id.iv_channel_num:
 				mChannelChoiceDialog.show();
@@ -559,7 +559,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 
 	class OnSwitchBtnChangeListener implements com.lib.vinson.myinterface.OnSwitchBtnChangeListener {
 		@Override public void onSwitchBtnChange(View v, boolean isChecked) {
-			isClearFocus();
+			clearInputFocus();
 			DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum *16 + 16);
 			DataByteBean dataByteBean1 = Variables.channelDataMap.get(368);
 			if (dataByteBean == null) {return;}

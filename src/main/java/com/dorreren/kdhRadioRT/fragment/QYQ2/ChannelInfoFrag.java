@@ -73,7 +73,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
      * flags are read; returns false when any checked field shows an error.
      */
     public boolean isRightData() {
-        isClearFocus();
+        clearInputFocus();
         if (iecvChannelNum.isHasError()||iecvReceiveMute.isHasError()||iecvTransmitMute.isHasError()||
                 iecvReceiveFreq.isHasError()||iecvTransmitFreq.isHasError()){
             return false;
@@ -81,7 +81,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         return true;
     }
 
-    private void isClearFocus() {
+    private void clearInputFocus() {
         iecvReceiveFreq.getInputView().clearFocus();
         iecvTransmitFreq.getInputView().clearFocus();
         iecvReceiveMute.getInputView().clearFocus();
@@ -602,7 +602,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         sbtnBreakCodeMode.setOnSwitchBtnChangeListener(new OnSwitchBtnChangeListener());
 
     }
-    public void  setChannelData2(){
+    public void  refreshChannelNum(){
         iecvChannelNum.setInputInfo((currChannelNum + 1) + "");
         mChannelChoiceDialog.notifyDatasChang();
     }
@@ -619,7 +619,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         sbReceiveFreq = new StringBuilder(dataByteBean.getByte03() + dataByteBean.getByte02() + dataByteBean.getByte01() + dataByteBean.getByte00());
         receiveFreq = sbReceiveFreq.insert(3, ".").toString();
         dbReceiveFreq = DoubleValue(receiveFreq);
-        if ((TextUtils.equals("",DeviceUtil.isFreqRange(dbReceiveFreq)))||(!TextUtils.equals("ff",dataByteBean.getByte00()))){
+        if ((TextUtils.equals("",DeviceUtil.outOfRangeText(dbReceiveFreq)))||(!TextUtils.equals("ff",dataByteBean.getByte00()))){
             iecvReceiveFreq.setInputInfo(receiveFreq);
         } else {
             iecvReceiveFreq.setInputInfo("");
@@ -628,7 +628,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         sbTransmitFreq = new StringBuilder(dataByteBean.getByte07() + dataByteBean.getByte06() + dataByteBean.getByte05() + dataByteBean.getByte04());
         transmitFreq = sbTransmitFreq.insert(3, ".").toString();
         dbTransmitFreq = DoubleValue(transmitFreq);
-        if ((!TextUtils.equals("",DeviceUtil.isFreqRange(dbTransmitFreq)))||(TextUtils.equals("ff",dataByteBean.getByte04()))){
+        if ((!TextUtils.equals("",DeviceUtil.outOfRangeText(dbTransmitFreq)))||(TextUtils.equals("ff",dataByteBean.getByte04()))){
             iecvTransmitFreq.setInputInfo("");
         }else{
             iecvTransmitFreq.setInputInfo(transmitFreq);
@@ -709,7 +709,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         editView = v;
         // Clearing focus first runs the focus-lost handlers, which pad the decimals, before a
         // dialog takes over.
-        isClearFocus();
+        clearInputFocus();
         switch (v.getId()) {
             case R.id.iv_channel_num: {
                 mChannelChoiceDialog.show();
@@ -778,7 +778,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 
         @Override
         public void onSwitchBtnChange(View v, boolean isChecked) {
-            isClearFocus();
+            clearInputFocus();
             DataByteBean dataByteBean = channelDataMap.get(currChannelNum * 16);
             int[] binaryInt;
             if (dataByteBean == null) return;

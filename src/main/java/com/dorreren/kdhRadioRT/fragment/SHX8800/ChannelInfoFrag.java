@@ -65,7 +65,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
      * validation before the error flags are read.
      */
     public boolean isRightData(){
-        isClearFocus();
+        clearInputFocus();
         return !iecvChannelNum.isHasError() && !iecvReceiveMute.isHasError()
                 && !iecvTransmitMute.isHasError()
                 && !iecvReceiveFreq.isHasError() && !iecvTransmitFreq.isHasError();
@@ -74,7 +74,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
     /**
      * 取消焦点（即发送数据的EditText）
      */
-    private void isClearFocus() {
+    private void clearInputFocus() {
         iecvReceiveFreq.getInputView().clearFocus();
         iecvTransmitFreq.getInputView().clearFocus();
         iecvReceiveMute.getInputView().clearFocus();
@@ -552,7 +552,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         sbtnFreqHopping.setOnSwitchBtnChangeListener(new OnSwitchBtnChangeListener());
     }
 
-    public void setChannelData2() {
+    public void refreshChannelNum() {
         iecvChannelNum.setInputInfo(Variables.currChannelNum + "");
         mChannelChoiceDialog.notifyDatasChang();
     }
@@ -632,7 +632,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View onClickView) {
         editView = onClickView;
-        isClearFocus();
+        clearInputFocus();
         switch (onClickView.getId()) {
             case R.id.iv_channel_num:
                 mChannelChoiceDialog.show();
@@ -715,7 +715,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 
         @Override
         public void onSwitchBtnChange(View view, boolean isChecked) {
-            isClearFocus();
+            clearInputFocus();
             DataByteBean bean = Variables.channelDataMap.get(Variables.currChannelNum * 16);
             int[] ints = MathUtil.hex2BinaryInt(bean.getByte15());
             // If byte15 cannot be decoded, nothing is saved, and that includes the power byte.

@@ -52,7 +52,7 @@ public class FreqModelFrag extends Fragment {
      * OnTextChanged again and refresh the error state before the flags are read.
      */
     public boolean isRightData() {
-        isClearFocus();
+        clearInputFocus();
         return !mEt_A_Freq.isHasError() &&
                 !mEt_A_FreqDiff.isHasError() &&
                 !mTv_A_ReceiveMute.isHasError() &&
@@ -63,7 +63,7 @@ public class FreqModelFrag extends Fragment {
                 !mTv_B_TransmitMute.isHasError();
     }
 
-    private void isClearFocus() {
+    private void clearInputFocus() {
         mEt_A_Freq.getInputView().clearFocus();
         mEt_A_FreqDiff.getInputView().clearFocus();
         mTv_A_ReceiveMute.getInputView().clearFocus();

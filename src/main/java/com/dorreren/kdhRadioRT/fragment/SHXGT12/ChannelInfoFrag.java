@@ -79,11 +79,11 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
     public boolean isRightData() {
         // Focus is cleared first so that the focus-loss handlers can pad the frequency and mute
         // fields before their error state is read.
-        isClearFocus();
+        clearInputFocus();
         return !iecvChannelNum.isHasError() && !iecvReceiveMute.isHasError() && !iecvTransmitMute.isHasError() && !iecvReceiveFreq.isHasError() && !iecvTransmitFreq.isHasError();
     }
 
-    private void isClearFocus() {
+    private void clearInputFocus() {
         iecvReceiveFreq.getInputView().clearFocus();
         iecvTransmitFreq.getInputView().clearFocus();
         iecvReceiveMute.getInputView().clearFocus();
@@ -767,7 +767,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
      * Updates only the zone, the channel number and the picker marks, without reloading the other
      * fields from the record.
      */
-    public void setChannelData2(){
+    public void refreshChannelNum(){
         tvZone.setText(String.valueOf(Variables.currChannelZone+1));
         iecvChannelNum.setInputInfo(""+String.valueOf(Variables.currChannelNum%32+1));
         mChannelChoiceDialog.notifyDatasChang();
@@ -898,7 +898,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         // belongs to. Focus is cleared first so that pending edits are padded before the dialog
         // opens.
         editView = v;
-        isClearFocus();
+        clearInputFocus();
         switch (v.getId()) {
             case R.id.iv_channel_num:
                 mChannelChoiceDialog.show();
@@ -1017,7 +1017,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         public void onSwitchBtnChange(View view, boolean isCheck) {
             // Focus is cleared first so that a pending frequency or mute edit is committed before
             // the flags are rewritten.
-            isClearFocus();
+            clearInputFocus();
             DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum * 32);
             // A byte15 that cannot be parsed leaves the record untouched, even though the switch
             // has already changed.

@@ -90,7 +90,7 @@ public class FreqModelFrag extends Fragment {
      * first so each field's focus-lost handler can pad its text and revalidate before the check.
      */
     public boolean isRightData() {
-        isClearFocus();
+        clearInputFocus();
         if (mEt_A_Freq.isHasError() ||
             mEt_A_FreqDiff.isHasError() ||
             mTv_A_ReceiveMute.isHasError() ||
@@ -104,7 +104,7 @@ public class FreqModelFrag extends Fragment {
         return true;
     }
 
-    private void isClearFocus() {
+    private void clearInputFocus() {
         mEt_A_Freq.getInputView().clearFocus();
         mEt_A_FreqDiff.getInputView().clearFocus();
         mTv_A_ReceiveMute.getInputView().clearFocus();

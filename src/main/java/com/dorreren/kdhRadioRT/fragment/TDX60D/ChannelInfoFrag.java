@@ -56,11 +56,11 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 	public boolean isRightData() {
 		// Clearing focus first runs the fields' focus-loss handling, so error flags are up to date
 		// before they are read. The channel name and hopping fields are not checked.
-		isClearFocus();
+		clearInputFocus();
 		return !(iecvChannelNum.isHasError() || iecvReceiveMute.isHasError() || iecvTransmitMute.isHasError() || iecvReceiveFreq.isHasError() || iecvTransmitFreq.isHasError());
 	}
 
-	private void isClearFocus() {
+	private void clearInputFocus() {
 		iecvReceiveFreq.getInputView().clearFocus();
 		iecvTransmitFreq.getInputView().clearFocus();
 		iecvReceiveMute.getInputView().clearFocus();
@@ -533,7 +533,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 	}
 
 
-	public void setChannelData2(){
+	public void refreshChannelNum(){
 		iecvChannelNum.setInputInfo(Variables.currChannelNum + 1 + "");
 		mChannelChoiceDialog.notifyDatasChang();
 	}
@@ -617,7 +617,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 		// Remembered so the shared list dialog knows which field a later pick updates. The list is
 		// reused, so it is refilled on each click.
 		editView = v;
-		isClearFocus();
+		clearInputFocus();
 		switch (v.getId()){
 			case R.id.iv_channel_num:
 				mChannelChoiceDialog.show();
@@ -707,7 +707,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 
 		@Override
 		public void onSwitchBtnChange(View v, boolean isChecked) {
-			isClearFocus();
+			clearInputFocus();
 			DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum * 32);
 			int[] binaryInts = MathUtil.hex2BinaryInt(dataByteBean.getByte15());
 			if (binaryInts==null){

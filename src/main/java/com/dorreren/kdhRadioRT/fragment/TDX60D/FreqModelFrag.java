@@ -58,14 +58,14 @@ public class FreqModelFrag extends Fragment {
     public boolean isRightData() {
         // Clears focus on every input first so each blur handler pads its value, which can re-run
         // the text validators, before the error flags are read.
-        isClearFocus();
+        clearInputFocus();
         return !(mEt_A_Freq.isHasError() || mEt_A_FreqDiff.isHasError() || mTv_A_ReceiveMute.isHasError() || mTv_A_TransmitMute.isHasError()
                 || mEt_B_Freq.isHasError() || mEt_B_FreqDiff.isHasError() || mTv_B_ReceiveMute.isHasError() || mTv_B_TransmitMute.isHasError()
                 || mEt_C_Freq.isHasError() || mEt_C_FreqDiff.isHasError() || mTv_C_ReceiveMute.isHasError() || mTv_C_TransmitMute.isHasError());
 
     }
 
-    private void isClearFocus() {
+    private void clearInputFocus() {
         mEt_A_Freq.getInputView().clearFocus();
         mEt_A_FreqDiff.getInputView().clearFocus();
         mTv_A_ReceiveMute.getInputView().clearFocus();

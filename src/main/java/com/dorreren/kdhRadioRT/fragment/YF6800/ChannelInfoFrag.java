@@ -79,7 +79,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
      * fields are never checked.
      */
     public boolean isRightData() {
-        isClearFocus();
+        clearInputFocus();
         if (iecvChannelNum.isHasError() || iecvReceiveMute.isHasError() || iecvTransmitMute.isHasError()
                 || iecvReceiveFreq.isHasError() || iecvTransmitFreq.isHasError()) {
             return false;
@@ -92,7 +92,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
      * Dropping focus fires each field's onFocusChange, which pads the value with trailing zeros.
      * isRightData and every dialog or switch action depend on that happening first.
      */
-    private void isClearFocus() {
+    private void clearInputFocus() {
         iecvReceiveFreq.getInputView().clearFocus();
         iecvTransmitFreq.getInputView().clearFocus();
         iecvReceiveMute.getInputView().clearFocus();
@@ -738,7 +738,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
      * Refreshes only the zone, the channel number and the grid, without reloading the field
      * values.
      */
-    public void setChannelData2() {
+    public void refreshChannelNum() {
         tvZone.setText(String.valueOf(Variables.currChannelZone + 1));
         iecvChannelNum.setInputInfo("" + (Variables.currChannelNum % 64 + 1));
         mChannelChoiceDialog.notifyDatasChang();
@@ -865,7 +865,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         // Remembered so the list dialog's onItemClick knows which field the chosen position
         // belongs to.
         editView = v;
-        isClearFocus();
+        clearInputFocus();
         switch (v.getId()) {
             case R.id.iv_channel_num:
                 mChannelChoiceDialog.show();
@@ -977,7 +977,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         @Override
         public void onSwitchBtnChange(View view, boolean b) {
             // Clears focus so pending padding of the text fields runs before the byte is changed.
-            isClearFocus();
+            clearInputFocus();
             int[] array = null;
             DataByteBean bean = Variables.channelDataMap.get(Variables.currChannelNum * 32);
             array = MathUtil.hex2BinaryInt(bean.getByte15());

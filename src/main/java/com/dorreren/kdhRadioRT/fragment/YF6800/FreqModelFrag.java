@@ -81,7 +81,7 @@ public class FreqModelFrag extends Fragment {
      * could report a state the fields no longer show.
      */
     public boolean isRightData() {
-        isClearFocus();
+        clearInputFocus();
         return !mEt_A_Freq.isHasError()
                 && !mEt_A_FreqDiff.isHasError()
                 && !mTv_A_ReceiveMute.isHasError()
@@ -96,7 +96,7 @@ public class FreqModelFrag extends Fragment {
      * Clears focus on all eight editable fields so their onFocusChange handlers run before
      * validation is checked.
      */
-    private void isClearFocus() {
+    private void clearInputFocus() {
         mEt_A_Freq.getInputView().clearFocus();
         mEt_A_FreqDiff.getInputView().clearFocus();
         mTv_A_ReceiveMute.getInputView().clearFocus();
