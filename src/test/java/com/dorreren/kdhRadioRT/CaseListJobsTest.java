@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Date;
 
 /** The case list, opened from the Case tab's action bar: open, add new, delete, share, import. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +114,8 @@ public class CaseListJobsTest extends AppJobTest {
         File broken = new File(writeRadio, "Broken.RT-900.case");   // not a case: left out
         Files.write(broken.toPath(), "not a case".getBytes());
         made.add(broken);
+        ACache.get(writeRadio).put("Dated.RT-900.case", new Date());    // another class: not read
+        made.add(new File(writeRadio, "Dated.RT-900.case"));
         start();
         tab(R.id.app_tv_tab_case);
 
@@ -122,6 +125,7 @@ public class CaseListJobsTest extends AppJobTest {
         assertFalse(new File(writeRadio, "Field day.RT-900.case").exists());
         assertFalse(new File(qq, "relay.RT-900.case").exists());
         assertTrue(new File(writeRadio, "Other.BF-888S.case").exists());
+        assertTrue(new File(writeRadio, "Dated.RT-900.case").exists());
         assertEquals("Field day", ((CaseDataBean) ACache.get(cases).getAsObject("Field day.RT-900.case")).getCaseName());
         assertEquals("Relay", ((CaseDataBean) ACache.get(cases).getAsObject("relay.RT-900.case")).getCaseName());
         row(list, "Field day");
