@@ -1,6 +1,7 @@
 package com.lib.vinson.util;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 /**
@@ -14,7 +15,16 @@ public class HandlerUtil {
     private Handler mHandler;
     private onHandleMsgListener mHml = null;
     private onDelayHandlerListener mDhl=null;
+    // The handler is made with the instance, on the main looper, so every method can post at once.
     private HandlerUtil() {
+        mHandler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (mHml != null) {
+                    mHml.onHandlerMessage(msg, msg.what);
+                }
+            }
+        };
     }
 
     public static HandlerUtil getInstance() {
@@ -40,18 +50,6 @@ public class HandlerUtil {
     // 设置Handler监听器
     public final void setOnHandlerMessageListener(onHandleMsgListener kl) {
         mHml = kl;
-        if (mHandler == null) {
-            // The handler is created only once and bound to the looper of the thread that makes
-            // the first listener call. Later calls only swap the listener.
-            mHandler = new Handler() {
-                @Override
-                public void handleMessage(Message msg) {
-                    if (mHml != null) {
-                        mHml.onHandlerMessage(msg, msg.what);
-                    }
-                }
-            };
-        }
     }
 
     // 发送消息，无限制参数属性
