@@ -2,7 +2,6 @@ package com.dorreren.kdhRadioRT.fragment.BFUV26SHELL;
 
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -818,11 +817,11 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Writes a DTMF code into block 0xa010. Null or empty input leaves the stored code unchanged,
-     * so the code cannot be cleared this way. Characters past the sixth are ignored.
+     * Writes a DTMF code into block 0xa010. Null input leaves the stored code unchanged; empty
+     * input clears it. Characters past the sixth are ignored.
      */
     public static void set_dead_code(String dead_code_string, int code_number) {
-        if (dead_code_string == null || TextUtils.equals("", dead_code_string)) return;
+        if (dead_code_string == null) return;
         DataByteBean dataByteBean = Variables.channelDataMap.get(0xa010);
         if (dataByteBean == null) return;
         // All six slots are first filled with ff, so a shorter new code does not keep digits from
@@ -1036,8 +1035,7 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
         }
 
         /**
-         * Every keystroke writes straight into the shared data; empty text is ignored by
-         * set_dead_code.
+         * Every keystroke writes straight into the shared data; empty text clears the code.
          */
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -1138,11 +1138,11 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
 
 
     /**
-     * Writes a dead code into block 0xA010 in the same layout get_dead_code reads. A null or empty
-     * string changes nothing, so a cleared field keeps the old code.
+     * Writes a dead code into block 0xA010 in the same layout get_dead_code reads. A null string
+     * changes nothing; an empty one clears the code.
      */
     public static void set_dead_code(String dead_code, int is_remote) {
-        if (dead_code == null || TextUtils.equals("", dead_code)) {
+        if (dead_code == null) {
             return;
         }
         int address = 0xA010;

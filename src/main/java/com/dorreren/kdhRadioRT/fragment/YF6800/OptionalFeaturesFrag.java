@@ -985,7 +985,7 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
 
     //flag 0: remote dead code, 1: un-remote dead code
     public static void set_dead_code(String str, int flag) {
-        if (str == null || TextUtils.equals("", str)) {
+        if (str == null) {
             return;
         }
         DataByteBean dataByteBean = channelDataMap.get(0xA010);
