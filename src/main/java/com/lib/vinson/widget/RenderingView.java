@@ -26,6 +26,7 @@ public class RenderingView extends View {
 
     public void setImageBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
+        requestLayout();    // the measured size follows the bitmap
         startReveal();
     }
 

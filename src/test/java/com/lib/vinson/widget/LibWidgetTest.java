@@ -1,10 +1,13 @@
 package com.lib.vinson.widget;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +27,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibWidgetTest {
@@ -103,6 +107,22 @@ public class LibWidgetTest {
         view.setErrorInfo("out of range");
         view.clearError();
         assertFalse(view.isHasError());
+    }
+
+    @Test
+    public void renderingViewTakesTheSizeOfABitmapSetAfterItsFirstLayout() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RenderingView view = new RenderingView(activity, null);
+        FrameLayout frame = new FrameLayout(activity);
+        frame.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        activity.setContentView(frame);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, view.getWidth());
+
+        view.setImageBitmap(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(40, view.getWidth());
+        assertEquals(30, view.getHeight());
     }
 
     @Test
